@@ -1,0 +1,7 @@
+package com.alrorex.parent.cleanservice.login;
+
+/**
+ * This class has no members or behaviour.
+ */
+public class GetLanguageService {
+}

@@ -1,0 +1,20 @@
+package com.alrorex.parent.constants;
+
+import com.alrorex.parent.bean.inviteparent.VerificationLoginResponse;
+import com.alrorex.parent.framework.contract.MultistateContract;
+
+import java.util.List;
+
+public interface SetPasswordContract {
+    interface View extends MultistateContract.View{
+        void finishAct(VerificationLoginResponse response);
+    }
+
+    interface Presenter extends MultistateContract.Presenter<View>{
+        /**
+         * Sets the password while linking the given child ids. It needs the captcha and the
+         * firebase token.
+         */
+        void setPassword(String phone, List<String> childIds, String password, String type, String captcha, String firebaseToken);
+    }
+}

@@ -1,0 +1,90 @@
+package com.alrorex.parent.presenter.inKindNew;
+
+import android.app.Activity;
+
+import com.alrorex.parent.bean.ErrorBean;
+import com.alrorex.parent.cleanservice.inKindNew.GetCheckUnresolvedService;
+import com.alrorex.parent.cleanservice.inKindNew.GetInKindDescriptionsService;
+import com.alrorex.parent.contract.inKindNew.CheckUnresolvedContract;
+import com.alrorex.parent.framework.presenter.MultistatePresenter;
+import com.alrorex.parent.framework.service.Service;
+
+import java.util.Map;
+
+/**
+ * Presenter that checks unresolved in-kind items against an end date and a filter map, and also
+ * loads descriptions.
+ */
+public class CheckUnresolvedPresenter extends MultistatePresenter<CheckUnresolvedContract.View> implements CheckUnresolvedContract.Presenter {
+
+
+    private final GetCheckUnresolvedService mGetCheckUnresolvedService;
+    private final GetInKindDescriptionsService mGetInKindDescriptionsService;
+    public CheckUnresolvedPresenter(Activity context) {
+        super(context);
+        mGetCheckUnresolvedService = new GetCheckUnresolvedService(context);
+        mGetInKindDescriptionsService = new GetInKindDescriptionsService(context);
+
+    }
+
+    @Override
+    public void getCheckUnresolved(String endDate, Map<String, Object> filterModel) {
+        // The filter map is passed to the service as given; this presenter neither copies nor
+        // checks it.
+        serviceHandler.execute(mGetCheckUnresolvedService, new GetCheckUnresolvedService.RequestValues(endDate, filterModel), new Service.ServiceCallback<GetCheckUnresolvedService.ResponseValue>() {
+            @Override
+            public void onSuccess(GetCheckUnresolvedService.ResponseValue result) {
+                // Here the success view is shown before the data is filled, the reverse of the
+                // event presenters.
+                mView.showSuccessView();
+                mView.fillData(result.getChildInKindResponse());
+            }
+
+            @Override
+            public void onError() {
+                // Network error and timeout call error(); a server error message is ignored, so
+                // the view gets no callback in that case.
+                mView.error();
+            }
+
+            @Override
+            public void onTimeOut() {
+                mView.error();
+            }
+
+            @Override
+            public void errorMsg(ErrorBean errorBean) {
+
+            }
+        });
+    }
+
+    @Override
+    public void getInKindDescriptions(String familyId, String schoolYrId) {
+        // Descriptions use the same error handling as the unresolved check: error() for network
+        // failure or timeout, nothing for a server message.
+        serviceHandler.execute(mGetInKindDescriptionsService, new GetInKindDescriptionsService.RequestValues(familyId, schoolYrId), new Service.ServiceCallback<GetInKindDescriptionsService.ResponseValue>() {
+            @Override
+            public void onSuccess(GetInKindDescriptionsService.ResponseValue result) {
+                mView.setInKindDescriptions(result.getInKindDescriptionsBean());
+            }
+
+            @Override
+            public void onError() {
+                mView.error();
+            }
+
+            @Override
+            public void onTimeOut() {
+                mView.error();
+            }
+
+            @Override
+            public void errorMsg(ErrorBean errorBean) {
+
+            }
+        });
+
+
+    }
+}

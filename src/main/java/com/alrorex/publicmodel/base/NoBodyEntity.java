@@ -1,0 +1,7 @@
+package com.alrorex.publicmodel.base;
+
+/**
+ * Empty type for responses that carry no body.
+ */
+public class NoBodyEntity {
+}
