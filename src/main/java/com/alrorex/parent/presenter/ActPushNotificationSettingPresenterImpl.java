@@ -130,14 +130,16 @@ public class ActPushNotificationSettingPresenterImpl implements PushNotification
         mView.canelLoadingDialog();
         // Null means no data from server or local storage, and the screen is left unchanged.
         if (info != null) {
+            // The items are set first: a server answer arrives after the switch listener is
+            // attached, so setChecked below saves the settings, and that save must carry them.
+            //数据设置
+            if ( info.getItemSettings() != null && info.getItemSettings().size() > 0 )
+                mAdapter.setNewData( info.getItemSettings() );
             mView.getReceiveNotification().setChecked(info.getAll().isStatus());
             if (info.getAll().isStatus())
                 mView.getAllItemSettingLay().setVisibility(View.VISIBLE);
             else
                 mView.getAllItemSettingLay().setVisibility(View.GONE);
-            //数据设置
-            if ( info.getItemSettings() != null && info.getItemSettings().size() > 0 )
-                mAdapter.setNewData( info.getItemSettings() );
 
             // Each good load refreshes the local copy used when offline or on error.
             saveSettingForLocal( info );

@@ -125,7 +125,7 @@ public class UserServiceImpl implements UserService {
 
     @Override
     public RequestHandle changePwdForPhone(String phone, String pinCode, String newPwd, TextHttpResponseHandler textHttpResponseHandler) {
-        JSONObject jsonObject = JsonCreator.createChangePwdForPhoneJson(phone,pinCode,newPwd);
+        JSONObject jsonObject = JsonCreator.createChangePwdForPhoneJson(pinCode,newPwd,phone);
         return ReportTask.changePwdForPhone(context, jsonObject, textHttpResponseHandler);
     }
 }

@@ -452,12 +452,13 @@ public class WelcomeActivity extends com.alrorex.publicmodel.base.BaseActivity i
                         loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(loginIntent);
                         finish();
+                        return;
                     }else{
                         Log.i("splash_flow", "presenter.start3");
                         Log.i("splash_trace", "WelcomeActivity-------------------------------presenter。");
                     }
-                    // This line is reached for both branches above, so the presenter also starts
-                    // after the link branch has already called finish().
+                    // Only the plain launch logs in to chat here; its navToHome opens the daily
+                    // report without the link's parameters.
                     accountBean.getCommKey();
                     Log.i("splash_flow", "presenter.start1");
                     presenter.start(accountBean.getUser_id().toUpperCase()+"LG" , "YOUR_IM_PASSWORD");//TODO 明文密码
@@ -761,11 +762,9 @@ public class WelcomeActivity extends com.alrorex.publicmodel.base.BaseActivity i
                     materialDialog.setCanceledOnTouchOutside(false);
                     if (!isFinishing()) {
                         materialDialog.show();
+                        materialDialog.getButton(DialogInterface.BUTTON_POSITIVE).setAllCaps(false);
+                        materialDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setAllCaps(false);
                     }
-                    // getButton() is called even when show() was skipped because the activity was
-                    // finishing.
-                    materialDialog.getButton(DialogInterface.BUTTON_POSITIVE).setAllCaps(false);
-                    materialDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setAllCaps(false);
                 }else if("FORCE_UPDATE".equalsIgnoreCase(accountBean.getType())){
                     AlertDialog materialDialog = new AlertDialog.Builder(this)
                             .setTitle(R.string.dialog_button_update)
@@ -783,9 +782,9 @@ public class WelcomeActivity extends com.alrorex.publicmodel.base.BaseActivity i
                     materialDialog.setCanceledOnTouchOutside(false);
                     if (!isFinishing() && !isDestroyed()) {
                         materialDialog.show();
+                        materialDialog.getButton(DialogInterface.BUTTON_POSITIVE).setAllCaps(false);
+                        materialDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setAllCaps(false);
                     }
-                    materialDialog.getButton(DialogInterface.BUTTON_POSITIVE).setAllCaps(false);
-                    materialDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setAllCaps(false);
                 }
             } else {
                 initializeData();

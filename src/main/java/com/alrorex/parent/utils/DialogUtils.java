@@ -684,7 +684,7 @@ public class DialogUtils {
         recyclerViewChildAvatar.setAdapter(new ChildPictureAdapter2(activity, finalList1));
         // The health-code row reports "childrenHealthInfo" but does not dismiss the dialog. The
         // caller decides whether to close it.
-        llHealthCode.setOnClickListener(view -> listener.onClickDown("childrenHealthInfo"));
+        llHealthCode.setOnClickListener(v -> listener.onClickDown("childrenHealthInfo"));
         tvCancel.setOnClickListener(v -> dialog.dismiss());
 
         dialog.setCanceledOnTouchOutside(true);
@@ -1298,7 +1298,7 @@ public class DialogUtils {
             paletteView.clear();
             tvPleaseSign.setVisibility(View.VISIBLE);
         });
-        btnSubmit.setOnClickListener(view -> {
+        btnSubmit.setOnClickListener(v -> {
             // With a signature required, submit needs strokes and a network connection, then saves
             // and uploads the image. Without one, it only checks the network and reports
             // "hadSignature" at once, with no upload.
@@ -1542,7 +1542,7 @@ public class DialogUtils {
             tvPleaseSign.setVisibility(View.VISIBLE);
         });
 
-        btnSubmit.setOnClickListener(view -> {
+        btnSubmit.setOnClickListener(v -> {
             if (paletteView.getDrawingList() == null || paletteView.getDrawingList().size() <= 0) {
                 return;
             }

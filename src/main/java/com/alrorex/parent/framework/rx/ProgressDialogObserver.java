@@ -41,12 +41,14 @@ public abstract class ProgressDialogObserver<T> extends RxBaseObserver<T> {
             progressDialog = new CustomProgressDialog(context);
             progressDialog.setMessage(context.getResources().getString(R.string.progressdialog_loading));
             progressDialog.setCancelable(false);//不可返回键取消
-            // Any key event, including back, finishes the activity. Returning false still lets the
-            // dialog handle the key.
+            // Back (on key-up) finishes the activity; other keys are left alone. Returning false
+            // still lets the dialog handle the key.
             progressDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                    context.finish();
+                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+                        context.finish();
+                    }
                     return false;
                 }
             });

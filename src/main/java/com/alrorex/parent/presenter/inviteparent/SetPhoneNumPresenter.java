@@ -43,9 +43,6 @@ public class SetPhoneNumPresenter extends MultistatePresenter<SetPhoneNumContrac
                 new Service.ServiceCallback<BindPhoneNumService.ResponseValue>() {
                     @Override
                     public void onSuccess(BindPhoneNumService.ResponseValue responseValue) {
-                        // bindPhoneSuccess is called before the branch, so when no children come
-                        // back the view sees it once now and once more after bindPhone2 succeeds.
-                        mView.bindPhoneSuccess();
                         // A null list and an empty list are treated alike; only a non-empty list
                         // sends the user to confirm the relationship.
                         if(responseValue.getContactChildBeanList() != null && responseValue.getContactChildBeanList().size() != 0){

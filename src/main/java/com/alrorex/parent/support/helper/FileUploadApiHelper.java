@@ -122,8 +122,10 @@ public class FileUploadApiHelper {
                     e.printStackTrace();
                 }
                 // Index 1 of the parsed array is public_url, which becomes the key for the cached
-                // copy of the local file.
-                savePicToCacheFile(picBean.local_path, mediaIdAndUrl[1]);
+                // copy of the local file; a body that is not JSON leaves no slot to cache under.
+                if (mediaIdAndUrl.length > 1) {
+                    savePicToCacheFile(picBean.local_path, mediaIdAndUrl[1]);
+                }
                 if (listener != null) {
                     listener.onRequestSuc(200, response);
                 }
@@ -285,13 +287,13 @@ public class FileUploadApiHelper {
 
 
         // publicUrl is always null on this path.
-        Call<String> call = reportApi.upload("medias/fileUpload", requestBody, jpeg, body, part, transcode,publicUrl, RequestBody.create(MediaType.parse("text/plain"), fileNameBucketName));
+        Call<String> call = reportApi.upload("medias/fileUpload", type1, jpeg, body, part, transcode,publicUrl, RequestBody.create(MediaType.parse("text/plain"), fileNameBucketName));
 
         call.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 LogUtils.printPrivate(response.toString(), PropertyUtil.isApkInDebug(GlobalApplication.getInstance().getApplicationContext()));
-                netrequestListener.onRequestSuc(202,response,null);
+                netrequestListener.onRequestSuc(202,response,new String[]{response.body()});
             }
 
             @Override
@@ -314,20 +316,19 @@ public class FileUploadApiHelper {
         NetRequestListener listener=new NetRequestListener() {
             @Override
             public void onRequestSuc(int eventCode, Response response,String[] result) {
-                // This relies on the result array from the inner call. postPicMediahongxiao passes
-                // null, so this line throws before any counting happens.
+                // The inner call passes the response body as result[0]; its media id replaces it.
                 resultStrs.add(result[0]);
                 try {
-                    UpLoadFileResult upResult = GsonParseUtil.parseBeanFromJson(response.toString(), UpLoadFileResult.class);
-                    result[result.length]=upResult.getId();
+                    UpLoadFileResult upResult = GsonParseUtil.parseBeanFromJson(result[0], UpLoadFileResult.class);
+                    resultStrs.set(resultStrs.size() - 1, upResult.getId());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // The completion check runs per response, so the final callback carries only the
-                // last response and its result array.
+                // The completion check runs per response; the final callback carries the last
+                // response and the ids of every upload.
                 if (resultStrs.size()==mediaBeens.size()){
                     ToastShowHelper.showToast("请求成功。",true,true);
-                    netrequestListener.onRequestSuc(202,response,result);
+                    netrequestListener.onRequestSuc(202,response,resultStrs.toArray(new String[0]));
                 }
             }
 

@@ -618,15 +618,13 @@ public static String saveBitmapToCacheFile(Bitmap bitmap, String videoPath){
 		String authority = uri.getAuthority();
 		if (!TextUtils.isEmpty(authority)) {
 			Cursor cursor = resolver.query(uri, new String[] { MediaStore.Images.Media.DATA },
-					null, null, null);
+					MediaStore.Images.Media._ID + "=?", new String[] { id }, null);
 			if (null == cursor) {
 				return null;
 			}
-			// The cursor is over the whole images table with no selection, so the path comes from
-			// whichever row is first.
-			cursor.moveToFirst();
+			// The row of the image with this id; no such row gives no path.
 			int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-			path = cursor.getString(columnIndex);
+			path = cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
 			cursor.close();
 		} else {
 			path = uri.getPath();

@@ -56,6 +56,13 @@ public class PropertyUtil {
         return urlProps.getProperty("gcmProjectNumber");
     }
 
+    /**
+     * The backend's address, ending in "/", as given by the "serverUrl" key.
+     */
+    public static String getServerUrl() {
+        return urlProps.getProperty("serverUrl");
+    }
+
     public static String getServerName() {
         // When absent, the server defaults to "Prod" and the region to "us", so isCn is true only
         // for an explicit "cn".

@@ -66,7 +66,7 @@ public class RecorderUtil {
         mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
         mRecorder.setAudioChannels(1); // MONO
         mRecorder.setAudioSamplingRate(8000); // 8000Hz
-        mRecorder.setAudioEncodingBitRate(64);
+        mRecorder.setAudioEncodingBitRate(64000);
         this.startTime = System.currentTimeMillis();
 
         // If prepare or start fails, the wake lock stays held and isRecording stays false.

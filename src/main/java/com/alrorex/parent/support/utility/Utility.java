@@ -995,14 +995,13 @@ public class Utility {
      * 密码8到20位，需同时包含字母和数字，可含特殊字符
      */
     public static boolean checkPassword(Context context, TextInputLayout passwordTIL, TextInputLayout confirmPasswordTIL){
-        // When passwordTIL itself is null, the setError call throws NullPointerException instead
-        // of returning false.
+        // A missing field returns false; the error is shown only on a field that exists.
         if (passwordTIL == null || passwordTIL.getEditText() == null){
-            passwordTIL.setError(context.getResources().getString(R.string.toast_Error_required));
+            if (passwordTIL != null) passwordTIL.setError(context.getResources().getString(R.string.toast_Error_required));
             return false;
         }
         if (confirmPasswordTIL == null || confirmPasswordTIL.getEditText() == null){
-            confirmPasswordTIL.setError(context.getResources().getString(R.string.toast_Error_required));
+            if (confirmPasswordTIL != null) confirmPasswordTIL.setError(context.getResources().getString(R.string.toast_Error_required));
             return false;
         }
         String newPassword = passwordTIL.getEditText().getText().toString();

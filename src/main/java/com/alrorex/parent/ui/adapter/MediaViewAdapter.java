@@ -193,8 +193,8 @@ public class MediaViewAdapter extends RecyclerView.Adapter<MediaViewAdapter.Meid
 				continue;
 			NotePicBean notePicBean=new NotePicBean(bean.filePath);
 			notePicBean.setPublic_url(bean.getPublic_url());
-			// Every entry gets the clicked item's type, not its own.
-			notePicBean.setType(type);
+			// Each entry keeps its own type, so photos and videos get their own renderer.
+			notePicBean.setType(bean.getType());
 
 			list.add(notePicBean);
 		}

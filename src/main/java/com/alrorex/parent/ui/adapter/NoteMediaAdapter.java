@@ -106,9 +106,8 @@ public class NoteMediaAdapter extends RecyclerView.Adapter{
 				if(!is_improve_scheme || bean == null){
 					if(TextUtils.isEmpty(lists.get(position).getType()) || "video".equalsIgnoreCase(lists.get(position).getType())){
 						ArrayList<NotePicBean> list=new ArrayList<NotePicBean>();
-						// Only photos (empty type) and videos go to the viewer, but the initial
-						// position is taken from the full list, so it is off when other types come
-						// earlier.
+						// Only photos (empty type) and videos go to the viewer, so the initial
+						// position is the tapped item's index in that shorter list.
 						for(int i=0;i<lists.size();i++){
 							String type=lists.get(i).getType();
 							if(TextUtils.isEmpty(type) || "video".equalsIgnoreCase(type)){
@@ -117,7 +116,7 @@ public class NoteMediaAdapter extends RecyclerView.Adapter{
 						}
 						Intent intent=new Intent();
 						intent.setClass(context, ViewLargeImageActivity.class);
-						intent.putExtra("initialPosition", position);
+						intent.putExtra("initialPosition", list.indexOf(lists.get(position)));
 						intent.putParcelableArrayListExtra("photoList", list);
 						context.startActivity(intent);
 					}else if("audio".equals(picBean.getType())){

@@ -692,6 +692,7 @@ public class ReportAdapter extends AbsNoteAdapter {
 		} else {
 			hodler.llParentReport.setVisibility(View.GONE);
 			hodler.ivParentReportArrow.setVisibility(View.GONE);
+			hodler.recyItem.setOnClickListener(null);
 		}
 	}
 

@@ -335,8 +335,22 @@ public class CheckInRecordActivity extends MultistateActivity<CheckInRecordPrese
                     mDateTimeDialogYM.hideOrShow();
                 }
                 break;
+            case R.id.rl_into_health_check:
+                Intent intent = new Intent(CheckInRecordActivity.this, HeathSelfCheckActivity.class);
+                intent.putExtra("childId", selectedChildId);
+                startActivityForResult(intent, 209);
+                break;
             default:
                 break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A form filled in (209) is a new record of the month shown.
+        if (requestCode == 209 && resultCode == RESULT_OK) {
+            loadData();
         }
     }
 

@@ -296,6 +296,9 @@ public class CheckInScanQRCodeActivity extends BaseActivity implements View.OnCl
                         if (rsvpResultBean == null) {
                             ProgressDialogUtil.dismissDialog(mCustomProgressDialog);
                         } else {
+                            // Closed first, so a reply with neither signatures nor a message
+                            // leaves no spinner up either.
+                            ProgressDialogUtil.dismissDialog(mCustomProgressDialog);
                             // An event that needs signatures opens the signature screen with the
                             // event id returned by the server, not the scanned text.
                             if (rsvpResultBean.isHaveSignatures()) {

@@ -281,6 +281,8 @@ public class SubmitCheckInActivity extends MultistateActivity<SubmitCheckInPrese
                 tvSubmit.setBackgroundResource(R.drawable.bg_btn_add_inkind_save_grey);
                 break;
             case R.id.rl_sign:
+                // The separate signature screen hands back an uploaded signature (request 208).
+                startActivityForResult(new Intent(this, CheckInSignatureActivity.class), 208);
                 break;
             case R.id.tv_submit:
                 // Submitting runs as a chain. If there is no fileKey yet, the bitmap is saved off

@@ -498,8 +498,8 @@ public class CommunicationActivity extends FragmentActivity implements
         public void onMessageReceived(List<EMMessage> messages) {
             //收到消息
             for (EMMessage emMessage : messages) {
-                // The conversation field is overwritten for each incoming message, and the later
-                // translation callbacks update whichever conversation was assigned last.
+                // The conversation field is overwritten for each incoming message; translateTxt
+                // keeps its own copy for its callbacks.
                 conversation = EMClient.getInstance().chatManager().getConversation(emMessage.getTo());
                 // Translation is requested only when IM translation is on and the message's
                 // "language" attribute is not in the user's translate language. A missing
@@ -566,6 +566,7 @@ public class CommunicationActivity extends FragmentActivity implements
      * 文本消息内容翻译
      */
     private void translateTxt(final EMMessage emMessage) {
+        final EMConversation conversation = EMClient.getInstance().chatManager().getConversation(emMessage.getTo());
         // Only text messages are sent for translation; others are marked as untranslated right
         // away.
         if (emMessage.getType() != EMMessage.Type.TXT) {
@@ -596,8 +597,8 @@ public class CommunicationActivity extends FragmentActivity implements
         infoBeans.add(infoBean);
 
         TranslateBody translateBody = new TranslateBody();
-        // The user's chosen language wins; the system language is used only when none is stored.
-        String lang = UserDataSPHelper.getUserLanguage();
+        // The user's translate language wins; the system language is used only when none is stored.
+        String lang = UserDataSPHelper.getTranslateLanguage();
         if (!TextUtils.isEmpty(lang)) {
             translateBody.setLang(lang);
         } else {

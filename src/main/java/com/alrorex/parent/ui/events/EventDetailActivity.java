@@ -575,6 +575,8 @@ public class EventDetailActivity extends MultistateActivity<EventDetailPresenter
         // The vote is applied before setIsPollStatue, which reads the checked state of the radio
         // buttons to decide whether the response box is enabled.
         setVoteStatue(mEventDetailBean.getVote());
+        // The vote of the first load is what Back compares against, unless the caller passed one.
+        if (voteValue == null) voteValue = getSelectYesOrNo();
         setIsPollStatue(isPoll);
         setTextContent(mEventDetailBean);
         setAttachment(annexMedias);
@@ -751,7 +753,7 @@ public class EventDetailActivity extends MultistateActivity<EventDetailPresenter
         } else {
             localTimeZone = "+" + DateAndTimeUtility.getCurrentTimeZone();
         }
-        tv_time_zone.setText("(UTC " + localTimeZone + " PDT)");
+        tv_time_zone.setText("(UTC " + localTimeZone + ")");
 
         if (mEventDetailBean.getUpdateParameter().isFrom() || mEventDetailBean.getUpdateParameter().isTo()) {
             tv_event_time.setTextColor(ContextCompat.getColor(this, R.color.red_ff5d4d));
@@ -866,8 +868,8 @@ public class EventDetailActivity extends MultistateActivity<EventDetailPresenter
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results from the scanner (188) are read, but nothing is done with them. Code 101 comes
-        // from the signature screen.
+        // The scanner (188) returns the event id it signed in to; code 101 comes from the
+        // signature screen.
         if (requestCode == 188) {
             if (data == null) {
                 return;
@@ -877,7 +879,7 @@ public class EventDetailActivity extends MultistateActivity<EventDetailPresenter
                 return;
             }
             if (bundle.getInt("result_type") == 1) {
-                bundle.getString("result_string");
+                checkedInEventId = bundle.getString("result_string");
             } else {
                 bundle.getInt("result_type");
             }
@@ -1074,6 +1076,7 @@ public class EventDetailActivity extends MultistateActivity<EventDetailPresenter
                     @Override
                     protected void onHandleError(String msg) {
                         dismissProgressDialog();
+                        isCanClickBack = false;
                         ToastUtils.showToast(GlobalApplication.getInstance().getApplicationContext(), msg);
 
                     }

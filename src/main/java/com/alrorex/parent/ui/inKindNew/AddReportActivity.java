@@ -867,6 +867,11 @@ public class AddReportActivity extends MultistateActivity<AddReportPresenter>imp
     }
 
     @Override
+    public int getSuccessView() {
+        return R.layout.activity_add_report;
+    }
+
+    @Override
     public void loadData() {
 
     }
@@ -1131,6 +1136,7 @@ public class AddReportActivity extends MultistateActivity<AddReportPresenter>imp
      */
     private void dealGeneralReport(SubmitInKindReportService.RequestValues.ReportsBean reportsBean) {
         reportsBean.setActivityTypeId(activitiesTypeId);
+        reportsBean.setActivityTypeName(activityTypeName);
 
         reportsBean.setCustom(isCustomDescription);
         reportsBean.setShowSource(isShowSource);
@@ -1470,19 +1476,15 @@ public class AddReportActivity extends MultistateActivity<AddReportPresenter>imp
     @Override
     public void translateTextSuccess(TranslateInfo translateInfo) {
         // The request built by getTextsNeedTranslate holds two entries per report plus two for the
-        // footer. A reply shorter than the report count is dropped before any index is read.
-        if (translateInfo.getTranslations().size() < mReportsBeanList.size()) return;
+        // footer. A reply shorter than that is dropped before any index is read.
+        if (translateInfo.getTranslations().size() < 2 * mReportsBeanList.size() + 2) return;
 
         List<String> translations = translateInfo.getTranslations();
         for (int i = 0; i < mReportsBeanList.size(); i++) {
-            // Translations are indexed by report position, not by pair. Even positions write the
-            // description and odd positions write the domain text, each from translations[i]. The
-            // footer always takes the last two entries.
-            if (i % 2 == 0) {
-                mReportsBeanList.get(i).setActivityDescription_traslate(translations.get(i));
-            } else {
-                mReportsBeanList.get(i).setDomainAbbreviationAndName_traslate(translations.get(i));
-            }
+            // Report i's description is at 2i and its domain text at 2i+1. The footer always takes
+            // the last two entries.
+            mReportsBeanList.get(i).setActivityDescription_traslate(translations.get(2 * i));
+            mReportsBeanList.get(i).setDomainAbbreviationAndName_traslate(translations.get(2 * i + 1));
         }
 
         mAddInKindReportAdapterNew2.setTraslate(true);

@@ -398,6 +398,10 @@ public class CurrentAssignmentActivity extends MultistateActivity<CurrentAssignm
             if (continuousSelectDescription) {
                 centerTitle.setVisibility(View.GONE);
             }
+            // The title shows the passed assignment's own period, as fillData does.
+            startDate = assignmentBean.getCreatAssignmentTime();
+            endDate = assignmentBean.getEndAssignmentTime();
+            textTitle.setText(DateAndTimeUtility.getDateUsString(startDate) + " ~ " + DateAndTimeUtility.getDateUsString(endDate));
             setDateToView();
             showSuccessView();
         } else {

@@ -517,9 +517,10 @@ public class InKindModifyActivity extends MultistateActivity<InKindModifyPresent
                 llSelectDate.setVisibility(View.VISIBLE);
                 break;
             case R.id.tv_done_select_date:
-                // When the panel is open, the action closes it after checking that a quantity and
-                // a date are both present. Otherwise it stores the picked date.
-                if (rlSelectTimeOrDate.getVisibility() == View.VISIBLE) {
+                // While the quantity cells or the keypad show, the action closes the panel after
+                // checking that a quantity and a date are both present. While the calendar shows,
+                // it stores the picked date.
+                if (rlSelectTimeView.getVisibility() == View.VISIBLE || keyboardView.getVisibility() == View.VISIBLE) {
                     // tvTime and tvDate are cleared by changeViewEmpty when the activity type
                     // changes. These checks make the user fill them in again.
                     if (TextUtils.isEmpty(tvTime.getText().toString())) {
@@ -600,11 +601,11 @@ public class InKindModifyActivity extends MultistateActivity<InKindModifyPresent
             reportsBean.setShowSource(isShowSource);
             if (null != mSelectDomainsBean) {
                 // The domain counts as shown unless its name matches the localized "unspecified"
-                // label. That result is written to mReportsBean, not to the request.
+                // label.
                 if (mSelectDomainsBean.getName().equalsIgnoreCase(getString(R.string.in_kind_unspecified))) {
-                    mReportsBean.setShowDomain(false);
+                    reportsBean.setShowDomain(false);
                 } else {
-                    mReportsBean.setShowDomain(true);
+                    reportsBean.setShowDomain(true);
                 }
                 reportsBean.setDomainAbbreviation(mSelectDomainsBean.getAbbreviation());
                 reportsBean.setDomainName(mSelectDomainsBean.getName());

@@ -398,9 +398,7 @@ public class InKindReviseActivity extends MultistateActivity<InKindRevisePresent
     @Override
     public void onBackPressed()
     {
-        super.onBackPressed();
-        // setResult is called after super.onBackPressed, which has already started finishing the
-        // activity.
         setResult(RESULT_OK);
+        super.onBackPressed();
     }
 }

@@ -126,9 +126,9 @@ public class SearchDescriptionActivity extends MultistateActivity<SearchDescript
                 // The returned matcher is discarded, so this call has no effect on the search.
                 PATTERN.matcher(trim);
                 if (i == EditorInfo.IME_ACTION_UNSPECIFIED || i == EditorInfo.IME_ACTION_SEARCH) {
-                    // A null keyEvent means no search is run and false is returned. This applies
-                    // to an IME action without a key event, even for the search action.
-                    if (keyEvent != null) {
+                    // The on-screen keyboard's search action comes with a null keyEvent; a
+                    // hardware Enter comes as a down and an up event, and only the down one runs.
+                    if (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
 
                         //弹出Loading框
                         ProgressDialogUtil.showLoading(dialog);

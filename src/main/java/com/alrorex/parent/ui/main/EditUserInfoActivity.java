@@ -477,8 +477,7 @@ public class EditUserInfoActivity extends MultistateActivity<EditUserInfoPresent
             mPresenter.uploadImage(picPath, false);
             ProgressDialogUtil.showLoading(customProgressDialog);
         } else if (requestCode == 206 && resultCode == RESULT_OK) {
-            // This reads user_name, while initData shows display_name, so the label can differ
-            // between first load and after editing.
+            // AccountBean.getUser_name() returns display_name, the same name initData shows.
             String userName = GlobalApplication.getInstance().getAccountBean().getUser_name();
             tvUserName.setText(TextUtils.isEmpty(userName) ? getResources().getString(R.string.enter_your_name) : userName);
         } else if (requestCode == 207 && resultCode == RESULT_OK) {

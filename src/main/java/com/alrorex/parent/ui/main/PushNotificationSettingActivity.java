@@ -69,7 +69,8 @@ public class PushNotificationSettingActivity extends BaseActivity implements Pus
     @Override
     public void initListener() {
         // The listener is attached in initListener. Checked states the presenter sets before this
-        // point do not reach onCheckedChanged.
+        // point (the offline copy) do not reach onCheckedChanged; the server's answer comes later
+        // and does, so it is saved back once.
         receiveNotification.setOnCheckedChangeListener(this);
     }
 

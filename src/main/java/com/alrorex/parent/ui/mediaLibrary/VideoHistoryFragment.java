@@ -274,7 +274,7 @@ public class VideoHistoryFragment extends Fragment{
         RetrofitBase.AddToEnqueue(RetrofitBase.retrofit().create(MediaLibraryApi.class)
                         .getMediaHistory(UrlUtil.getMediaHistoryURL(typeVideo,pageSize,pageNum)),
                 getActivity(),
-                new NetRequestListenerLgt() {
+                new NetRequestListenerLgt<Object>() {
                     @Override
                     public void onRequestSuc(int requestCode, Response<Object> response) {
                         //视频历史记录获取
@@ -299,7 +299,7 @@ public class VideoHistoryFragment extends Fragment{
         RetrofitBase.AddToEnqueue(RetrofitBase.retrofit().create(MediaLibraryApi.class)
                         .getMediaCollect(UrlUtil.getMediaCollectURL(typeVideo,pageSize,pageNum)),
                 getActivity(),
-                new NetRequestListenerLgt() {
+                new NetRequestListenerLgt<Object>() {
                     @Override
                     public void onRequestSuc(int requestCode, Response<Object> response) {
                         //多媒体收藏夹列表获取
@@ -434,7 +434,7 @@ public class VideoHistoryFragment extends Fragment{
             RequestBody requestBody=RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonObject.toString());
             RetrofitBase.AddToEnqueue(service.deleteMediaCollect(UrlUtil.getDeleteMediaCollectURL(),requestBody),
                     getActivity(),
-                    new NetRequestListenerLgt() {
+                    new NetRequestListenerLgt<Object>() {
                         @Override
                         public void onRequestSuc(int requestCode, Response<Object> response) {
                             //网络请求结果
@@ -465,7 +465,7 @@ public class VideoHistoryFragment extends Fragment{
             RequestBody requestBody=RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonObject.toString());
             RetrofitBase.AddToEnqueue(service.deleteMediaRecord(UrlUtil.getDeleteMediaRecordURL(),requestBody),
                     getActivity(),
-                    new NetRequestListenerLgt() {
+                    new NetRequestListenerLgt<Object>() {
                         @Override
                         public void onRequestSuc(int requestCode, Response<Object> response) {
                             //网络请求结果
@@ -504,10 +504,8 @@ public class VideoHistoryFragment extends Fragment{
                     Iterator<VideoHistoryBean> iterator = videoHistoryBeanList.iterator();
                     while (iterator.hasNext()) {
                         VideoHistoryBean next = iterator.next();
-                        // Deleted ids are joined with no separator and matched by substring, so an
-                        // id that occurs inside the joined text counts as deleted even when it was
-                        // not selected.
-                        if (sb.toString().contains(next.getId())){
+                        // Only rows whose id is one of the deleted ids are removed.
+                        if (deleteIdList.contains(next.getId())){
                             iterator.remove();
                         }
                     }
@@ -589,7 +587,7 @@ public class VideoHistoryFragment extends Fragment{
                         )
                 )
                 , getActivity()
-                , new NetRequestListenerLgt() {
+                , new NetRequestListenerLgt<Object>() {
                     @Override
                     public void onRequestSuc(int requestCode, Response<Object> response) {
                         String s=response.body().toString();

@@ -361,7 +361,7 @@ public class VideoLibraryActivity extends BaseActivity implements SearchView.OnQ
         isSearchLoading = true;
         Utility.hideIm(this, searchView);
         searchView.clearFocus();
-        // Cancels an earlier book query; submits themselves always start a MediaQueryTask.
+        // Cancels an earlier book query; the Books tab searches books, the Media tab songs.
         if (task != null)
             task.cancel(true);
 
@@ -370,6 +370,11 @@ public class VideoLibraryActivity extends BaseActivity implements SearchView.OnQ
         String result = hasQualifier(query);
         if (result == null) {
             smoothprogressbar.setVisibility(View.VISIBLE);
+            if ("BOOK_VIDEO".equals(type)) {
+                task = new QueryTask();
+                task.execute(query);
+                return true;
+            }
             MediaTask = new MediaQueryTask();
             MediaTask.execute(query);
             return true;

@@ -336,7 +336,7 @@ public class PinCodeActivity extends BaseActivity {
         signUpBean.setInvitation_token(getPinCode());
         Intent intent;
         if (PropertyUtil.isCn()) {
-            intent = new Intent(this, SignUpActivityPLG.class);
+            intent = new Intent(this, SignUpActivity.class);
             intent.putExtra("signUpBean", signUpBean);
         } else {
             intent = new Intent(this, SignUpActivityLG.class);

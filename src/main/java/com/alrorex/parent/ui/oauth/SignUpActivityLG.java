@@ -216,7 +216,7 @@ public class SignUpActivityLG extends BaseActivity implements View.OnClickListen
             confirmPassword.setError(getString(R.string.toast_Error_required));
             AnimPlayer.with(Techniques.Shake).playOn(confirmPassword);
             flag = false;
-        } else if (getPassword().length() < 6) {
+        } else if (getConfirmPassword().length() < 6) {
             confirmPassword.setError(getString(R.string.toast_Error_pswTooHhot));
             AnimPlayer.with(Techniques.Shake).playOn(confirmPassword);
             flag = false;

@@ -359,6 +359,9 @@ public class SignUpCodeToLogin extends BaseActivity implements View.OnClickListe
                     // A first login goes to language selection and password setup. Any other login
                     // finishes at once.
                     if (accountBean.isFirstLogin()) {
+                        // The session is kept first: the password and name screens send with it.
+                        UserDataSPHelper.saveAccount(responseBody);
+                        GlobalApplication.getInstance().reloadAccountBean();
                         // 请求获取Languages
                         getLanguages();
                     } else {

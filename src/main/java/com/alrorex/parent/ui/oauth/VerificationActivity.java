@@ -171,7 +171,7 @@ public class VerificationActivity extends BaseActivity implements View.OnClickLi
         if (mWXCallBackBean != null) {
             Intent verIntent = new Intent(VerificationActivity.this, ForgetActicity.class);
             verIntent.putExtra("type", "register");
-            verIntent.putExtra("signupbean", mSignUpBean);
+            verIntent.putExtra(SIGNUOBEAN, mSignUpBean);
             verIntent.putExtra("wxcallback", mWXCallBackBean);
             startActivity(verIntent);
         } else {

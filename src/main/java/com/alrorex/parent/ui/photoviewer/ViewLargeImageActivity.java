@@ -177,7 +177,7 @@ public class ViewLargeImageActivity extends BaseActivity
                 onShareClick();
                 break;
             case R.id.pic_save:
-                // A non-empty type marks a network video, which is downloaded from photoList[0]'s
+                // A non-empty type marks a network video, which is downloaded from the shown page's
                 // public url. An empty type means saving the current bitmap as an image.
                 if (TextUtils.isEmpty(type)){
                     onSaveClick();
@@ -206,7 +206,7 @@ public class ViewLargeImageActivity extends BaseActivity
         String fileKey = GlobalConstant.SAVEPIC_PATH + videoName;
         File file = new File(fileKey);
         String fileName = file.getName();
-        url = photoList.get(0).getPublic_url();
+        url = photoList.get(getCurrentPosition()).getPublic_url();
         downloadRecordMedia(url, GlobalConstant.SAVEPIC_PATH + File.separator, fileName);
     }
 
@@ -305,10 +305,9 @@ public class ViewLargeImageActivity extends BaseActivity
     public void onSaveClick() {
         String filename = getPicName();
         String path = ImageUtility.saveBitmapToSDCard(bitmap, filename, GlobalConstant.SAVEPIC_PATH);
-        // Results of saveBitmapToSDCard: null means failure and "" means the file exists. A
-        // non-empty path, including "-1", satisfies the first branch, so the "-1" branch is
-        // reached only when none of the earlier checks match.
-        if (!TextUtils.isEmpty(path)) {
+        // Results of saveBitmapToSDCard: null means failure, "" means the file exists and "-1"
+        // means there is no room on the storage.
+        if (!TextUtils.isEmpty(path) && !path.equals("-1")) {
             // getPicName is called again here. With no url it returns a fresh timestamp name,
             // which can differ from the name used for the file.
             ImageUtility.insertImageToContentProbider(this, getPicName(), path);

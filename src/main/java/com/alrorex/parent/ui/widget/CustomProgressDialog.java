@@ -82,9 +82,9 @@ public class CustomProgressDialog extends ProgressDialog {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back dismisses only while showing and when isCanCancel is false. The event is always
+		// Back dismisses only while showing and when isCanCancel is true. The event is always
 		// passed on to the superclass afterwards.
-		if (keyCode == KeyEvent.KEYCODE_BACK && isShowing() && !isCanCancel) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && isShowing() && isCanCancel) {
 			dismiss();
 		}
 		return super.onKeyDown(keyCode, event);

@@ -116,10 +116,7 @@ public class QRCodeScanActivity extends BaseActivity {
     @Override
     protected void initTitle(CommonTitleBar titleBar) {
         titleBar.getIvLeft().setImageResource(R.drawable.icon_in_kind_left_back);
-        // This title is replaced straight away by the next line, so only event_qr_code_title is
-        // shown.
-        titleBar.getTvTitleNameLeft().setText(R.string.event_qr_check_in_already);
-        titleBar.getTvTitleNameLeft().setText(R.string.event_qr_code_title);
+        titleBar.getTvTitleName().setText(R.string.event_qr_code_title);
         titleBar.getTvTitleName().setTextColor(ContextCompat.getColor(this, R.color.black_353535));
         titleBar.getRlTitle().setBackgroundColor(ContextCompat.getColor(this, R.color.status_bar_color_new2));
 
@@ -160,6 +157,8 @@ public class QRCodeScanActivity extends BaseActivity {
                             // and no message.
                             return;
                         }
+                        // The caller (event detail, request 188) learns which event was signed in to.
+                        QRCodeScanActivity.this.setResult(RESULT_OK, new Intent().putExtra("result_type", bean.isSuccess() ? 1 : 2).putExtra("result_string", eventId));
 
                         // Events that need signatures move on to EventSignatureActivity and close
                         // this screen; getEventUserEntity() must not be null on this path.

@@ -487,8 +487,7 @@ public class ChatActivity extends BaseActivity {
 
     /**
      * This may run more than once, from initView2 and again after the first network load or a
-     * failed load. Each call adds another group or chat room listener, and only the latest one is
-     * kept for removal in onDestroy.
+     * failed load. The group or chat room listener is added only once, so onDestroy removes it.
      */
     private void getChattingRecordsSuccess() {
         // A chat room (type 3) builds its conversation only after joinChatRoom succeeds, in
@@ -497,11 +496,15 @@ public class ChatActivity extends BaseActivity {
             initConversation();
         }
         if (chatType == 2) {
-            groupChangeListener = new DefaultGroupChangeListener();
-            EMClient.getInstance().groupManager().addGroupChangeListener(groupChangeListener);
+            if (groupChangeListener == null) {
+                groupChangeListener = new DefaultGroupChangeListener();
+                EMClient.getInstance().groupManager().addGroupChangeListener(groupChangeListener);
+            }
         } else if (chatType == 3) {
-            chatRoomChangeListener = new DefaultChatRoomChangeListener();
-            EMClient.getInstance().chatroomManager().addChatRoomChangeListener(chatRoomChangeListener);
+            if (chatRoomChangeListener == null) {
+                chatRoomChangeListener = new DefaultChatRoomChangeListener();
+                EMClient.getInstance().chatroomManager().addChatRoomChangeListener(chatRoomChangeListener);
+            }
             initChatRoom();
         }
     }
@@ -1863,10 +1866,9 @@ public class ChatActivity extends BaseActivity {
                             selectLocalPictureOrVideo();
                         } else {
                             // The picker opens when the file permission check finds nothing
-                            // missing. The permissions asked for here come from
-                            // checkVideoPermission.
-                            requestPermissions(PermissionUtils.checkVideoPermission
-                                            (ChatActivity.this).toArray(new String[PermissionUtils.checkVideoPermission(ChatActivity.this).size()]),
+                            // missing. Otherwise the missing file permissions are asked for.
+                            requestPermissions(PermissionUtils.checkFilePermission
+                                            (ChatActivity.this).toArray(new String[PermissionUtils.checkFilePermission(ChatActivity.this).size()]),
                                     REQUEST_PHOTO_ALBUM_PERMISSIONS);
                         }
                     } else {
@@ -2130,7 +2132,9 @@ public class ChatActivity extends BaseActivity {
 
                         @Override
                         public void onRequestFail(int statusCode, String responseText) {
-                            ToastShowHelper.showToast(R.string.toast_send_failed, true, true);
+                            // This runs on the task's worker thread, so the toast goes through
+                            // onProgressUpdate.
+                            publishProgress(-1);
                             sendSuccess = false;
                         }
                     });

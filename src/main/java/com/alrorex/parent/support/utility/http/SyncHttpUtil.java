@@ -14,7 +14,7 @@ import com.alrorex.parent.support.libs.http.SyncHttpClient;
 import com.alrorex.parent.support.utility.DateAndTimeUtility;
 import com.alrorex.parent.support.utility.Utility;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.entity.StringEntity;
@@ -146,7 +146,7 @@ public class SyncHttpUtil {
 			
 			try {
 				entity = new StringEntity(params.toString(), "UTF-8");
-			} catch (UnsupportedEncodingException e1) {
+			} catch (UnsupportedCharsetException e1) {
 				e1.printStackTrace();
 			}
 		}

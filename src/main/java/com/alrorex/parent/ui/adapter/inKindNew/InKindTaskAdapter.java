@@ -18,9 +18,13 @@ import com.bilibili.boxing_impl.view.SpacesItemDecoration;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.alrorex.parent.R;
+import com.alrorex.parent.bean.NoteAnnexBean;
+import com.alrorex.parent.bean.NotePicBean;
 import com.alrorex.parent.bean.inKindNew.EventEditSelectFile;
 import com.alrorex.parent.bean.inKindNew.EventEditSelectImage;
 import com.alrorex.parent.bean.inKindNew.InKindAssignmentBean;
+import com.alrorex.parent.support.helper.DownloadPdfHelper;
+import com.alrorex.parent.support.helper.ToastShowHelper;
 import com.alrorex.parent.support.utility.DateAndTimeUtility;
 import com.alrorex.parent.ui.inKindNew.CurrentAssignmentActivity;
 import com.alrorex.parent.ui.photoviewer.ViewLargeImageActivity;
@@ -109,6 +113,8 @@ public class InKindTaskAdapter extends BaseQuickAdapter<InKindAssignmentBean.Ass
             file.setFilePath(documentBean.getMediaUrl());
             file.setTime(documentBean.getCreatAtUtc());
             file.setFileName(documentBean.getFileName());
+            file.setFileType(documentBean.getFileType());
+            file.setMediaUrl(documentBean.getMediaUrl());
             selectFileList.add(file);
         }
         final EventEditFileAdapter mAdapterFile = new EventEditFileAdapter(R.layout.item_event_edit_file_layout, selectFileList);
@@ -117,7 +123,7 @@ public class InKindTaskAdapter extends BaseQuickAdapter<InKindAssignmentBean.Ass
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // A permission request is made only when both READ and WRITE are denied. If either
-                // one is already granted, the file picker opens directly.
+                // one is already granted, the tapped document is downloaded directly.
                 if (ContextCompat.checkSelfPermission(mActivity,
                         Manifest.permission.READ_EXTERNAL_STORAGE) !=
                         PackageManager.PERMISSION_GRANTED
@@ -129,11 +135,19 @@ public class InKindTaskAdapter extends BaseQuickAdapter<InKindAssignmentBean.Ass
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             CurrentAssignmentActivity.REQUESR_READ_WRITE_PERMISSION);
-                    // The picker is not opened here. The result of the permission request arrives
+                    // Nothing is downloaded here. The result of the permission request arrives
                     // at the activity under REQUESR_READ_WRITE_PERMISSION.
                     return;
                 }
-                openFileSelect();
+                EventEditSelectFile file = selectFileList.get(position);
+                NoteAnnexBean noteAnnexBean = new NoteAnnexBean();
+                noteAnnexBean.setAnnexType(file.getFileType().replace(".", ""));
+                noteAnnexBean.setPublic_url(file.getMediaUrl());
+                noteAnnexBean.setFileName(file.getFileName());
+                if (!TextUtils.isEmpty(file.getMediaUrl())) {
+                    DownloadPdfHelper.getInstance(path -> ToastShowHelper.showToast(R.string.file_down_success, true, true))
+                            .downLoadParameter(mActivity, file.getMediaUrl(), noteAnnexBean);
+                }
             }
         });
         // image value
@@ -159,9 +173,13 @@ public class InKindTaskAdapter extends BaseQuickAdapter<InKindAssignmentBean.Ass
                 if (view.getId() == R.id.iv_image) {
                     Intent intent = new Intent();
                     intent.setClass(mContext, ViewLargeImageActivity.class);
-                    // Only the tapped index is passed to the viewer. No image list is put in the
-                    // intent.
+                    // The whole image list is passed so the viewer can page from the tapped one.
+                    ArrayList<NotePicBean> photoList = new ArrayList<>();
+                    for (EventEditSelectImage image : selectImageList) {
+                        photoList.add(new NotePicBean(image.getFileId(), image.getFileUrl(), "picture"));
+                    }
                     intent.putExtra("initialPosition", position);
+                    intent.putParcelableArrayListExtra("photoList", photoList);
                     mContext.startActivity(intent);
                 }
             }

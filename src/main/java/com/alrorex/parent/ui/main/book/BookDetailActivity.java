@@ -213,9 +213,8 @@ public class BookDetailActivity extends Activity {
 
 		@Override
 		protected void onPostExecute(Boolean result) {
-			// The result is ignored, so the view-ebook button is hidden on success and on failure
-			// alike.
-			BookDetailActivity.this.buttonNeu.setVisibility(View.GONE);
+			// The view-ebook button shows only when the preview page answered 200.
+			BookDetailActivity.this.buttonNeu.setVisibility(result ? View.VISIBLE : View.GONE);
 		}
 
 	}

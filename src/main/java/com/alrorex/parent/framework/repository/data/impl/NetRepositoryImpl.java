@@ -282,7 +282,7 @@ public class NetRepositoryImpl extends LocalRepositoryImpl implements NetReposit
 
     /**
      * Builds the registration body field by field. The value passed as email is stored through
-     * setPhoneNum, and unionId is accepted but not placed on the request. Anyone changing the
+     * setPhoneNum. Anyone changing the
      * parameter list must keep the interface signature in NetRepository in step.
      */
     @Override
@@ -293,6 +293,7 @@ public class NetRepositoryImpl extends LocalRepositoryImpl implements NetReposit
         request.setDisplay_name(displayName);
         request.setRelationship(relationship);
         request.setPassword(password);
+        request.setUnionId(unionId);
         return commonApi.registerParent(request);
     }
 

@@ -1,0 +1,7 @@
+package com.alrorex.parent.bean;
+
+/**
+ * Body of users/imTranslationOpen; no caller builds it yet.
+ */
+public class AutoTranslateBody {
+}

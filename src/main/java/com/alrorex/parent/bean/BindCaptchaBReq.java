@@ -1,0 +1,7 @@
+package com.alrorex.parent.bean;
+
+/**
+ * Body of sms/bind/captcha; no caller builds it yet.
+ */
+public class BindCaptchaBReq {
+}

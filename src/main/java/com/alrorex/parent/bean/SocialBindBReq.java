@@ -1,0 +1,7 @@
+package com.alrorex.parent.bean;
+
+/**
+ * Body of account/social/bind; no caller builds it yet.
+ */
+public class SocialBindBReq {
+}

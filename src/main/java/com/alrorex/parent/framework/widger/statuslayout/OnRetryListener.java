@@ -1,0 +1,5 @@
+package com.alrorex.parent.framework.widger.statuslayout;
+
+public interface OnRetryListener {
+    void onRetry();
+}

@@ -1,0 +1,190 @@
+package com.alrorex.parent.ui.checkin;
+
+import static com.alrorex.parent.ui.checkin.CheckInTestSupport.draw;
+import static com.alrorex.parent.ui.checkin.CheckInTestSupport.started;
+import static com.alrorex.parent.ui.checkin.CheckInTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alrorex.parent.R;
+import com.alrorex.parent.bean.checkin.CalendarDateBean;
+import com.alrorex.parent.ui.adapter.checkin.CalendarDayAdapter;
+import com.alrorex.parent.ui.adapter.checkin.CheckInChildTableAdapter;
+import com.alrorex.parent.ui.events.EventSignatureActivity;
+import com.alrorex.publicmodel.utils.qrcode.EncodingUtils;
+import com.google.gson.JsonObject;
+import com.uuzuche.lib_zxing.activity.CaptureFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+import server.StubServer;
+
+/**
+ * Check-in through the screens as the app joins them: scan a code, pick the children, fill the
+ * health form, sign, submit, then the records calendar; the scan result's branches and the submit
+ * checks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CheckInFlowTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = CheckInTestSupport.signIn();
+    }
+
+    /** Shows the scanner a frame; answers the start of the screen expected next. */
+    private Intent scan(Bitmap frame, Class<?> next) {
+        CheckInScanQRCodeActivity scanner = Robolectric.buildActivity(CheckInScanQRCodeActivity.class).setup().get();
+        CaptureFragment capture = (CaptureFragment) scanner.getSupportFragmentManager().findFragmentById(R.id.fl_my_container);
+        capture.decodeFrame(frame);
+        return started(next);
+    }
+
+    private Intent scan(String text, Class<?> next) {
+        return scan(EncodingUtils.createQRCode(text, 300, 300, null), next);
+    }
+
+    private String failureMessage(Intent intent) {
+        Activity page = Robolectric.buildActivity(ScanQRCodeFailureActivity.class, intent).setup().get();
+        return ((TextView) page.findViewById(R.id.tv_error_message)).getText().toString();
+    }
+
+    private static void clickItem(Activity activity, int recyclerId, int position) {
+        RecyclerView list = activity.findViewById(recyclerId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 2000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void checkInCodeBranchesOfTheScanResult() {
+        Intent expired = scan("attendance:cen1:old", ScanQRCodeFailureActivity.class);
+        assertEquals("parent_scan_code_expire", expired.getStringExtra("errorCode"));
+        assertEquals(failureMessageText(R.string.qr_code_has_expired), failureMessage(expired));
+
+        assertEquals(failureMessageText(R.string.wrong_qr_code), failureMessage(scan("attendance:nowhere", ScanQRCodeFailureActivity.class)));
+
+        // An unreadable frame is the one failure that offers a retry, which scans again.
+        Intent unreadable = scan(Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888), ScanQRCodeFailureActivity.class);
+        assertEquals("network_error", unreadable.getStringExtra("errorCode"));
+        Activity page = Robolectric.buildActivity(ScanQRCodeFailureActivity.class, unreadable).setup().get();
+        View retry = page.findViewById(R.id.tv_refresh);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        retry.performClick();
+        assertNotNull(started(CheckInScanQRCodeActivity.class));
+    }
+
+    @Test
+    public void eventCodeBranchesOfTheScanResult() {
+        // An event without a signature step: checked in, the result page shows the server's result.
+        Intent result = scan("ev1", ScanQRCodeFailureActivity.class);
+        assertEquals("event", result.getStringExtra("typeScan"));
+        Activity page = Robolectric.buildActivity(ScanQRCodeFailureActivity.class, result).setup().get();
+        assertEquals(View.GONE, page.findViewById(R.id.rl_check_in).getVisibility());
+        assertEquals("Checked in", ((TextView) page.findViewById(R.id.tv_check_result)).getText().toString());
+
+        // An event that collects signatures goes on to its signature screen.
+        Intent sign = scan("ev2", EventSignatureActivity.class);
+        assertEquals("ev2", sign.getStringExtra("eventId"));
+    }
+
+    @Test
+    public void scanPickFillSignAndSubmitShowsSuccessAndTheRecordOfToday() {
+        Intent toSubmit = scan("attendance:cen1:open", SubmitCheckInActivity.class);
+        assertEquals("attendance:cen1:open", toSubmit.getStringExtra("qrResult"));
+        SubmitCheckInActivity submit = Robolectric.buildActivity(SubmitCheckInActivity.class, toSubmit).setup().get();
+        View submitButton = submit.findViewById(R.id.tv_submit);
+        View progress = submit.findViewById(R.id.rl_progress);
+
+        // Submit checks: a child first, then its health form; nothing is sent meanwhile.
+        submitButton.performClick();
+        assertEquals(submit.getString(R.string.select_sign_child_tip), ShadowToast.getTextOfLatestToast());
+        clickItem(submit, R.id.recyclerViewChild, 0);
+        submitButton.performClick();
+        assertEquals(String.format(submit.getString(R.string.perfect_health_card_tip), "Lily Clark's"), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, progress.getVisibility());
+
+        // The form row opens the child's health self-check; its OK reloads the form state.
+        clickItem(submit, R.id.recyclerViewTable, 0);
+        Intent toForm = shadowOf(submit).getNextStartedActivityForResult().intent;
+        assertEquals("ch1", toForm.getStringExtra("childId"));
+        HeathSelfCheckActivity form = Robolectric.buildActivity(HeathSelfCheckActivity.class, toForm).setup().get();
+        form.findViewById(R.id.tv_submit).performClick();
+        waitFor(form::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        shadowOf(submit).receiveResult(toForm, Activity.RESULT_OK, null);
+        CheckInChildTableAdapter table = (CheckInChildTableAdapter) ((RecyclerView) submit.findViewById(R.id.recyclerViewTable)).getAdapter();
+        waitFor(() -> !table.getData().isEmpty() && !table.getData().get(0).getFormsResponseRecordId().isEmpty());
+
+        // Still no signature: silently not sent.
+        submitButton.performClick();
+        assertEquals(View.GONE, progress.getVisibility());
+
+        draw(submit.findViewById(R.id.paletteview));
+        submitButton.performClick();
+        Intent success = started(SubmitCheckInSuccessActivity.class);
+        JsonObject record = server.store.where("attendances", "childId", "ch1").get(2);
+        assertEquals("CHECK_IN", record.get("type").getAsString());
+        assertNotNull(server.media(record.get("signUrl").getAsString()));
+
+        Activity done = Robolectric.buildActivity(SubmitCheckInSuccessActivity.class, success).setup().get();
+        assertTrue(((TextView) done.findViewById(R.id.tv_children)).getText().toString().startsWith("Lily Clark"));
+        done.findViewById(R.id.tv_records).performClick();
+        Intent toRecords = started(CheckInRecordActivity.class);
+        CheckInRecordActivity records = Robolectric.buildActivity(CheckInRecordActivity.class, toRecords).setup().get();
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        CalendarDayAdapter days = (CalendarDayAdapter) ((RecyclerView) records.findViewById(R.id.recyclerViewDate)).getAdapter();
+        waitFor(() -> {
+            for (CalendarDateBean day : days.getData()) {
+                if (day.getDateNumber() == today) return day.getId() != null && !day.getId().isEmpty();
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void separateSignatureScreenHandsBackAnUploadedSignatureThatIsSubmitted() {
+        JsonObject form = server.store.add("health_forms", new JsonObject());
+        form.addProperty("childId", "ch1");
+        form.addProperty("formId", "hf1");
+        form.addProperty("date", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+        SubmitCheckInActivity submit = Robolectric.buildActivity(SubmitCheckInActivity.class, scan("attendance:cen1:open", SubmitCheckInActivity.class)).setup().get();
+        clickItem(submit, R.id.recyclerViewChild, 0);
+        submit.findViewById(R.id.rl_sign).performClick();
+        Intent toSign = shadowOf(submit).getNextStartedActivityForResult().intent;
+        CheckInSignatureActivity sign = Robolectric.buildActivity(CheckInSignatureActivity.class, toSign).setup().get();
+        draw(sign.findViewById(R.id.paletteview));
+        sign.findViewById(R.id.btn_submit).performClick();
+        waitFor(sign::isFinishing);
+        Intent signature = shadowOf(sign).getResultIntent();
+        assertNotNull(server.media(signature.getStringExtra(CheckInSignatureActivity.SIGNATURE_FILE_KEY)));
+
+        shadowOf(submit).receiveResult(toSign, Activity.RESULT_OK, signature);
+        assertNotNull(started(SubmitCheckInSuccessActivity.class));
+        assertFalse(server.store.filter("attendances", a -> "ch1".equals(a.get("childId").getAsString())
+                && a.get("date").getAsString().equals(form.get("date").getAsString())).isEmpty());
+    }
+
+    private String failureMessageText(int resId) {
+        return org.robolectric.RuntimeEnvironment.getApplication().getString(resId);
+    }
+}

@@ -1,0 +1,214 @@
+package com.alrorex.parent.ui.oauth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alrorex.parent.AppDriver;
+import com.alrorex.parent.R;
+import com.alrorex.parent.global.GlobalApplication;
+import com.alrorex.parent.support.utility.PropertyUtil;
+import com.alrorex.parent.ui.main.PopChangeLanguage;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import server.StubServer;
+
+/**
+ * The account jobs outside the cn region, through the screens as the app joins them, against the
+ * stand-in server: the start, sign-in, sign-up with an invitation code, the first sign-in with the
+ * code as password, and the password reset mail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    static final String HOME = "com.alrorex.parent.ui.main.DailyReportActivity";
+
+    @Before
+    public void setUp() {
+        assumeFalse(PropertyUtil.isCn());
+        AppDriver.signedOut();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static Activity signInScreen() throws Exception {
+        Activity landed = AppDriver.follow(AppDriver.launch(null));
+        assertTrue(landed instanceof LoginActivityLG);
+        return landed;
+    }
+
+    @Test
+    public void startWithoutSessionLandsOnSignInAndTheSeededParentReachesHome() throws Exception {
+        Activity login = signInScreen();
+        type(login, R.id.edit_username, "parent@example.com");
+        type(login, R.id.edit_pwd, "Parent1234");
+        login.findViewById(R.id.btn_login).performClick();
+
+        Intent home = AppDriver.nextStarted();
+        assertEquals(HOME, home.getComponent().getClassName());
+        assertEquals("u1001", GlobalApplication.getInstance().getAccountBean().getUser_id());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void linkExtrasReachHomeAfterSignIn() throws Exception {
+        Activity login = AppDriver.follow(AppDriver.launch(new Intent().setData(
+                android.net.Uri.parse("alrorex://report?childId=ch1&reportId=r9&fileType=pdf&noteType=daily"))));
+        type(login, R.id.edit_username, "parent@example.com");
+        type(login, R.id.edit_pwd, "Parent1234");
+        login.findViewById(R.id.btn_login).performClick();
+
+        Intent home = AppDriver.nextStarted();
+        assertEquals("ch1", home.getStringExtra("childId"));
+        assertEquals("r9", home.getStringExtra("reportId"));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersErrorAndStays() throws Exception {
+        Activity login = signInScreen();
+        type(login, R.id.edit_username, "parent@example.com");
+        type(login, R.id.edit_pwd, "wrong-password");
+        login.findViewById(R.id.btn_login).performClick();
+
+        assertTrue(AppDriver.waitUntil(() -> "Incorrect email or password.".equals(AppDriver.lastToast())));
+        assertFalse(login.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void emptyOrMalformedFieldsShowTheScreensOwnMessages() throws Exception {
+        Activity login = signInScreen();
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals(login.getString(R.string.toast_Error_required), ((EditText) login.findViewById(R.id.edit_username)).getError().toString());
+        assertEquals(login.getString(R.string.toast_Error_required), ((EditText) login.findViewById(R.id.edit_pwd)).getError().toString());
+
+        type(login, R.id.edit_username, "parent-at-example");
+        type(login, R.id.edit_pwd, "x");
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals(login.getString(R.string.toast_Error_email_format), ((EditText) login.findViewById(R.id.edit_username)).getError().toString());
+        AppDriver.idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void signUpWithTheInvitationCodeCreatesAnAccountThatSignsIn() throws Exception {
+        Activity login = signInScreen();
+        login.findViewById(R.id.tv_sign_in).performClick();
+        Activity pin = AppDriver.open(AppDriver.nextStarted());
+        type(pin, R.id.pincode_input, "ABCD1234");
+        pin.findViewById(R.id.pincode_submit).performClick();
+
+        SignUpActivityLG signUp = (SignUpActivityLG) AppDriver.open(AppDriver.nextStarted());
+        type(signUp, R.id.signup_name, "Emma");
+        type(signUp, R.id.signup_last_name, "Clark");
+        type(signUp, R.id.signup_password, "Welcome2024");
+        type(signUp, R.id.signup_confirmpassword, "Welcome2024");
+        type(signUp, R.id.signup_email, "emma@example.com");
+        ((TextView) signUp.findViewById(R.id.et_relationship)).setText("Aunt");
+        signUp.findViewById(R.id.btn_signup).performClick();
+        AppDriver.grantPendingPermissions(signUp);
+        PopChangeLanguage languages = ReflectionHelpers.getField(signUp, "popChangeLanguage");
+        languages.getBtnConfirm().performClick();
+
+        Intent home = AppDriver.nextStarted();
+        assertEquals(HOME, home.getComponent().getClassName());
+        JsonObject account = StubServer.start().store.find("accounts", "email", "emma@example.com");
+        assertNotNull(account);
+        assertEquals(account.get("id").getAsString(), GlobalApplication.getInstance().getAccountBean().getUser_id());
+        assertTrue(StubServer.start().store.find("invitations", "code", "ABCD1234").get("used").getAsBoolean());
+    }
+
+    @Test
+    public void signUpRulesAreCheckedTogether() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), SignUpActivityLG.class);
+        SignUpActivityLG signUp = (SignUpActivityLG) AppDriver.open(start);
+        type(signUp, R.id.signup_name, "Emma");
+        type(signUp, R.id.signup_last_name, "Clark");
+        type(signUp, R.id.signup_password, "onlyletters");
+        type(signUp, R.id.signup_confirmpassword, "abc");
+        type(signUp, R.id.signup_email, "emma");
+        signUp.findViewById(R.id.btn_signup).performClick();
+
+        assertEquals(signUp.getString(R.string.toast_Error_pwdFormat), ((EditText) signUp.findViewById(R.id.signup_password)).getError().toString());
+        // The confirmation's own length is checked (it was the password's before).
+        assertEquals(signUp.getString(R.string.toast_Error_pswTooHhot), ((EditText) signUp.findViewById(R.id.signup_confirmpassword)).getError().toString());
+        assertEquals(signUp.getString(R.string.toast_Error_email_format), ((EditText) signUp.findViewById(R.id.signup_email)).getError().toString());
+        assertNull(shadowOf(signUp).getLastRequestedPermission());
+    }
+
+    @Test
+    public void aUsedCodeThatIsStillThePasswordLeadsToTheFirstSignIn() throws Exception {
+        Activity pin = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), PinCodeActivity.class));
+        type(pin, R.id.pincode_input, "K7Q2M9XP");
+        pin.findViewById(R.id.pincode_submit).performClick();
+
+        Intent next = AppDriver.nextStarted();
+        assertEquals(SignUpCodeToLogin.class.getName(), next.getComponent().getClassName());
+        assertEquals("K7Q2M9XP", next.getStringExtra(SignUpCodeToLogin.PASSWORD));
+        assertTrue(next.getStringExtra(SignUpCodeToLogin.EMAIL_TIPS).contains("newparent@example.com"));
+    }
+
+    @Test
+    public void firstSignInSetsPasswordAndNameWithTheNewSession() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), SignUpCodeToLogin.class)
+                .putExtra(SignUpCodeToLogin.PASSWORD, "K7Q2M9XP");
+        SignUpCodeToLogin first = (SignUpCodeToLogin) AppDriver.open(start);
+        type(first, R.id.signup_email, "newparent@example.com");
+        first.findViewById(R.id.btn_signup).performClick();
+        AppDriver.grantPendingPermissions(first);
+        com.chad.library.adapter.base.BaseQuickAdapter languages = ReflectionHelpers.getField(first, "selectLanguagesAdapter");
+        assertTrue(AppDriver.waitUntil(() -> languages.getItemCount() > 0));
+        languages.getOnItemClickListener().onItemClick(languages, null, 0);
+        ((android.view.View) ReflectionHelpers.getField(first, "btnConfirm")).performClick();
+
+        Activity password = AppDriver.open(AppDriver.nextStarted());
+        type(password, R.id.et_password1, "Spring2024");
+        type(password, R.id.et_password2, "Spring2024");
+        password.findViewById(R.id.btn_set_password).performClick();
+        Activity name = AppDriver.open(AppDriver.nextStarted());
+        type(name, R.id.et_first_name, "Grace");
+        type(name, R.id.et_last_name, "Clark");
+        name.findViewById(R.id.tv_next).performClick();
+
+        assertTrue(AppDriver.waitUntil(name::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(name).getResultCode());
+        JsonObject account = StubServer.start().store.byId("accounts", "u1003");
+        assertEquals("Grace", account.get("firstName").getAsString());
+        assertEquals("Spring2024", account.get("password").getAsString());
+        assertEquals("u1003", GlobalApplication.getInstance().getAccountBean().getUser_id());
+    }
+
+    @Test
+    public void forgottenPasswordSendsTheResetMail() throws Exception {
+        Activity login = signInScreen();
+        login.findViewById(R.id.tv_forget).performClick();
+        Activity forget = AppDriver.open(AppDriver.nextStarted());
+        type(forget, R.id.email_input, "parent@example.com");
+        forget.findViewById(R.id.email_submit).performClick();
+
+        assertTrue(AppDriver.waitUntil(forget::isFinishing));
+        assertEquals(forget.getString(R.string.toast_findpsw), AppDriver.lastToast());
+        assertEquals("parent@example.com", StubServer.start().store.list("mails").get(0).get("to").getAsString());
+    }
+}
