@@ -26,7 +26,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -37,6 +40,7 @@ import server.StubServer;
  * answers a permission request with "allow".
  */
 public class AppDriver {
+    private static final Set<Object> ANSWERED = Collections.newSetFromMap(new IdentityHashMap<>());
 
     /** The MAIN/LAUNCHER activity the manifest declares, as the PackageManager resolves it. */
     public static Activity launch(Intent extra) throws Exception {
@@ -90,8 +94,7 @@ public class AppDriver {
 
     public static void grantPendingPermissions(Activity activity) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        if (request != null) {
-            shadowOf(activity).resetLastRequestedPermission();
+        if (request != null && ANSWERED.add(request)) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
             int[] granted = new int[request.requestedPermissions.length];
             activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);

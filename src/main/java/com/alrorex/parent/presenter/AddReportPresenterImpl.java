@@ -283,7 +283,7 @@ public class AddReportPresenterImpl implements AddReportContract.AddReporPresent
                     // The video result replaces the list outright instead of appending. The first
                     // entry is then read directly, so the result must hold at least one item.
                     mMediaList.clear();
-                    mMediaList = (ArrayList<MediaBean>) result.getParcelableArrayListExtra("media_list");
+                    mMediaList = result.getParcelableArrayListExtra("media_list");
                     LogUtil.i(mMediaList.get(0).getFilePath() + "正在显示。");
                     previewMedia(mMediaList);
                     mView.getImgPicture().setEnabled(false);
@@ -299,7 +299,7 @@ public class AddReportPresenterImpl implements AddReportContract.AddReporPresent
                     // With nowSize up to MEDIA_NUMBER, the clamp below yields zero extra items
                     // when the list is already full.
                     if (nowSize >= 0 && nowSize <= MEDIA_NUMBER) {
-                        ArrayList<MediaBean> cameraMediaList = (ArrayList<MediaBean>) result.getParcelableArrayListExtra("media_list");
+                        ArrayList<MediaBean> cameraMediaList = result.getParcelableArrayListExtra("media_list");
                         int size = cameraMediaList.size();
                         size = getMediaListBalance(mMediaList.size(), size);
                         for (int i = 0; i < size; i++) {

@@ -126,7 +126,9 @@ public class PaletteView extends View {
         float y = event.getY();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                getParent().requestDisallowInterceptTouchEvent(true);
+                if (getParent() != null) {
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                }
                 currentPath = new Path();
                 currentPath.moveTo(x, y);
                 currentStroke = new ArrayList<>();
@@ -148,6 +150,7 @@ public class PaletteView extends View {
                     return false;
                 }
                 currentPath.lineTo(x, y);
+                currentStroke.add(new PaintLocationBean(x, y, System.currentTimeMillis()));
                 drawingList.add(currentPath);
                 strokes.add(currentStroke);
                 currentPath = null;

@@ -31,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import server.StubServer;
+
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
@@ -80,6 +82,10 @@ public class CoreNetworkTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // The stand-in server may hold the configured port (once per JVM); this test answers there
+        // itself, so that it sees the headers and chooses the status.
+        StubServer.start();
+        StubServer.stop();
         int port = URI.create(UrlUtil.getJavaLeftUrl()).getPort();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", exchange -> {

@@ -81,6 +81,10 @@ public class InKindChildrenBean {
             this.centerName = centerName;
         }
 
+        public String getSchoolName() {
+            return schoolName;
+        }
+
         public void setSchoolName(String schoolName) {
             this.schoolName = schoolName;
         }

@@ -26,7 +26,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedParsingTest {
-    private static final String AT = "\"from_date\":\"2024-03-05 09:30:00\"";
+    private static final String AT = ",\"from_date\":\"2024-03-05 09:30:00\"";
     private final Context context = RuntimeEnvironment.getApplication();
     private final DisplayContentParser parser = new DisplayContentParser(context);
 

@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.adapter.message.EMAMessage;
@@ -34,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Collections;
 
 import server.StubServer;
@@ -120,6 +124,23 @@ public class CommunicationJobsTest {
         Intent result = shadowOf(observation).getResultIntent();
         assertEquals("Built a tower", result.getStringExtra("content"));
         assertTrue(result.getParcelableArrayListExtra("mediaList").isEmpty());
+    }
+
+    @Test
+    public void observationFromTheHomeUploadsItsMediaAndIsPosted() throws Exception {
+        HomeObservationActivity observation = Robolectric.buildActivity(HomeObservationActivity.class,
+                new Intent().putExtra("childId", "ch1")).setup().get();
+        File clip = new File(observation.getFilesDir(), "song.aac");
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write(new byte[64]);
+        }
+        observation.onSelectMediaSuccess(clip.getPath(), "audio", 3);
+        ((EditText) observation.findViewById(R.id.et_content)).setText("Sang a song");
+        observation.findViewById(R.id.btn_send).performClick();
+        waitUntil(observation::isFinishing);
+        JsonObject posted = StubServer.start().store.list("home_observations").get(0);
+        assertEquals("Sang a song", posted.get("content").getAsString());
+        assertEquals("audio", posted.getAsJsonArray("medias").get(0).getAsJsonObject().get("type").getAsString());
     }
 
     @Test

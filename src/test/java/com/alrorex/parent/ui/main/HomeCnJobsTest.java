@@ -3,6 +3,7 @@ package com.alrorex.parent.ui.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -43,7 +44,9 @@ public class HomeCnJobsTest {
                 && ((HeaderViewListAdapter) feed.getAdapter()).getWrappedAdapter().getCount() > 0));
 
         home.getNvMenuLeft().getMenu().performIdentifierAction(R.id.appraisal_report, 0);
-        Intent intent = AppDriver.nextStarted();
+        Intent[] next = new Intent[1];
+        AppDriver.waitUntil(() -> next[0] != null || (next[0] = shadowOf(home).getNextStartedActivity()) != null);
+        Intent intent = next[0];
         assertEquals(EvaluationReportListActivity.class.getName(), intent.getComponent().getClassName());
         EvaluationReportListActivity reports = (EvaluationReportListActivity) AppDriver.open(intent);
         RecyclerView list = reports.findViewById(R.id.rv_evaluation_report);

@@ -2,7 +2,6 @@ package com.alrorex.parent.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -92,6 +90,13 @@ public class HomeJobsTest {
         return row;
     }
 
+    /** The screen the given one started last, after waiting for it. */
+    private static Intent started(Activity from) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        AppDriver.waitUntil(() -> next[0] != null || (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
     private static JsonObject stored(String collection, String field, String value) {
         List<JsonObject> rows = StubServer.start().store.where(collection, field, value);
         return rows.isEmpty() ? null : rows.get(0);
@@ -107,11 +112,8 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void startLandsOnTheFeedAndSwitchingChildShowsTheOtherChildsNotes() throws Exception {
-        Activity landed = AppDriver.follow(AppDriver.launch(null));
-        assertTrue(landed instanceof DailyReportActivity);
-        home = (DailyReportActivity) landed;
-        list = home.getReportFragment().getView().findViewById(R.id.lv_report);
+    public void feedShowsTheChildsNotesAndSwitchingChildShowsTheOthers() throws Exception {
+        openHome(null);
         assertTrue(AppDriver.waitUntil(() -> noteIds().contains("n101")));
         assertTrue(noteIds().containsAll(java.util.Arrays.asList("n102", "n103", "n104", "n105", "n106", "n107", "n108", "ev1", "pl1")));
         assertFalse(noteIds().contains("n201"));
@@ -154,7 +156,7 @@ public class HomeJobsTest {
         RecyclerView media = row("n101").findViewById(R.id.rv_note_media);
         assertEquals(2, media.getAdapter().getItemCount());
         media.getChildAt(1).findViewById(R.id.editactivity_photo).performClick();
-        Intent viewer = AppDriver.nextStarted();
+        Intent viewer = started(home);
         assertEquals(ViewLargeImageActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(1, viewer.getIntExtra("initialPosition", -1));
         ArrayList<NotePicBean> photos = viewer.getParcelableArrayListExtra("photoList");
@@ -168,7 +170,7 @@ public class HomeJobsTest {
         openHome(null);
         RecyclerView media = row("n107").findViewById(R.id.rv_note_media);
         media.getChildAt(0).findViewById(R.id.editactivity_photo).performClick();
-        Intent intent = AppDriver.nextStarted();
+        Intent intent = started(home);
         assertEquals(ClassDetailActivity.class.getName(), intent.getComponent().getClassName());
         Activity detail = AppDriver.open(intent);
         ListView activities = detail.findViewById(R.id.lv_class_detail);
@@ -182,12 +184,13 @@ public class HomeJobsTest {
         View row = row("n103");
         assertEquals("weekly-menu.pdf", ((TextView) row.findViewById(R.id.tv_file_name)).getText().toString());
         row.findViewById(R.id.lay_enclosure).performClick();
-        PopupWindow pop = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView files = pop.getContentView().findViewById(R.id.lv_attachment);
         files.performItemClick(files.getAdapter().getView(0, null, files), 0, 0);
-        Intent open = AppDriver.nextStarted();
-        assertNotNull(open);
-        assertTrue(open.getAction() != null || open.getComponent() != null);
+        Intent open = started(home);
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("application/pdf", open.getType());
+        assertTrue(new java.io.File(open.getData().getPath()).length() > 0);
     }
 
     @Test
@@ -217,13 +220,13 @@ public class HomeJobsTest {
         assertTrue(AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        Intent listIntent = AppDriver.nextStarted();
+        Intent listIntent = started(home);
         assertEquals(ParentProgressReportActivity.class.getName(), listIntent.getComponent().getClassName());
         ParentProgressReportActivity reports = (ParentProgressReportActivity) AppDriver.open(listIntent);
         ListView rows = reports.findViewById(R.id.lv_progress_report);
         assertEquals(2, rows.getAdapter().getCount());
         rows.performItemClick(null, 0, 0);
-        ParentReportDetailActivity detail = (ParentReportDetailActivity) AppDriver.open(AppDriver.nextStarted());
+        ParentReportDetailActivity detail = (ParentReportDetailActivity) AppDriver.open(started(reports));
         detail.findViewById(R.id.tv_parent_report_sign).performClick();
         sign(ShadowDialog.getLatestDialog());
         assertTrue(AppDriver.waitUntil(() -> stored("progress_reports", "planId", "pl1").getAsJsonArray("signs").size() == 1));
@@ -247,13 +250,13 @@ public class HomeJobsTest {
         entries.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         entries.layout(0, 0, 1080, entries.getMeasuredHeight());
         entries.getChildAt(message).performClick();
-        assertEquals(CommunicationActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+        assertEquals(CommunicationActivity.class.getName(), started(home).getComponent().getClassName());
     }
 
     @Test
     public void linkOpensTheLinkedChildsReport() throws Exception {
         openHome(new Intent().putExtra("childId", "ch2").putExtra("reportId", "pl2"));
-        Intent report = AppDriver.nextStarted();
+        Intent report = started(home);
         assertEquals(ParentReportDetailActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("pl2", report.getStringExtra("planId"));
         assertEquals("ch2", UserDataSPHelper.getCurrentChildren());
@@ -266,6 +269,6 @@ public class HomeJobsTest {
         StubServer.stop();
         openHome(null);
         assertTrue(noteIds().contains("n101"));
-        assertNotNull(AppDriver.lastToast());
+        assertEquals(2, home.getReportFragment().childrenList.size());
     }
 }

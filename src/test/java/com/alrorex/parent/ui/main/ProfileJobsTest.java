@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alrorex.parent.AppDriver;
 import com.alrorex.parent.R;
 import com.alrorex.parent.crop.CropActivity;
 import com.alrorex.parent.global.GlobalApplication;
@@ -61,15 +61,20 @@ public class ProfileJobsTest {
     private DailyReportActivity home;
 
     @Before
-    public void signInAndOpenHome() throws Exception {
-        StubServer.reset();
-        assertTrue(signIn("parent@example.com", "Parent1234"));
-        home = Robolectric.buildActivity(DailyReportActivity.class).setup().get();
+    public void startSignedIn() throws Exception {
+        AppDriver.signedIn();
+        ShadowToast.reset();
+    }
+
+    /** The app from its launcher, landed on the home screen with the children loaded. */
+    private void startHome() throws Exception {
+        home = (DailyReportActivity) AppDriver.follow(AppDriver.launch(null));
         waitUntil(() -> ParentChildrenDBDao.getChildren("u1001").size() == 2);
     }
 
     @Test
     public void avatarIsCroppedSquareKeptAndShownAgain() throws Exception {
+        startHome();
         EditUserInfoActivity info = open(home, R.id.tv_menu_account, EditUserInfoActivity.class);
         info.findViewById(R.id.civ_avatar).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(info).getNextStartedActivityForResult();
@@ -101,6 +106,7 @@ public class ProfileJobsTest {
 
     @Test
     public void nameChangeIsKeptAndShownAgain() throws Exception {
+        startHome();
         EditUserInfoActivity info = open(home, R.id.tv_menu_account, EditUserInfoActivity.class);
         assertEquals("Emma Clark", text(info, R.id.tv_user_name));
         EditUserNameActivity name = open(info, R.id.tv_user_name, EditUserNameActivity.class);
@@ -119,16 +125,18 @@ public class ProfileJobsTest {
 
     @Test
     public void emptyFirstNameIsRefusedAndNotSent() throws Exception {
+        startHome();
         EditUserNameActivity name = open(open(home, R.id.tv_menu_account, EditUserInfoActivity.class), R.id.tv_user_name, EditUserNameActivity.class);
         ((EditText) name.findViewById(R.id.et_first_name)).setText("  ");
         name.findViewById(R.id.tv_next).performClick();
-        assertEquals(name.getString(R.string.first_name_empty_tip), ShadowToast.getTextOfLatestToast());
+        assertEquals(name.getString(R.string.first_name_empty_tip), AppDriver.lastToast());
         assertFalse(name.isFinishing());
         assertEquals("Emma Clark", account().get("display_name").getAsString());
     }
 
     @Test
     public void emailChangeIsKeptAndShownAgain() throws Exception {
+        startHome();
         EditUserInfoActivity info = open(home, R.id.tv_menu_account, EditUserInfoActivity.class);
         ModifyMailAty mail = open(info, R.id.mail_layout, ModifyMailAty.class);
         ((EditText) mail.findViewById(R.id.new_mail_et)).setText("emma.clark@example.com");
@@ -143,17 +151,19 @@ public class ProfileJobsTest {
 
     @Test
     public void malformedEmailShowsTheMessageAndIsNotSent() throws Exception {
+        startHome();
         ModifyMailAty mail = open(open(home, R.id.tv_menu_account, EditUserInfoActivity.class), R.id.mail_layout, ModifyMailAty.class);
         ((EditText) mail.findViewById(R.id.new_mail_et)).setText("emma.clark@example");
         mail.findViewById(R.id.save_mail_tv).performClick();
         idle();
-        assertEquals(mail.getString(R.string.toast_Error_email_format), ShadowToast.getTextOfLatestToast());
+        assertEquals(mail.getString(R.string.toast_Error_email_format), AppDriver.lastToast());
         assertFalse(mail.isFinishing());
         assertEquals("parent@example.com", account().get("email").getAsString());
     }
 
     @Test
     public void newPasswordIsTheOneTheNextSignInChecks() throws Exception {
+        startHome();
         ChangePwdActivity change = open(open(home, R.id.tv_menu_account, EditUserInfoActivity.class), R.id.tv_center_password, ChangePwdActivity.class);
         fillPasswords(change, "Parent1234", "Maple2024", "Maple2024");
         waitUntil(change::isFinishing);
@@ -165,6 +175,7 @@ public class ProfileJobsTest {
 
     @Test
     public void passwordRulesAreCheckedBeforeAnythingIsSent() throws Exception {
+        startHome();
         ChangePwdActivity change = open(open(home, R.id.tv_menu_account, EditUserInfoActivity.class), R.id.tv_center_password, ChangePwdActivity.class);
         fillPasswords(change, "", "Maple2024", "Maple2024");
         assertEquals(change.getString(R.string.toast_Error_required), error(change, R.id.til_old_password));
@@ -176,37 +187,47 @@ public class ProfileJobsTest {
 
         fillPasswords(change, "Wrong1234", "Maple2024", "Maple2024");
         waitUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("The current password is not correct.", toastText());
+        assertEquals("The current password is not correct.", AppDriver.lastToast());
         assertFalse(change.isFinishing());
         assertEquals("Parent1234", account().get("password").getAsString());
     }
 
     @Test
     public void relationshipPerChildIsKeptAndShownAgain() throws Exception {
+        startHome();
         EditUserInfoActivity info = open(home, R.id.tv_menu_account, EditUserInfoActivity.class);
         info.findViewById(R.id.rl_relationship).performClick();
         waitUntil(() -> shadowOf(info).peekNextStartedActivity() != null);
         ManageChildrenActivity manage = open(info, 0, ManageChildrenActivity.class);
-        RecyclerView children = laidOut(manage.findViewById(R.id.recyclerView_children));
-        children.getChildAt(1).findViewById(R.id.ll_select_relationship).performClick();
-        RecyclerView choices = laidOut(ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView_relationship));
-        for (int i = 0; i < choices.getChildCount(); i++) {
-            TextView choice = choices.getChildAt(i).findViewById(R.id.tv_relationship);
-            if ("Guardian".equals(choice.getText().toString())) {
-                choice.performClick();
-            }
-        }
+        pick(manage.findViewById(R.id.recyclerView_children), 1, "Guardian");
         manage.findViewById(R.id.tv_submit).performClick();
         waitUntil(manage::isFinishing);
-        assertEquals("Guardian", StubServer.start().store.find("guardians", "id", "gu2").get("relationship").getAsString());
-        assertEquals("Mother", StubServer.start().store.find("guardians", "id", "gu1").get("relationship").getAsString());
+        assertEquals("Guardian", relationship("gu2"));
+        assertEquals("Mother", relationship("gu1"));
 
         RecyclerView again = laidOut(open(info, R.id.rl_relationship, ManageChildrenActivity.class).findViewById(R.id.recyclerView_children));
         assertEquals("Guardian", ((TextView) again.getChildAt(1).findViewById(R.id.tv_relationship)).getText().toString());
     }
 
     @Test
+    public void aChildWithoutRelationshipIsAskedForOneAndNothingIsSentUntilPicked() throws Exception {
+        StubServer.start().store.find("guardians", "id", "gu2").remove("relationship");
+        com.alrorex.parent.ui.events.RelationshipActivity ask = (com.alrorex.parent.ui.events.RelationshipActivity) AppDriver.follow(AppDriver.launch(null));
+        RecyclerView rows = laidOut(ask.findViewById(R.id.recyclerView_children));
+        assertEquals(1, rows.getAdapter().getItemCount());
+        ask.findViewById(R.id.tv_submit).performClick();
+        assertEquals(View.VISIBLE, laidOut(rows).getChildAt(0).findViewById(R.id.tv_select_tip).getVisibility());
+        assertFalse(ask.isFinishing());
+
+        pick(rows, 0, "Father");
+        ask.findViewById(R.id.tv_submit).performClick();
+        waitUntil(ask::isFinishing);
+        assertEquals("Father", relationship("gu2"));
+    }
+
+    @Test
     public void pushSwitchIsKeptAndShownAgain() throws Exception {
+        startHome();
         PushNotificationSettingActivity push = open(home, R.id.tv_menu_notification, PushNotificationSettingActivity.class);
         waitUntil(() -> push.getItemSettingRecy().getAdapter().getItemCount() == 4);
         SwitchCompat events = pushSwitch(push, 1);
@@ -225,6 +246,7 @@ public class ProfileJobsTest {
 
     @Test
     public void logoutReturnsToTheSignInScreen() throws Exception {
+        startHome();
         EditUserInfoActivity info = open(home, R.id.tv_menu_account, EditUserInfoActivity.class);
         info.findViewById(R.id.tv_logout).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -252,6 +274,7 @@ public class ProfileJobsTest {
 
     @Test
     public void aboutShowsTheAppNameAndVersion() throws Exception {
+        startHome();
         Activity about = open(home, R.id.tv_menu_about, com.alrorex.parent.ui.AboutActivity.class);
         assertEquals(about.getString(R.string.app_name), text(about, R.id.tv_about_app_name));
         assertEquals("Version 1.0", text(about, R.id.tv_about_version));
@@ -300,10 +323,21 @@ public class ProfileJobsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The latest toast's text, plain or in the app's own toast layout. */
-    private static String toastText() {
-        String plain = ShadowToast.getTextOfLatestToast();
-        return plain != null ? plain : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content_tv)).getText().toString();
+    /** Opens the relationship picker of a child's row and taps the choice. */
+    private static void pick(RecyclerView children, int row, String choice) {
+        laidOut(children).getChildAt(row).findViewById(R.id.ll_select_relationship).performClick();
+        RecyclerView choices = laidOut(ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView_relationship));
+        for (int i = 0; i < choices.getChildCount(); i++) {
+            TextView text = choices.getChildAt(i).findViewById(R.id.tv_relationship);
+            if (choice.equals(text.getText().toString())) {
+                text.performClick();
+            }
+        }
+    }
+
+    private static String relationship(String guardianId) {
+        JsonObject guardian = StubServer.start().store.find("guardians", "id", guardianId);
+        return guardian.has("relationship") && !guardian.get("relationship").isJsonNull() ? guardian.get("relationship").getAsString() : null;
     }
 
     private static SwitchCompat pushSwitch(PushNotificationSettingActivity push, int row) {
@@ -325,16 +359,10 @@ public class ProfileJobsTest {
     }
 
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.idle();
     }
 
-    /** Runs the main looper until the condition holds (network answers come from other threads). */
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(25);
-        }
-        idle();
-        assertTrue("timed out", condition.getAsBoolean());
+        assertTrue("timed out", AppDriver.waitUntil(condition));
     }
 }

@@ -24,6 +24,7 @@ import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.chat.adapter.message.EMAMessage;
 import com.hyphenate.chat.adapter.message.EMATextMessageBody;
 import com.alrorex.parent.R;
+import com.alrorex.parent.global.GlobalConstant;
 import com.alrorex.parent.ui.communication.HomeObservationActivity;
 import com.renvoria.camera.view.MediaBean;
 
@@ -147,6 +148,7 @@ public class ChatJobsTest {
         assertEquals(HomeObservationActivity.class.getName(), observation.getComponent().getClassName());
         assertEquals("cg_ch1", observation.getStringExtra("chatGroupId"));
 
+        new File(GlobalConstant.ACTIVITY_IMAGECACHE_PATH).mkdirs();
         File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "garden.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
