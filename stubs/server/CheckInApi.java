@@ -147,7 +147,12 @@ public class CheckInApi {
         // ---- health forms ----
         r.add("POST", "forms/submitCommonForm", req -> {
             JsonObject c = HomeApi.myChild(st, req, req.need("childId"));
-            JsonObject form = todayForm(st, str(c, "id"));
+            // A record of an earlier day (opened from the records calendar) is filled in again.
+            String recordId = req.q("responseRecordId");
+            JsonObject form = recordId == null ? todayForm(st, str(c, "id")) : st.need("health_forms", recordId);
+            if (form != null && !str(c, "id").equals(str(form, "childId"))) {
+                throw Router.bad("forms_not_exists", "This record is not of this child.");
+            }
             if (form == null) {
                 form = st.add("health_forms", new JsonObject());
                 form.addProperty("childId", str(c, "id"));
@@ -277,6 +282,29 @@ public class CheckInApi {
         });
 
         // ---- events ----
+        // Before events/{eventId}: the router takes the first route that matches.
+        r.add("GET", "events/remind", req -> {
+            JsonObject c = HomeApi.myChild(st, req, req.need("childId"));
+            JsonArray list = new JsonArray();
+            JsonArray invitations = new JsonArray();
+            for (JsonObject e : st.where("events", "groupId", str(c, "groupId"))) {
+                if (HomeApi.isRead(st, str(e, "id"), req.userId())) {
+                    continue;
+                }
+                JsonObject o = Store.pick(e, "id", "coverUrl", "name", "link", "collectSignatures");
+                o.addProperty("teacherName", str(e, "teacherName"));
+                o.addProperty("state", str(e, "statue"));
+                o.addProperty("text", str(e, "payload"));
+                o.addProperty("iosText", str(e, "payload"));
+                (str(e, "statue") == null || "Invites".equals(str(e, "statue")) ? invitations : list).add(o);
+            }
+            JsonObject o = new JsonObject();
+            o.add("list", list);
+            o.add("invitations", invitations);
+            o.addProperty("attendanceType", currentType(st, str(c, "id")));
+            o.addProperty("parentAttendanceAvatar", str(req.user, "attendanceAvatar"));
+            return o;
+        });
         r.add("GET", "events/{eventId}", req -> {
             JsonObject e = myEvent(st, req, req.var("eventId"));
             JsonObject resp = response(st, e, req.userId());
@@ -399,28 +427,6 @@ public class CheckInApi {
                 resp.addProperty("signatureDeclined", true);
             }
             return AccountsApi.status(true);
-        });
-        r.add("GET", "events/remind", req -> {
-            JsonObject c = HomeApi.myChild(st, req, req.need("childId"));
-            JsonArray list = new JsonArray();
-            JsonArray invitations = new JsonArray();
-            for (JsonObject e : st.where("events", "groupId", str(c, "groupId"))) {
-                if (HomeApi.isRead(st, str(e, "id"), req.userId())) {
-                    continue;
-                }
-                JsonObject o = Store.pick(e, "id", "coverUrl", "name", "link", "collectSignatures");
-                o.addProperty("teacherName", str(e, "teacherName"));
-                o.addProperty("state", str(e, "statue"));
-                o.addProperty("text", str(e, "payload"));
-                o.addProperty("iosText", str(e, "payload"));
-                (str(e, "statue") == null || "Invites".equals(str(e, "statue")) ? invitations : list).add(o);
-            }
-            JsonObject o = new JsonObject();
-            o.add("list", list);
-            o.add("invitations", invitations);
-            o.addProperty("attendanceType", currentType(st, str(c, "id")));
-            o.addProperty("parentAttendanceAvatar", str(req.user, "attendanceAvatar"));
-            return o;
         });
     }
 

@@ -136,6 +136,7 @@ public class SignatureActivity extends MultistateActivity<SignaturePresenter> im
         initData();
         initSignViewSize();
         setOnClickListener();
+        loadData();
     }
 
     @Override

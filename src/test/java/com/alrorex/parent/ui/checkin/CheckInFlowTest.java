@@ -166,7 +166,9 @@ public class CheckInFlowTest {
         JsonObject form = server.store.add("health_forms", new JsonObject());
         form.addProperty("childId", "ch1");
         form.addProperty("formId", "hf1");
+        form.addProperty("parentId", "u1001");
         form.addProperty("date", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+        form.addProperty("time", form.get("date").getAsString() + " 08:00:00");
         SubmitCheckInActivity submit = Robolectric.buildActivity(SubmitCheckInActivity.class, scan("attendance:cen1:open", SubmitCheckInActivity.class)).setup().get();
         clickItem(submit, R.id.recyclerViewChild, 0);
         submit.findViewById(R.id.rl_sign).performClick();

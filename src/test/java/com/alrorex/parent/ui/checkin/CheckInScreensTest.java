@@ -66,8 +66,9 @@ public class CheckInScreensTest {
     public void myQrCodeTabShowsTheCodeATeacherScans() throws Exception {
         CheckInScanQRCodeActivity scanner = Robolectric.buildActivity(CheckInScanQRCodeActivity.class).setup().get();
         ((RadioGroup) scanner.findViewById(R.id.radioGroup)).check(R.id.rb_qrcode);
+        waitFor(() -> scanner.findViewById(R.id.iv_qr_code) != null
+                && ((ImageView) scanner.findViewById(R.id.iv_qr_code)).getDrawable() instanceof BitmapDrawable);
         ImageView code = scanner.findViewById(R.id.iv_qr_code);
-        waitFor(() -> code.getDrawable() instanceof BitmapDrawable);
         assertEquals("Maple Leaf Childcare Centre", ((TextView) scanner.findViewById(R.id.tv_school_name)).getText().toString());
         Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
@@ -84,7 +85,7 @@ public class CheckInScreensTest {
         QuickNoteAdapter adapter = (QuickNoteAdapter) list.getAdapter();
         waitFor(() -> adapter.getData().size() == 3);
 
-        settings.getCommonTitleBar().getIvRight1().performClick();
+        ((View) settings.getCommonTitleBar().getIvRight1().getParent()).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_customize)).setText("Dad picks up at five.");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_send).performClick();
         waitFor(() -> adapter.getData().size() == 4);
@@ -135,5 +136,31 @@ public class CheckInScreensTest {
         Activity list = Robolectric.buildActivity(HealthCodeActivity.class, both).setup().get();
         assertEquals(2, ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertEquals(View.GONE, list.findViewById(R.id.rl_single_child).getVisibility());
+    }
+    @Test
+    public void attendancePhotoTakenAndCroppedIsUploadedAsTheParentsPicture() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        UploadReallyAvatarActivity upload = Robolectric.buildActivity(UploadReallyAvatarActivity.class).setup().get();
+        upload.findViewById(R.id.tv_submit).performClick();
+        assertTrue(server.store.byId("accounts", "u1001").get("attendanceAvatar") == null);
+
+        upload.findViewById(R.id.tv_take_photo).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(upload).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        shadowOf(upload).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        org.robolectric.shadows.ShadowActivity.IntentForResult crop = shadowOf(upload).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        // The system crop writes the square picture where it was asked to.
+        android.net.Uri out = crop.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.FileOutputStream file = new java.io.FileOutputStream(out.getPath())) {
+            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, file);
+        }
+        shadowOf(upload).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+
+        upload.findViewById(R.id.tv_submit).performClick();
+        waitFor(upload::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
+        assertTrue(server.store.byId("accounts", "u1001").get("attendanceAvatar").getAsString().contains("/files/"));
     }
 }

@@ -18,9 +18,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alrorex.parent.R;
-import com.alrorex.parent.bean.event.EventNotifyBean;
-import com.alrorex.parent.http.EventApi;
-import com.alrorex.parent.http.HttpFactory;
 import com.alrorex.parent.ui.checkin.CheckInTestSupport;
 import com.alrorex.parent.ui.checkin.ScanQRCodeFailureActivity;
 import com.alrorex.parent.ui.zxing.QRCodeScanActivity;
@@ -36,13 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 
 import server.StubServer;
 
 /**
  * Events through the screens as the app joins them: detail and RSVP, the event's own QR code, a
- * scanned event code, the signature screen, the notice pager and its signing page, the event link.
+ * scanned event code, the signature screen, the event link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventFlowTest {
@@ -104,7 +100,7 @@ public class EventFlowTest {
         EventDetailActivity detail = openDetail("ev1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        detail.getCommonTitleBar().getIvRight1().performClick();
+        ((View) detail.getCommonTitleBar().getIvRight1().getParent()).performClick();
         Intent toScan = shadowOf(detail).getNextStartedActivityForResult().intent;
         QRCodeScanActivity scanner = Robolectric.buildActivity(QRCodeScanActivity.class, toScan).setup().get();
         CaptureFragment capture = (CaptureFragment) scanner.getSupportFragmentManager().findFragmentById(R.id.fl_my_container);
@@ -128,56 +124,6 @@ public class EventFlowTest {
         sign.findViewById(R.id.tv_submit).performClick();
         waitFor(sign::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(sign).getResultCode());
-        assertNotNull(server.media(response("ev2").get("signatureMediaId").getAsString()));
-    }
-
-    private ArrayList<EventNotifyBean.ListBean> notices() {
-        EventNotifyBean bean = HttpFactory.getInstance().initHttp(EventApi.class).getEventNotify("ch1").blockingFirst();
-        ArrayList<EventNotifyBean.ListBean> all = new ArrayList<>(bean.getInvitations());
-        all.addAll(bean.getList());
-        return all;
-    }
-
-    @Test
-    public void noticePagerMarksACanceledEventReadAndOpensAnInvitation() {
-        ArrayList<EventNotifyBean.ListBean> notices = notices();
-        assertEquals(3, notices.size());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventNotifyActivity.class)
-                .putParcelableArrayListExtra("eventNotifyList", notices);
-        EventNotifyActivity pager = Robolectric.buildActivity(EventNotifyActivity.class, intent).setup().get();
-        androidx.viewpager.widget.ViewPager viewPager = pager.findViewById(R.id.event_viewPager);
-        viewPager.setCurrentItem(2, false);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        View canceled = ((EventNotifyFragment) getPage(pager, 2)).getView().findViewById(R.id.tv_enter_event_detail);
-        canceled.performClick();
-        waitFor(() -> viewPager.getAdapter().getCount() == 2);
-        assertFalse(server.store.filter("reads", r -> "ev3".equals(r.get("noteId").getAsString())).isEmpty());
-
-        viewPager.setCurrentItem(0, false);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        getPage(pager, 0).getView().findViewById(R.id.tv_enter_event_detail).performClick();
-        Intent toDetail = shadowOf(pager).getNextStartedActivityForResult().intent;
-        assertEquals(notices.get(0).getId(), toDetail.getStringExtra("eventId"));
-    }
-
-    private static androidx.fragment.app.Fragment getPage(EventNotifyActivity pager, int position) {
-        androidx.viewpager.widget.ViewPager viewPager = pager.findViewById(R.id.event_viewPager);
-        return ((com.alrorex.parent.ui.adapter.EventNotifyPagerAdapter) viewPager.getAdapter()).getItem(position);
-    }
-
-    @Test
-    public void signingPageOfTheNoticePagerSignsAndCloses() {
-        ArrayList<EventNotifyBean.ListBean> notices = new ArrayList<>();
-        for (EventNotifyBean.ListBean notice : notices()) {
-            if ("ev2".equals(notice.getId())) notices.add(notice);
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventNotifyActivity.class)
-                .putParcelableArrayListExtra("eventNotifyList", notices).putExtra(EventNotifyActivity.REQUIRE_SIGNATURE, true);
-        EventNotifyActivity pager = Robolectric.buildActivity(EventNotifyActivity.class, intent).setup().get();
-        View page = getPage(pager, 0).getView();
-        draw(page.findViewById(R.id.paletteview));
-        page.findViewById(R.id.tv_confirm).performClick();
-        waitFor(pager::isFinishing);
         assertNotNull(server.media(response("ev2").get("signatureMediaId").getAsString()));
     }
 

@@ -260,6 +260,40 @@ public class InKindJobsTest {
     }
 
     @Test
+    public void aCustomDescriptionAndACommentGoIntoTheEntry() {
+        InKindSelectDescriptionActivity select = Robolectric.buildActivity(InKindSelectDescriptionActivity.class,
+                descriptionIntent()).setup().get();
+        ListView list = select.findViewById(R.id.description_listView);
+        waitUntil(() -> list.getAdapter().getCount() > 0);
+        select.getCommonTitleBar().getTvTitleNameRight().performClick();
+        CustomizeDescriptionActivity custom = Robolectric.buildActivity(CustomizeDescriptionActivity.class,
+                shadowOf(select).getNextStartedActivity()).setup().get();
+        View submit = (View) custom.getCommonTitleBar().getIvRight1().getParent();
+        submit.performClick();
+        assertEquals(custom.getString(R.string.in_kind_custom_error_tip), text(dialogWith(R.id.tv_dialog_content), R.id.tv_dialog_content));
+        ((EditText) custom.findViewById(R.id.et_customize_description)).setText("Baked bread together");
+        submit.performClick();
+        Intent add = shadowOf(custom).getNextStartedActivity();
+        assertTrue(add.getBooleanExtra(AddReportActivity.IS_CUSTOM_DESCRIPTION, false));
+
+        AddReportActivity report = Robolectric.buildActivity(AddReportActivity.class, add).setup().get();
+        idle();
+        report.findViewById(R.id.ll_parents_feedback).performClick();
+        Intent comment = shadowOf(report).getNextStartedActivity();
+        InKindParentFeedbackActivity feedback = Robolectric.buildActivity(InKindParentFeedbackActivity.class, comment).setup().get();
+        ((EditText) feedback.findViewById(R.id.et_parent_feedback)).setText("We used the recipe card.");
+        ((View) feedback.getCommonTitleBar().getIvRight2().getParent()).performClick();
+        shadowOf(report).receiveResult(comment, shadowOf(feedback).getResultCode(), shadowOf(feedback).getResultIntent());
+        assertEquals(report.getString(R.string.comment) + "We used the recipe card.", text(report, R.id.tv_parents_feedback));
+        report.findViewById(R.id.rl_position_one).performClick();
+        report.findViewById(R.id.tv_done_select_date).performClick();
+        RecyclerView rows = report.findViewById(R.id.add_in_kind_recyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 3000);
+        assertEquals("Baked bread together", text(rows.findViewHolderForAdapterPosition(0).itemView, R.id.tv_activity_name));
+    }
+
+    @Test
     public void anAssignmentsActivityOpensTheReportForThatChild() {
         store.byId("inkind_reports", "ik1").addProperty("activityDate", "2000-01-01");
         Intent open = new Intent().putExtra("selectChildId", "ch1");

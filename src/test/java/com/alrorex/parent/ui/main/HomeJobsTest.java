@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -22,8 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrorex.parent.AppDriver;
 import com.alrorex.parent.R;
-import com.alrorex.parent.bean.NoteBean;
 import com.alrorex.parent.bean.NotePicBean;
+import com.alrorex.parent.bean.checkin.CheckInEntranceBean;
 import com.alrorex.parent.support.libs.pulltorefresh.PullToRefreshListView;
 import com.alrorex.parent.support.shareprefernceshelper.SharePrefernceUtil;
 import com.alrorex.parent.support.shareprefernceshelper.UserDataSPHelper;
@@ -33,6 +32,7 @@ import com.alrorex.parent.ui.adapter.ReportAdapter;
 import com.alrorex.parent.ui.communication.CommunicationActivity;
 import com.alrorex.parent.ui.photoviewer.ViewLargeImageActivity;
 import com.alrorex.publicmodel.widget.PaletteView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -44,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import server.StubServer;
@@ -115,14 +116,14 @@ public class HomeJobsTest {
     public void feedShowsTheChildsNotesAndSwitchingChildShowsTheOthers() throws Exception {
         openHome(null);
         assertTrue(AppDriver.waitUntil(() -> noteIds().contains("n101")));
-        assertTrue(noteIds().containsAll(java.util.Arrays.asList("n102", "n103", "n104", "n105", "n106", "n107", "n108", "ev1", "pl1")));
+        assertTrue(noteIds().containsAll(Arrays.asList("n102", "n103", "n104", "n105", "n106", "n107", "n108", "ev1", "pl1")));
         assertFalse(noteIds().contains("n201"));
 
         home.findViewById(R.id.tv_report_child_name).performClick();
         AlertDialog switcher = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(switcher).clickOnItem(1);
         assertTrue(AppDriver.waitUntil(() -> noteIds().contains("n201")));
-        assertTrue(noteIds().containsAll(java.util.Arrays.asList("n203", "n204", "n205", "pl2")));
+        assertTrue(noteIds().containsAll(Arrays.asList("n203", "n204", "n205", "pl2")));
         assertFalse(noteIds().contains("n101"));
         assertEquals("ch2", UserDataSPHelper.getCurrentChildren());
         assertEquals("Noah Clark", ((TextView) home.findViewById(R.id.tv_report_child_name)).getText().toString());
@@ -242,8 +243,7 @@ public class HomeJobsTest {
         RecyclerView entries = menu.findViewById(R.id.recyclerView);
         int message = -1;
         for (int i = 0; i < entries.getAdapter().getItemCount(); i++) {
-            if ("message".equals(((com.alrorex.parent.bean.checkin.CheckInEntranceBean)
-                    ((com.chad.library.adapter.base.BaseQuickAdapter) entries.getAdapter()).getItem(i)).getType())) {
+            if ("message".equals(((CheckInEntranceBean) ((BaseQuickAdapter) entries.getAdapter()).getItem(i)).getType())) {
                 message = i;
             }
         }

@@ -42,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -326,7 +325,7 @@ public class ProfileJobsTest {
     /** Opens the relationship picker of a child's row and taps the choice. */
     private static void pick(RecyclerView children, int row, String choice) {
         laidOut(children).getChildAt(row).findViewById(R.id.ll_select_relationship).performClick();
-        RecyclerView choices = laidOut(ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView_relationship));
+        RecyclerView choices = laidOut(shadowOf(GlobalApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView_relationship));
         for (int i = 0; i < choices.getChildCount(); i++) {
             TextView text = choices.getChildAt(i).findViewById(R.id.tv_relationship);
             if (choice.equals(text.getText().toString())) {
