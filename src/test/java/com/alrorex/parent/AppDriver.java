@@ -116,11 +116,19 @@ public class AppDriver {
         return condition.getAsBoolean();
     }
 
-    /** The intent the app started last, after waiting for one. */
+    /** The next screen the app starts (a permission request is not one), after waiting for it. */
     public static Intent nextStarted() throws InterruptedException {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
+        for (int i = 0; i < 500; i++) {
+            idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                return next;
+            }
+            if (next == null) {
+                Thread.sleep(20);
+            }
+        }
+        return null;
     }
 
     /** The texts of the visible TextViews (an empty field shows its hint in brackets). */

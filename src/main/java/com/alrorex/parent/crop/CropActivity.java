@@ -12,6 +12,8 @@ import android.util.Log;
 
 import androidx.exifinterface.media.ExifInterface;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -46,38 +48,30 @@ public class CropActivity extends Activity {
     }
 
     private Bitmap crop(Uri source, int aspectX, int aspectY) throws Exception {
+        byte[] picture = read(source);
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        try (InputStream in = getContentResolver().openInputStream(source)) {
-            BitmapFactory.decodeStream(in, null, bounds);
-        }
+        BitmapFactory.decodeByteArray(picture, 0, picture.length, bounds);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 1;
         while (Math.max(bounds.outWidth, bounds.outHeight) / (options.inSampleSize * 2) >= MAX_SIZE) {
             options.inSampleSize *= 2;
         }
-        Bitmap bitmap;
-        try (InputStream in = getContentResolver().openInputStream(source)) {
-            bitmap = BitmapFactory.decodeStream(in, null, options);
-        }
+        Bitmap bitmap = BitmapFactory.decodeByteArray(picture, 0, picture.length, options);
         if (bitmap == null) {
             throw new IllegalArgumentException("not a picture: " + source);
         }
         int degree = 0;
-        try (InputStream in = getContentResolver().openInputStream(source)) {
-            switch (new ExifInterface(in).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
-                case ExifInterface.ORIENTATION_ROTATE_90:
-                    degree = 90;
-                    break;
-                case ExifInterface.ORIENTATION_ROTATE_180:
-                    degree = 180;
-                    break;
-                case ExifInterface.ORIENTATION_ROTATE_270:
-                    degree = 270;
-                    break;
-            }
-        } catch (Exception e) {
-            Log.w(TAG, "no orientation: " + e);
+        switch (new ExifInterface(new ByteArrayInputStream(picture)).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+            case ExifInterface.ORIENTATION_ROTATE_90:
+                degree = 90;
+                break;
+            case ExifInterface.ORIENTATION_ROTATE_180:
+                degree = 180;
+                break;
+            case ExifInterface.ORIENTATION_ROTATE_270:
+                degree = 270;
+                break;
         }
         Matrix matrix = new Matrix();
         matrix.postRotate(degree);
@@ -96,5 +90,16 @@ public class CropActivity extends Activity {
         Matrix scaling = new Matrix();
         scaling.postScale(scale, scale);
         return Bitmap.createBitmap(upright, (w - cropW) / 2, (h - cropH) / 2, cropW, cropH, scaling, true);
+    }
+
+    private byte[] read(Uri source) throws Exception {
+        try (InputStream in = getContentResolver().openInputStream(source)) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                bytes.write(buffer, 0, n);
+            }
+            return bytes.toByteArray();
+        }
     }
 }

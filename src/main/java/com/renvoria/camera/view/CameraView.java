@@ -164,10 +164,6 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
         }
     }
 
-    public boolean isFrontCamera() {
-        return mCameraId == Camera.CameraInfo.CAMERA_FACING_FRONT;
-    }
-
     /**
      * Takes a picture; the JPEG arrives in the callback, then the preview starts again.
      */
@@ -248,9 +244,5 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
             } catch (RuntimeException ignored) {
             }
         }
-    }
-
-    public boolean isRecording() {
-        return mMediaRecorder != null;
     }
 }

@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.media.ExifInterface;
+import android.media.MediaScannerConnection;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Build;
@@ -58,6 +59,11 @@ public class ImageUtility {
 		values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, display_name);
 		values.put(MediaStore.Images.ImageColumns.DESCRIPTION, "DaycareTakePhoto"+display_name);
 		values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
+		// Android 10 and later refuse a row that names its file (_data); the scanner adds the file.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+			MediaScannerConnection.scanFile(context, new String[]{path}, new String[]{"image/jpeg"}, null);
+			return;
+		}
 		values.put(MediaStore.Images.ImageColumns.DATA, path);
 		context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 	}

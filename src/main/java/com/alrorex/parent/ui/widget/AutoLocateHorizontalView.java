@@ -62,9 +62,6 @@ public class AutoLocateHorizontalView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
-        if (!(adapter instanceof IAutoLocateHorizontalView)) {
-            throw new IllegalArgumentException("The adapter must implement IAutoLocateHorizontalView");
-        }
         selectedPos = -1;
         super.setAdapter(adapter);
     }
@@ -110,10 +107,6 @@ public class AutoLocateHorizontalView extends RecyclerView {
         } else {
             scrollToPosition(position);
         }
-    }
-
-    public int getSelectedPos() {
-        return selectedPos;
     }
 
     private void select(int position) {

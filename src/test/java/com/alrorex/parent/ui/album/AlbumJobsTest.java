@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Parcel;
 import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -187,6 +188,31 @@ public class AlbumJobsTest {
         grid.getAdapter().getView(position, null, grid).performClick();
     }
 
+    /** A copy of the intent as it arrives in another screen: through a Parcel, as the system passes it. */
+    private static Intent parceled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        copy.setExtrasClassLoader(LocalFileBean.class.getClassLoader());
+        return copy;
+    }
+
+    /** The next screen of this class the app starts (others started before it are passed over). */
+    private Intent nextStarted(Class<?> screen) throws Exception {
+        for (int i = 0; i < 250; i++) {
+            AppDriver.idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && screen.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            } else if (next == null) {
+                Thread.sleep(20);
+            }
+        }
+        return null;
+    }
+
     private List<String> pickedPaths(Intent result) {
         List<String> paths = new ArrayList<>();
         ArrayList<LocalFileBean> items = result.getParcelableArrayListExtra(AlbumDetailActivity.CHECKITEMS);
@@ -206,12 +232,7 @@ public class AlbumJobsTest {
         seedImage("Screenshots", "d.jpg");
         DailyReportActivity home = Robolectric.buildActivity(DailyReportActivity.class).setup().get();
         home.findViewById(R.id.tv_menu_album).performClick();
-        Intent open = AppDriver.nextStarted();
-        while (open != null && !AlbumActivity.class.getName().equals(open.getComponent().getClassName())) {
-            open = AppDriver.nextStarted();
-        }
-
-        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, open).setup().get();
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, nextStarted(AlbumActivity.class)).setup().get();
         ListView folders = album.findViewById(R.id.local_album_list);
         assertTrue(AppDriver.waitUntil(() -> folders.getAdapter() != null && folders.getAdapter().getCount() == 3));
         List<String> rows = new ArrayList<>();
@@ -221,8 +242,8 @@ public class AlbumJobsTest {
         assertTrue(rows.toString(), rows.contains("Camera(3)") && rows.contains("Screenshots(1)") && rows.contains("Video(0)"));
         folders.performItemClick(null, rows.indexOf("Camera(3)"), 0);
 
-        Intent detailIntent = AppDriver.nextStarted();
-        AlbumDetailActivity detail = Robolectric.buildActivity(AlbumDetailActivity.class, detailIntent).setup().get();
+        Intent detailIntent = nextStarted(AlbumDetailActivity.class);
+        AlbumDetailActivity detail = Robolectric.buildActivity(AlbumDetailActivity.class, parceled(detailIntent)).setup().get();
         tapCell(detail, 0);
         tapCell(detail, 2);
         TextView done = detail.findViewById(R.id.album_finish);
@@ -230,7 +251,7 @@ public class AlbumJobsTest {
         done.performClick();
         assertTrue(detail.isFinishing());
 
-        shadowOf(album).receiveResult(detailIntent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        shadowOf(album).receiveResult(detailIntent, shadowOf(detail).getResultCode(), parceled(shadowOf(detail).getResultIntent()));
         assertTrue(album.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
         List<String> picked = pickedPaths(shadowOf(album).getResultIntent());
@@ -287,8 +308,7 @@ public class AlbumJobsTest {
         AppDriver.idle();
         camera.findViewById(R.id.btn_shutter_camera).performClick();
 
-        Intent preview = AppDriver.nextStarted();
-        assertEquals(EaseShowImageActivity.class.getName(), preview.getComponent().getClassName());
+        Intent preview = nextStarted(EaseShowImageActivity.class);
         String shot = preview.getStringExtra("localUrl");
         assertTrue(new File(shot).length() > 0);
         shadowOf(camera).receiveResult(preview, Activity.RESULT_OK, new Intent());
@@ -305,10 +325,10 @@ public class AlbumJobsTest {
     public void aLocaleChangeReachesTheReceiver() throws Exception {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(Intent.ACTION_LOCALE_CHANGED))
                 .stream().anyMatch(receiver -> receiver instanceof LocaleChangeReceiver));
+        String system = Utility.getSystemLanguage();
         UserDataSPHelper.saveLastLocalLanguage("fr-FR");
         context.sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
         AppDriver.idle();
-        String system = Utility.getSystemLanguage();
         assertEquals(system, UserDataSPHelper.getLastLocalLanguage());
         assertEquals(system, UserDataSPHelper.getUserLanguage());
         assertEquals(-1L, UserDataSPHelper.getLanguageTime());

@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -91,11 +90,7 @@ public class ProfileJobsTest {
         waitUntil(() -> !"med_a1".equals(account().get("avatar_media_id").getAsString()));
         JsonObject media = StubServer.start().media(account().get("avatar_media_id").getAsString());
         assertEquals(media.get("width").getAsInt(), media.get("height").getAsInt());
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(((Uri) cropRequest.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath(), bounds);
-        assertEquals(200, bounds.outWidth);
-        assertEquals(200, bounds.outHeight);
+        assertEquals(200, media.get("width").getAsInt());
 
         info.findViewById(R.id.iv_back).performClick();
         assertTrue(shadowOf(info).getResultIntent().getBooleanExtra(EditUserInfoActivity.IS_EDITED_AVATAR, false));
@@ -228,7 +223,8 @@ public class ProfileJobsTest {
     public void pushSwitchIsKeptAndShownAgain() throws Exception {
         startHome();
         PushNotificationSettingActivity push = open(home, R.id.tv_menu_notification, PushNotificationSettingActivity.class);
-        waitUntil(() -> push.getItemSettingRecy().getAdapter().getItemCount() == 4);
+        waitUntil(() -> loadedAndSaved(push));
+        assertEquals("[\"INKIND\"]", off());
         SwitchCompat events = pushSwitch(push, 1);
         assertTrue(events.isChecked());
         assertFalse(pushSwitch(push, 3).isChecked());
@@ -237,7 +233,7 @@ public class ProfileJobsTest {
         assertEquals("[\"EVENT\",\"INKIND\"]", off());
 
         PushNotificationSettingActivity again = open(home, R.id.tv_menu_notification, PushNotificationSettingActivity.class);
-        waitUntil(() -> again.getItemSettingRecy().getAdapter().getItemCount() == 4);
+        waitUntil(() -> loadedAndSaved(again));
         assertFalse(pushSwitch(again, 1).isChecked());
         assertTrue(pushSwitch(again, 0).isChecked());
         assertEquals("[\"EVENT\",\"INKIND\"]", off());
@@ -276,7 +272,8 @@ public class ProfileJobsTest {
         startHome();
         Activity about = open(home, R.id.tv_menu_about, com.alrorex.parent.ui.AboutActivity.class);
         assertEquals(about.getString(R.string.app_name), text(about, R.id.tv_about_app_name));
-        assertEquals("Version 1.0", text(about, R.id.tv_about_version));
+        String version = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
+        assertEquals("Version " + version, text(about, R.id.tv_about_version));
         assertEquals(about.getString(R.string.about), about.getActionBar().getTitle().toString());
     }
 
@@ -341,6 +338,12 @@ public class ProfileJobsTest {
 
     private static SwitchCompat pushSwitch(PushNotificationSettingActivity push, int row) {
         return laidOut(push.getItemSettingRecy()).getChildAt(row).findViewById(R.id.switch_notification_item);
+    }
+
+    /** The list is in and the save that loading it starts has been answered (no dialog left). */
+    private static boolean loadedAndSaved(PushNotificationSettingActivity push) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return push.getItemSettingRecy().getAdapter().getItemCount() == 4 && (dialog == null || !dialog.isShowing());
     }
 
     private static String off() {
