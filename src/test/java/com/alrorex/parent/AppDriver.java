@@ -101,6 +101,12 @@ public class AppDriver {
         }
     }
 
+    /** Taps a view and lets the tap settle (bound views take one tap per looper turn). */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
     /** Runs what is queued on the main looper. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

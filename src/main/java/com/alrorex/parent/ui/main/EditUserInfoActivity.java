@@ -701,9 +701,10 @@ public class EditUserInfoActivity extends MultistateActivity<EditUserInfoPresent
         avatarId = uploadImageResponse.getId();
         isEditedAvatar = true;
         UserDataSPHelper.saveAccount(gson.toJson(accountBean));
-        // The display name sent here is user_name from the account bean, and the email comes from
-        // preferences rather than the bean.
-        JSONObject jsonObject = createUserProfileJson(accountBean.getUser_name(), accountBean.getFirstName(), accountBean.getLastName(), UserDataSPHelper.getCurrentEmail(), avatarId);
+        // The display name sent here is user_name from the account bean, and the email is the
+        // bean's primary email, which an email change keeps up to date (the remembered sign-in
+        // email is not, so sending it would undo that change).
+        JSONObject jsonObject = createUserProfileJson(accountBean.getUser_name(), accountBean.getFirstName(), accountBean.getLastName(), accountBean.getPrimary_email(), avatarId);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonObject.toString());
         uploadUserProfile(body);
     }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -63,7 +64,7 @@ public class AccountJobsTest {
         Activity login = signInScreen();
         type(login, R.id.edit_username, "parent@example.com");
         type(login, R.id.edit_pwd, "Parent1234");
-        login.findViewById(R.id.btn_login).performClick();
+        AppDriver.click(login, R.id.btn_login);
 
         Intent home = AppDriver.nextStarted();
         assertEquals(HOME, home.getComponent().getClassName());
@@ -77,7 +78,7 @@ public class AccountJobsTest {
                 android.net.Uri.parse("alrorex://report?childId=ch1&reportId=r9&fileType=pdf&noteType=daily"))));
         type(login, R.id.edit_username, "parent@example.com");
         type(login, R.id.edit_pwd, "Parent1234");
-        login.findViewById(R.id.btn_login).performClick();
+        AppDriver.click(login, R.id.btn_login);
 
         Intent home = AppDriver.nextStarted();
         assertEquals("ch1", home.getStringExtra("childId"));
@@ -85,11 +86,34 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aSignedInStartFromALinkKeepsTheLinksReport() throws Exception {
+        AppDriver.signedIn();
+        Activity landed = AppDriver.follow(AppDriver.launch(new Intent().setData(
+                android.net.Uri.parse("alrorex://report?childId=ch1&reportId=r9&fileType=pdf&noteType=daily"))));
+
+        assertEquals(HOME, landed.getClass().getName());
+        assertEquals("ch1", landed.getIntent().getStringExtra("childId"));
+    }
+
+    @Test
+    public void aForcedUpdateHoldsTheStart() throws Exception {
+        JsonObject offer = StubServer.start().store.list("app_updates").get(0);
+        offer.addProperty("newVersion", "999");
+        offer.addProperty("type", "FORCE_UPDATE");
+        Activity landed = AppDriver.follow(AppDriver.launch(null));
+
+        assertTrue(landed instanceof com.alrorex.parent.ui.WelcomeActivity);
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(View.GONE, dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).getVisibility());
+    }
+
+    @Test
     public void wrongPasswordShowsTheServersErrorAndStays() throws Exception {
         Activity login = signInScreen();
         type(login, R.id.edit_username, "parent@example.com");
         type(login, R.id.edit_pwd, "wrong-password");
-        login.findViewById(R.id.btn_login).performClick();
+        AppDriver.click(login, R.id.btn_login);
 
         assertTrue(AppDriver.waitUntil(() -> "Incorrect email or password.".equals(AppDriver.lastToast())));
         assertFalse(login.isFinishing());
@@ -99,13 +123,13 @@ public class AccountJobsTest {
     @Test
     public void emptyOrMalformedFieldsShowTheScreensOwnMessages() throws Exception {
         Activity login = signInScreen();
-        login.findViewById(R.id.btn_login).performClick();
+        AppDriver.click(login, R.id.btn_login);
         assertEquals(login.getString(R.string.toast_Error_required), ((EditText) login.findViewById(R.id.edit_username)).getError().toString());
         assertEquals(login.getString(R.string.toast_Error_required), ((EditText) login.findViewById(R.id.edit_pwd)).getError().toString());
 
         type(login, R.id.edit_username, "parent-at-example");
         type(login, R.id.edit_pwd, "x");
-        login.findViewById(R.id.btn_login).performClick();
+        AppDriver.click(login, R.id.btn_login);
         assertEquals(login.getString(R.string.toast_Error_email_format), ((EditText) login.findViewById(R.id.edit_username)).getError().toString());
         AppDriver.idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -114,10 +138,10 @@ public class AccountJobsTest {
     @Test
     public void signUpWithTheInvitationCodeCreatesAnAccountThatSignsIn() throws Exception {
         Activity login = signInScreen();
-        login.findViewById(R.id.tv_sign_in).performClick();
+        AppDriver.click(login, R.id.tv_sign_in);
         Activity pin = AppDriver.open(AppDriver.nextStarted());
         type(pin, R.id.pincode_input, "ABCD1234");
-        pin.findViewById(R.id.pincode_submit).performClick();
+        AppDriver.click(pin, R.id.pincode_submit);
 
         SignUpActivityLG signUp = (SignUpActivityLG) AppDriver.open(AppDriver.nextStarted());
         type(signUp, R.id.signup_name, "Emma");
@@ -126,7 +150,7 @@ public class AccountJobsTest {
         type(signUp, R.id.signup_confirmpassword, "Welcome2024");
         type(signUp, R.id.signup_email, "emma@example.com");
         ((TextView) signUp.findViewById(R.id.et_relationship)).setText("Aunt");
-        signUp.findViewById(R.id.btn_signup).performClick();
+        AppDriver.click(signUp, R.id.btn_signup);
         AppDriver.grantPendingPermissions(signUp);
         PopChangeLanguage languages = ReflectionHelpers.getField(signUp, "popChangeLanguage");
         languages.getBtnConfirm().performClick();
@@ -148,7 +172,7 @@ public class AccountJobsTest {
         type(signUp, R.id.signup_password, "onlyletters");
         type(signUp, R.id.signup_confirmpassword, "abc");
         type(signUp, R.id.signup_email, "emma");
-        signUp.findViewById(R.id.btn_signup).performClick();
+        AppDriver.click(signUp, R.id.btn_signup);
 
         assertEquals(signUp.getString(R.string.toast_Error_pwdFormat), ((EditText) signUp.findViewById(R.id.signup_password)).getError().toString());
         // The confirmation's own length is checked (it was the password's before).
@@ -161,7 +185,7 @@ public class AccountJobsTest {
     public void aUsedCodeThatIsStillThePasswordLeadsToTheFirstSignIn() throws Exception {
         Activity pin = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), PinCodeActivity.class));
         type(pin, R.id.pincode_input, "K7Q2M9XP");
-        pin.findViewById(R.id.pincode_submit).performClick();
+        AppDriver.click(pin, R.id.pincode_submit);
 
         Intent next = AppDriver.nextStarted();
         assertEquals(SignUpCodeToLogin.class.getName(), next.getComponent().getClassName());
@@ -175,7 +199,7 @@ public class AccountJobsTest {
                 .putExtra(SignUpCodeToLogin.PASSWORD, "K7Q2M9XP");
         SignUpCodeToLogin first = (SignUpCodeToLogin) AppDriver.open(start);
         type(first, R.id.signup_email, "newparent@example.com");
-        first.findViewById(R.id.btn_signup).performClick();
+        AppDriver.click(first, R.id.btn_signup);
         AppDriver.grantPendingPermissions(first);
         com.chad.library.adapter.base.BaseQuickAdapter languages = ReflectionHelpers.getField(first, "selectLanguagesAdapter");
         assertTrue(AppDriver.waitUntil(() -> languages.getItemCount() > 0));
@@ -185,11 +209,11 @@ public class AccountJobsTest {
         Activity password = AppDriver.open(AppDriver.nextStarted());
         type(password, R.id.et_password1, "Spring2024");
         type(password, R.id.et_password2, "Spring2024");
-        password.findViewById(R.id.btn_set_password).performClick();
+        AppDriver.click(password, R.id.btn_set_password);
         Activity name = AppDriver.open(AppDriver.nextStarted());
         type(name, R.id.et_first_name, "Grace");
         type(name, R.id.et_last_name, "Clark");
-        name.findViewById(R.id.tv_next).performClick();
+        AppDriver.click(name, R.id.tv_next);
 
         assertTrue(AppDriver.waitUntil(name::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(name).getResultCode());
@@ -202,10 +226,10 @@ public class AccountJobsTest {
     @Test
     public void forgottenPasswordSendsTheResetMail() throws Exception {
         Activity login = signInScreen();
-        login.findViewById(R.id.tv_forget).performClick();
+        AppDriver.click(login, R.id.tv_forget);
         Activity forget = AppDriver.open(AppDriver.nextStarted());
         type(forget, R.id.email_input, "parent@example.com");
-        forget.findViewById(R.id.email_submit).performClick();
+        AppDriver.click(forget, R.id.email_submit);
 
         assertTrue(AppDriver.waitUntil(forget::isFinishing));
         assertEquals(forget.getString(R.string.toast_findpsw), AppDriver.lastToast());
