@@ -16,6 +16,8 @@ import static server.Store.str;
  * records calendar reads them back), today's health forms, quick-note templates per parent, the
  * parent's attendance avatar, and events of a group with RSVP, sign-in and signatures.
  * Seed: seed/checkin.json (checkin_codes, attendances, health_forms, templates, events).
+ * "event_notices" ({eventId, parentId}) are the events a parent is still to be told about (a new
+ * invitation, a change, a cancellation); seeing the event or answering the notice clears them.
  */
 public class CheckInApi {
 
@@ -288,14 +290,15 @@ public class CheckInApi {
             JsonArray list = new JsonArray();
             JsonArray invitations = new JsonArray();
             for (JsonObject e : st.where("events", "groupId", str(c, "groupId"))) {
-                if (HomeApi.isRead(st, str(e, "id"), req.userId())) {
+                if (st.filter("event_notices", n -> str(e, "id").equals(str(n, "eventId"))
+                        && req.userId().equals(str(n, "parentId"))).isEmpty()) {
                     continue;
                 }
                 JsonObject o = Store.pick(e, "id", "coverUrl", "name", "link", "collectSignatures");
                 o.addProperty("teacherName", str(e, "teacherName"));
                 o.addProperty("state", str(e, "statue"));
                 o.addProperty("text", str(e, "payload"));
-                o.addProperty("iosText", str(e, "payload"));
+                o.addProperty("iosText", "Invitation from " + str(e, "teacherName") + "\n" + str(e, "name"));
                 (str(e, "statue") == null || "Invites".equals(str(e, "statue")) ? invitations : list).add(o);
             }
             JsonObject o = new JsonObject();
@@ -426,6 +429,7 @@ public class CheckInApi {
             } else {
                 resp.addProperty("signatureDeclined", true);
             }
+            seen(st, e, req.userId());
             return AccountsApi.status(true);
         });
     }
@@ -481,6 +485,9 @@ public class CheckInApi {
     private static void seen(Store st, JsonObject e, String parentId) {
         response(st, e, parentId).addProperty("seenUpdateTime", str(e, "updateTime"));
         HomeApi.markRead(st, str(e, "id"), parentId, null);
+        for (JsonObject n : st.filter("event_notices", x -> str(e, "id").equals(str(x, "eventId")) && parentId.equals(str(x, "parentId")))) {
+            st.remove("event_notices", n);
+        }
     }
 
     private static JsonObject result(StubServer s, JsonObject o, boolean ok, String check, String message) {

@@ -353,6 +353,13 @@ public class HomeApi {
                     && parentId.equals(str(x, "parentId"))).isEmpty()) {
                 o.addProperty("showInKind", false);
             }
+            if ("EVENT".equals(str(n, "type"))) {
+                // The parent's RSVP; an event the parent comes to goes in the phone calendar (isVote).
+                JsonObject rsvp = st.filter("event_responses", x -> id.equals(str(x, "eventId"))
+                        && parentId.equals(str(x, "parentId"))).stream().findFirst().orElse(null);
+                o.addProperty("voteValue", str(rsvp, "vote"));
+                o.addProperty("isVote", "Yes".equals(str(rsvp, "vote")));
+            }
             if ("SURVEY".equals(str(n, "type"))) {
                 o.addProperty("submittedForm", !st.filter("form_answers", f -> id.equals(str(f, "noteId"))
                         && parentId.equals(str(f, "parentId"))).isEmpty());

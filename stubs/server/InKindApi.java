@@ -87,7 +87,7 @@ public class InKindApi {
             o.addProperty("totalActivities", count);
             o.addProperty("totalHistory", reports.size());
             o.addProperty("totalRevise", revises(st, str(c, "id")).size());
-            o.addProperty("finishAssignment", finishedTemplates(st, str(c, "id"), null));
+            o.addProperty("finishAssignment", finishedTemplates(st, str(c, "id")));
             o.addProperty("showValue", bool(settings(st, c), "showValue"));
             o.addProperty("schoolYearId", str(year, "id"));
             o.addProperty("schoolYearValue", str(year, "name"));
@@ -649,7 +649,7 @@ public class InKindApi {
         o.addProperty("goalValue", goal / 60.0);
         o.addProperty("number", String.valueOf(added.size()));
         o.addProperty("avatar", str(first, "avatar_url"));
-        o.addProperty("name", "Thank you for your help!");
+        o.addProperty("name", str(first, "display_name"));
         o.addProperty("msg", complete.size() > 0 ? "The weekly goal is reached." : "Keep going to reach the weekly goal.");
         o.addProperty("remind", added.size() + " activity report(s) were sent for approval.");
         JsonArray data = new JsonArray();
@@ -684,7 +684,7 @@ public class InKindApi {
         return n;
     }
 
-    private static int finishedTemplates(Store st, String childId, String unused) {
+    private static int finishedTemplates(Store st, String childId) {
         JsonObject c = st.byId("children", childId);
         int n = 0;
         for (JsonObject a : st.where("assignments", "groupId", str(c, "groupId"))) {

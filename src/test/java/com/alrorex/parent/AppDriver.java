@@ -25,6 +25,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.IdentityHashMap;
@@ -68,7 +69,9 @@ public class AppDriver {
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 30000;
         while (System.currentTimeMillis() < end) {
-            idle();
+            // The app's clock runs three times the wall clock here, so a delayed step (the cn
+            // splash waits 2 s) runs within the quiet second.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
             grantPendingPermissions(current);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null && loadable(next)) {

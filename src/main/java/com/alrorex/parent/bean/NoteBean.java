@@ -401,7 +401,7 @@ public class NoteBean implements Parcelable, Comparable<NoteBean>, Parseable, Cl
     public List<Volume> getBooks() {
         for (PropBean propBean : getProps()) {
             if ("bookInfo".equals(propBean.getMeta_key())) {
-                String unicod = "{items:" + propBean.getMeta_value() + "}";
+                String unicod = "{\"items\":" + propBean.getMeta_value() + "}";
                 try {
                     // Escapes are converted after wrapping, so the key "items" itself is
                     // unaffected. A parse failure is swallowed and the loop moves on to the next

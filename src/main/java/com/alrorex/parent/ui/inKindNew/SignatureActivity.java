@@ -819,7 +819,8 @@ public class SignatureActivity extends MultistateActivity<SignaturePresenter> im
 
     /**
      * Shows the goal-complete dialog for one child. The child is looked up in the selected list by
-     * id without regard to case. If no child matches, the avatar, name and tip are left unset.
+     * id without regard to case. If no child matches, or there is no list (a revision), the
+     * avatar, name and tip are left unset.
      */
     private void showResponseWeekWorkDialog(String completeChildId) {
 
@@ -844,7 +845,7 @@ public class SignatureActivity extends MultistateActivity<SignaturePresenter> im
         animationDrawable.start();
 
         InKindChildGroupBean.ActivityChildrenBean.ChildListBean tempChildListBean = null;
-        for (int i = 0; i < mChildrenBeanList.size(); i++) {
+        for (int i = 0; mChildrenBeanList != null && i < mChildrenBeanList.size(); i++) {
             if (!TextUtils.isEmpty(completeChildId) && completeChildId.equalsIgnoreCase(mChildrenBeanList.get(i).getId())) {
                 tempChildListBean = mChildrenBeanList.get(i);
                 break;

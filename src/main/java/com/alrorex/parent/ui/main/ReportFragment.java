@@ -27,6 +27,7 @@ import com.alrorex.parent.bean.StatusBean;
 import com.alrorex.parent.bean.checkin.CheckInTemplateListBean;
 import com.alrorex.parent.bean.checkin.ChildrenFormsFillInfoBean;
 import com.alrorex.parent.bean.checkin.ChildrenHealthInfoBean;
+import com.alrorex.parent.bean.event.EventNotifyBean;
 import com.alrorex.parent.bean.inKindNew.AddInKindSuccessBean;
 import com.alrorex.parent.cleanservice.inKindNew.SubmitInKindReportService;
 import com.alrorex.parent.framework.repository.api.Api;
@@ -36,6 +37,8 @@ import com.alrorex.parent.framework.rx.ProgressDialogObserver;
 import com.alrorex.parent.framework.rx.RxBaseObserver;
 import com.alrorex.parent.framework.rx.RxSchedulersHelper;
 import com.alrorex.parent.global.GlobalApplication;
+import com.alrorex.parent.http.EventApi;
+import com.alrorex.parent.http.HttpFactory;
 import com.alrorex.parent.support.database.DailyReportByDateDBDao;
 import com.alrorex.parent.support.database.ParentChildrenDBDao;
 import com.alrorex.parent.support.enums.NoteType;
@@ -60,6 +63,7 @@ import com.alrorex.parent.ui.checkin.ChildrenFillInfoActivity;
 import com.alrorex.parent.ui.checkin.HeathSelfCheckActivity;
 import com.alrorex.parent.ui.communication.CommunicationActivity;
 import com.alrorex.parent.ui.events.EventDetailActivity;
+import com.alrorex.parent.ui.events.EventNotifyActivity;
 import com.alrorex.parent.ui.events.RelationshipActivity;
 import com.alrorex.parent.utils.DialogUtils;
 import com.alrorex.publicmodel.utils.ToastUtils;
@@ -259,7 +263,10 @@ public class ReportFragment extends Fragment implements ReportAdapter.ParentLike
         }
         new AlertDialog.Builder(getActivity())
                 .setAdapter(new ChildrenListNavAdapterLG(getActivity(), childrenList, selectedChildId),
-                        (dialog, which) -> selectChild(childrenList.get(which)))
+                        (dialog, which) -> {
+                            selectChild(childrenList.get(which));
+                            remindEvents(selectedChildId);
+                        })
                 .show();
     }
 
@@ -314,14 +321,15 @@ public class ReportFragment extends Fragment implements ReportAdapter.ParentLike
     }
 
     /**
-     * Once per start: the progress reports waiting for a signature, and the reminders and events
-     * put in the phone calendar when the calendar may be written.
+     * Once per start: the progress reports waiting for a signature, the child's event notices, and
+     * the reminders and events put in the phone calendar when the calendar may be written.
      */
     private void afterFirstLoad() {
         if (extrasChecked) {
             return;
         }
         extrasChecked = true;
+        remindEvents(selectedChildId);
         repository.getReportsPopup().compose(RxSchedulersHelper.to_Main()).subscribe(new RxBaseObserver<ParentProgressReport>() {
             @Override
             public void success(ParentProgressReport report) {
@@ -342,6 +350,41 @@ public class ReportFragment extends Fragment implements ReportAdapter.ParentLike
                 && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
             new ReminderSetHelper(getActivity()).getAllChildEvent(childrenList);
         }
+    }
+
+    /**
+     * The child's events the parent has not answered yet: invitations on pages that take part (and
+     * sign where the event collects signatures), changed and canceled events on notice pages.
+     */
+    private void remindEvents(String childId) {
+        HttpFactory.getInstance().initHttp(EventApi.class).getEventNotify(childId).compose(RxSchedulersHelper.to_Main())
+                .subscribe(new RxBaseObserver<EventNotifyBean>() {
+                    @Override
+                    public void success(EventNotifyBean bean) {
+                        if (isAdded()) {
+                            showEventNotices(bean.getList(), false);
+                            showEventNotices(bean.getInvitations(), true);
+                        }
+                    }
+
+                    @Override
+                    public void error() {
+                    }
+
+                    @Override
+                    public void timeOut() {
+                    }
+                });
+    }
+
+    private void showEventNotices(List<EventNotifyBean.ListBean> notices, boolean invitations) {
+        if (notices == null || notices.isEmpty()) {
+            return;
+        }
+        startActivityForResult(new Intent(getActivity(), EventNotifyActivity.class)
+                .putParcelableArrayListExtra("eventNotifyList", new ArrayList<>(notices))
+                .putParcelableArrayListExtra("childList", new ArrayList<>(childrenList))
+                .putExtra(EventNotifyActivity.REQUIRE_SIGNATURE, invitations), REQUEST_EVENT);
     }
 
     private void openLinkedReport() {

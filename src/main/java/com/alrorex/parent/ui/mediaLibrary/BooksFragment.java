@@ -22,15 +22,14 @@ import java.util.List;
  * the video to the activity's listener, which opens the player.
  */
 public class BooksFragment extends Fragment {
-    private static final String TITLE = "title";
     private static final String VIDEOS = "videos";
     private List<VideoBeanNew> videoList = new ArrayList<>();
     private VideoBookListActivity.OnResultSelectedListener onResultSelectedListener;
 
+    /** The title is the tab's, which BookPagerAdapter shows. */
     public static BooksFragment newInstance(String title, List<VideoBeanNew> videos, VideoBookListActivity.OnResultSelectedListener listener) {
         BooksFragment fragment = new BooksFragment();
         Bundle args = new Bundle();
-        args.putString(TITLE, title);
         args.putParcelableArrayList(VIDEOS, new ArrayList<>(videos));
         fragment.setArguments(args);
         fragment.onResultSelectedListener = listener;

@@ -497,10 +497,6 @@ public class VideoHistoryFragment extends Fragment{
                     pageNum=1;
                     videoHistoryAdapter.notifyDataSetChanged();
                 }else{
-                    StringBuilder sb=new StringBuilder();
-                    for (int i=0;i<deleteIdList.size();i++){
-                        sb.append(deleteIdList.get(i));
-                    }
                     Iterator<VideoHistoryBean> iterator = videoHistoryBeanList.iterator();
                     while (iterator.hasNext()) {
                         VideoHistoryBean next = iterator.next();

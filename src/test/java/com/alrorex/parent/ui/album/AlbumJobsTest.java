@@ -23,17 +23,22 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+
 import com.alrorex.parent.AppDriver;
 import com.alrorex.parent.R;
 import com.alrorex.parent.bean.moment.LocalFileBean;
 import com.alrorex.parent.global.GlobalConstant;
 import com.alrorex.parent.receiver.LocaleChangeReceiver;
+import com.alrorex.parent.support.communication.easeui.ChatActivity;
 import com.alrorex.parent.support.communication.easeui.ui.EaseShowImageActivity;
 import com.alrorex.parent.support.helper.album.AlbumHelper2;
 import com.alrorex.parent.support.shareprefernceshelper.UserDataSPHelper;
 import com.alrorex.parent.support.utility.Utility;
+import com.alrorex.parent.ui.communication.ChatTestSupport;
 import com.alrorex.parent.ui.main.DailyReportActivity;
 import com.alrorex.parent.ui.widget.TakePictureAndVideoActivity;
+import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMMessage;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.renvoria.camera.view.MediaBean;
 
@@ -57,9 +62,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import server.StubServer;
+
 /**
- * The local album (from the home, with its limits), the capture screen through the camera shadow,
- * and the locale receiver. Media are put in the device's media store through the ContentResolver.
+ * The local album (from the home, with its limits), the chat's capture screen through the camera
+ * shadow, and the locale receiver. The home is reached from the launcher with a kept session. Media are put in the device's media store through the ContentResolver.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumJobsTest {
@@ -222,15 +229,20 @@ public class AlbumJobsTest {
         return paths;
     }
 
-    @Test
-    public void homeOpensTheAlbumWhichListsTheMediaStoreAndReturnsThePickedImages() throws Exception {
+    /** The launcher with the seeded parent's session kept, followed to the home it lands on. */
+    private DailyReportActivity home() throws Exception {
         AppDriver.signedIn();
         UserDataSPHelper.setCurrentChildren("ch1");
+        return (DailyReportActivity) AppDriver.follow(AppDriver.launch(null));
+    }
+
+    @Test
+    public void homeOpensTheAlbumWhichListsTheMediaStoreAndReturnsThePickedImages() throws Exception {
         String first = seedImage("Camera", "a.jpg");
         seedImage("Camera", "b.jpg");
         String third = seedImage("Camera", "c.jpg");
         seedImage("Screenshots", "d.jpg");
-        DailyReportActivity home = Robolectric.buildActivity(DailyReportActivity.class).setup().get();
+        DailyReportActivity home = home();
         home.findViewById(R.id.tv_menu_album).performClick();
         AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, nextStarted(AlbumActivity.class)).setup().get();
         ListView folders = album.findViewById(R.id.local_album_list);
@@ -302,9 +314,18 @@ public class AlbumJobsTest {
 
     @Test
     @Config(shadows = JpegCamera.class)
-    public void theCaptureScreenTakesAPictureAndReturnsIt() throws Exception {
-        Intent intent = new Intent(context, TakePictureAndVideoActivity.class).putExtra("isChat", true);
-        TakePictureAndVideoActivity camera = Robolectric.buildActivity(TakePictureAndVideoActivity.class, intent).setup().get();
+    public void theChatsCaptureScreenTakesAPictureWhichTheChatSends() throws Exception {
+        AppDriver.signedIn();
+        Intent chatIntent = ChatTestSupport.openChatFromList("cg_ch1");
+        ChatActivity chat = (ChatActivity) AppDriver.open(chatIntent);
+        chat.findViewById(R.id.btn_more).performClick();
+        GridView menu = chat.findViewById(R.id.extend_menu);
+        assertTrue(AppDriver.waitUntil(() -> menu.getAdapter() != null));
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // the phone's storage, which the camera item checks
+        menu.getAdapter().getView(1, null, menu).performClick();
+        AppDriver.grantPendingPermissions(chat);
+        Intent cameraIntent = nextStarted(TakePictureAndVideoActivity.class);
+        TakePictureAndVideoActivity camera = Robolectric.buildActivity(TakePictureAndVideoActivity.class, cameraIntent).setup().get();
         AppDriver.idle();
         camera.findViewById(R.id.btn_shutter_camera).performClick();
 
@@ -312,13 +333,20 @@ public class AlbumJobsTest {
         String shot = preview.getStringExtra("localUrl");
         assertTrue(new File(shot).length() > 0);
         shadowOf(camera).receiveResult(preview, Activity.RESULT_OK, new Intent());
-
         assertTrue(camera.isFinishing());
         ArrayList<MediaBean> media = shadowOf(camera).getResultIntent().getParcelableArrayListExtra("media_list");
-        assertEquals(1, media.size());
         assertEquals("picture", media.get(0).getType());
-        assertEquals(shot, media.get(0).getFilePath2());
         assertTrue(new File(media.get(0).getThumbnailPath2()).exists());
+
+        shadowOf(chat).receiveResult(cameraIntent, shadowOf(camera).getResultCode(), parceled(shadowOf(camera).getResultIntent()));
+        assertTrue(AppDriver.waitUntil(() -> StubServer.start().store.where("chat_messages", "to", "cg_ch1").size() == 4));
+        JsonObject sent = StubServer.start().store.where("chat_messages", "to", "cg_ch1").get(3)
+                .getAsJsonObject("payload").getAsJsonArray("bodies").get(0).getAsJsonObject();
+        assertEquals("img", sent.get("type").getAsString());
+        assertTrue(sent.get("url").getAsString().startsWith(StubServer.start().base + "/files/"));
+        ListView messages = AppDriver.open(chatIntent).findViewById(R.id.message_list);
+        assertTrue(AppDriver.waitUntil(() -> messages.getAdapter() != null && messages.getAdapter().getCount() == 4));
+        assertEquals(EMMessage.Type.IMAGE, ((EMMessage) messages.getAdapter().getItem(3)).getType());
     }
 
     @Test

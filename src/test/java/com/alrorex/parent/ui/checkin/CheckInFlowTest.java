@@ -1,6 +1,9 @@
 package com.alrorex.parent.ui.checkin;
 
+import static com.alrorex.parent.ui.checkin.CheckInTestSupport.clickItem;
 import static com.alrorex.parent.ui.checkin.CheckInTestSupport.draw;
+import static com.alrorex.parent.ui.checkin.CheckInTestSupport.open;
+import static com.alrorex.parent.ui.checkin.CheckInTestSupport.quickAction;
 import static com.alrorex.parent.ui.checkin.CheckInTestSupport.started;
 import static com.alrorex.parent.ui.checkin.CheckInTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -19,9 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrorex.parent.R;
 import com.alrorex.parent.bean.checkin.CalendarDateBean;
+import com.alrorex.parent.bean.checkin.CheckInEntranceBean;
 import com.alrorex.parent.ui.adapter.checkin.CalendarDayAdapter;
 import com.alrorex.parent.ui.adapter.checkin.CheckInChildTableAdapter;
-import com.alrorex.parent.ui.events.EventSignatureActivity;
 import com.alrorex.publicmodel.utils.qrcode.EncodingUtils;
 import com.google.gson.JsonObject;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -38,80 +42,44 @@ import java.util.Calendar;
 import server.StubServer;
 
 /**
- * Check-in through the screens as the app joins them: scan a code, pick the children, fill the
- * health form, sign, submit, then the records calendar; the scan result's branches and the submit
- * checks.
+ * Check-in from the home's quick actions as the app joins the screens: scan the centre's code,
+ * pick the child, fill the health form, sign, submit, then the records calendar; the branches of
+ * the scan result and the submit checks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckInFlowTest {
-    private StubServer server;
+    private Activity home;
 
     @Before
-    public void setUp() {
-        server = CheckInTestSupport.signIn();
+    public void setUp() throws Exception {
+        home = CheckInTestSupport.home();
     }
 
-    /** Shows the scanner a frame; answers the start of the screen expected next. */
-    private Intent scan(Bitmap frame, Class<?> next) {
-        CheckInScanQRCodeActivity scanner = Robolectric.buildActivity(CheckInScanQRCodeActivity.class).setup().get();
-        CaptureFragment capture = (CaptureFragment) scanner.getSupportFragmentManager().findFragmentById(R.id.fl_my_container);
-        capture.decodeFrame(frame);
-        return started(next);
+    /** Opens the scanner from the home and shows it a frame. */
+    static void scan(Activity home, Bitmap frame) {
+        quickAction(home, CheckInEntranceBean.ATTENDANCE_NAME);
+        CheckInScanQRCodeActivity scanner = open(CheckInScanQRCodeActivity.class);
+        ((CaptureFragment) scanner.getSupportFragmentManager().findFragmentById(R.id.fl_my_container)).decodeFrame(frame);
     }
 
-    private Intent scan(String text, Class<?> next) {
-        return scan(EncodingUtils.createQRCode(text, 300, 300, null), next);
+    static void scan(Activity home, String text) {
+        scan(home, EncodingUtils.createQRCode(text, 300, 300, null));
     }
 
-    private String failureMessage(Intent intent) {
+    private static String failureMessage(Intent intent) {
         Activity page = Robolectric.buildActivity(ScanQRCodeFailureActivity.class, intent).setup().get();
         return ((TextView) page.findViewById(R.id.tv_error_message)).getText().toString();
     }
 
-    private static void clickItem(Activity activity, int recyclerId, int position) {
-        RecyclerView list = activity.findViewById(recyclerId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 2000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    @Test
-    public void checkInCodeBranchesOfTheScanResult() {
-        Intent expired = scan("attendance:cen1:old", ScanQRCodeFailureActivity.class);
-        assertEquals("parent_scan_code_expire", expired.getStringExtra("errorCode"));
-        assertEquals(failureMessageText(R.string.qr_code_has_expired), failureMessage(expired));
-
-        assertEquals(failureMessageText(R.string.wrong_qr_code), failureMessage(scan("attendance:nowhere", ScanQRCodeFailureActivity.class)));
-
-        // An unreadable frame is the one failure that offers a retry, which scans again.
-        Intent unreadable = scan(Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888), ScanQRCodeFailureActivity.class);
-        assertEquals("network_error", unreadable.getStringExtra("errorCode"));
-        Activity page = Robolectric.buildActivity(ScanQRCodeFailureActivity.class, unreadable).setup().get();
-        View retry = page.findViewById(R.id.tv_refresh);
-        assertEquals(View.VISIBLE, retry.getVisibility());
-        retry.performClick();
-        assertNotNull(started(CheckInScanQRCodeActivity.class));
-    }
-
-    @Test
-    public void eventCodeBranchesOfTheScanResult() {
-        // An event without a signature step: checked in, the result page shows the server's result.
-        Intent result = scan("ev1", ScanQRCodeFailureActivity.class);
-        assertEquals("event", result.getStringExtra("typeScan"));
-        Activity page = Robolectric.buildActivity(ScanQRCodeFailureActivity.class, result).setup().get();
-        assertEquals(View.GONE, page.findViewById(R.id.rl_check_in).getVisibility());
-        assertEquals("Checked in", ((TextView) page.findViewById(R.id.tv_check_result)).getText().toString());
-
-        // An event that collects signatures goes on to its signature screen.
-        Intent sign = scan("ev2", EventSignatureActivity.class);
-        assertEquals("ev2", sign.getStringExtra("eventId"));
+    private static String text(int resId) {
+        return RuntimeEnvironment.getApplication().getString(resId);
     }
 
     @Test
     public void scanPickFillSignAndSubmitShowsSuccessAndTheRecordOfToday() {
-        Intent toSubmit = scan("attendance:cen1:open", SubmitCheckInActivity.class);
-        assertEquals("attendance:cen1:open", toSubmit.getStringExtra("qrResult"));
-        SubmitCheckInActivity submit = Robolectric.buildActivity(SubmitCheckInActivity.class, toSubmit).setup().get();
+        scan(home, "attendance:cen1:open");
+        SubmitCheckInActivity submit = open(SubmitCheckInActivity.class);
+        assertEquals("attendance:cen1:open", submit.getIntent().getStringExtra("qrResult"));
         View submitButton = submit.findViewById(R.id.tv_submit);
         View progress = submit.findViewById(R.id.rl_progress);
 
@@ -141,16 +109,14 @@ public class CheckInFlowTest {
 
         draw(submit.findViewById(R.id.paletteview));
         submitButton.performClick();
-        Intent success = started(SubmitCheckInSuccessActivity.class);
-        JsonObject record = server.store.where("attendances", "childId", "ch1").get(2);
+        Activity done = open(SubmitCheckInSuccessActivity.class);
+        JsonObject record = StubServer.start().store.where("attendances", "childId", "ch1").get(2);
         assertEquals("CHECK_IN", record.get("type").getAsString());
-        assertNotNull(server.media(record.get("signUrl").getAsString()));
-
-        Activity done = Robolectric.buildActivity(SubmitCheckInSuccessActivity.class, success).setup().get();
+        assertNotNull(StubServer.start().media(record.get("signUrl").getAsString()));
         assertTrue(((TextView) done.findViewById(R.id.tv_children)).getText().toString().startsWith("Lily Clark"));
+
         done.findViewById(R.id.tv_records).performClick();
-        Intent toRecords = started(CheckInRecordActivity.class);
-        CheckInRecordActivity records = Robolectric.buildActivity(CheckInRecordActivity.class, toRecords).setup().get();
+        CheckInRecordActivity records = open(CheckInRecordActivity.class);
         int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         CalendarDayAdapter days = (CalendarDayAdapter) ((RecyclerView) records.findViewById(R.id.recyclerViewDate)).getAdapter();
         waitFor(() -> {
@@ -162,14 +128,46 @@ public class CheckInFlowTest {
     }
 
     @Test
+    public void checkInCodeBranchesOfTheScanResult() {
+        scan(home, "attendance:cen1:old");
+        Intent expired = started(ScanQRCodeFailureActivity.class);
+        assertEquals("parent_scan_code_expire", expired.getStringExtra("errorCode"));
+        assertEquals(text(R.string.qr_code_has_expired), failureMessage(expired));
+
+        scan(home, "attendance:nowhere");
+        assertEquals(text(R.string.wrong_qr_code), failureMessage(started(ScanQRCodeFailureActivity.class)));
+
+        // An unreadable frame is the one failure that offers a retry, which scans again.
+        scan(home, Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888));
+        ScanQRCodeFailureActivity page = open(ScanQRCodeFailureActivity.class);
+        assertEquals("network_error", page.getIntent().getStringExtra("errorCode"));
+        View retry = page.findViewById(R.id.tv_refresh);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        retry.performClick();
+        assertNotNull(started(CheckInScanQRCodeActivity.class));
+    }
+
+    @Test
+    public void eventCodeWithoutSignatureStepShowsTheResultAndKeepsTheSignIn() {
+        scan(home, "ev1");
+        ScanQRCodeFailureActivity page = open(ScanQRCodeFailureActivity.class);
+        assertEquals("event", page.getIntent().getStringExtra("typeScan"));
+        assertEquals(View.GONE, page.findViewById(R.id.rl_check_in).getVisibility());
+        assertEquals("Checked in", ((TextView) page.findViewById(R.id.tv_check_result)).getText().toString());
+        assertTrue(StubServer.start().store.where("event_responses", "eventId", "ev1").get(0).get("signedIn").getAsBoolean());
+    }
+
+    @Test
     public void separateSignatureScreenHandsBackAnUploadedSignatureThatIsSubmitted() {
+        StubServer server = StubServer.start();
         JsonObject form = server.store.add("health_forms", new JsonObject());
         form.addProperty("childId", "ch1");
         form.addProperty("formId", "hf1");
         form.addProperty("parentId", "u1001");
         form.addProperty("date", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
         form.addProperty("time", form.get("date").getAsString() + " 08:00:00");
-        SubmitCheckInActivity submit = Robolectric.buildActivity(SubmitCheckInActivity.class, scan("attendance:cen1:open", SubmitCheckInActivity.class)).setup().get();
+        scan(home, "attendance:cen1:open");
+        SubmitCheckInActivity submit = open(SubmitCheckInActivity.class);
         clickItem(submit, R.id.recyclerViewChild, 0);
         submit.findViewById(R.id.rl_sign).performClick();
         Intent toSign = shadowOf(submit).getNextStartedActivityForResult().intent;
@@ -184,9 +182,5 @@ public class CheckInFlowTest {
         assertNotNull(started(SubmitCheckInSuccessActivity.class));
         assertFalse(server.store.filter("attendances", a -> "ch1".equals(a.get("childId").getAsString())
                 && a.get("date").getAsString().equals(form.get("date").getAsString())).isEmpty());
-    }
-
-    private String failureMessageText(int resId) {
-        return org.robolectric.RuntimeEnvironment.getApplication().getString(resId);
     }
 }

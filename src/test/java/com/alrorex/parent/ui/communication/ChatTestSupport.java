@@ -3,24 +3,33 @@ package com.alrorex.parent.ui.communication;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alrorex.parent.AppDriver;
 import com.alrorex.parent.R;
+import com.alrorex.parent.bean.checkin.CheckInEntranceBean;
 import com.alrorex.parent.bean.communication.NomalConversation;
 import com.alrorex.parent.global.GlobalApplication;
 import com.alrorex.parent.support.shareprefernceshelper.SharePrefernceUtil;
 import com.alrorex.parent.support.shareprefernceshelper.UserDataSPHelper;
+import com.alrorex.parent.support.utility.Utility;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -44,6 +53,7 @@ public class ChatTestSupport {
         try (InputStream in = c.getInputStream()) {
             SharePrefernceUtil.putString("alrorex_2.5plus", "oauth_respose", new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
+        SharePrefernceUtil.putInt("alrorex_2.5plus", "version_code", Utility.getCurrentAppVersionCode());
         UserDataSPHelper.saveTranslateLanguage("en");
         GlobalApplication.getInstance().reloadAccountBean();
     }
@@ -59,18 +69,30 @@ public class ChatTestSupport {
     }
 
     /**
-     * Opens the conversation list, waits for the child's group and taps it: the intent the list
-     * starts the chat with.
+     * From the launcher to the home, its quick-action "message" entry to the conversation list,
+     * then a tap on the child's group: the intent the list starts the chat with.
      */
     public static Intent openChatFromList(String groupId) throws Exception {
-        CommunicationActivity list = Robolectric.buildActivity(CommunicationActivity.class).setup().get();
+        Activity home = AppDriver.follow(AppDriver.launch(null));
+        home.findViewById(R.id.tv_report_quick_action).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView) != null);
+        RecyclerView entries = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        entries.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        entries.layout(0, 0, 1080, entries.getMeasuredHeight());
+        List<?> types = ((BaseQuickAdapter<?, ?>) entries.getAdapter()).getData();
+        for (int i = 0; i < types.size(); i++) {
+            if ("message".equals(((CheckInEntranceBean) types.get(i)).getType())) {
+                entries.getChildAt(i).performClick();
+            }
+        }
+        CommunicationActivity list = (CommunicationActivity) AppDriver.open(AppDriver.nextStarted());
         ListView listView = list.findViewById(R.id.list);
         waitUntil(() -> position(listView.getAdapter(), groupId) >= 0);
         listView.performItemClick(null, position(listView.getAdapter(), groupId), 0);
         return shadowOf(list).getNextStartedActivity();
     }
 
-    static int position(ListAdapter adapter, String groupId) {
+    public static int position(ListAdapter adapter, String groupId) {
         for (int i = 0; i < adapter.getCount(); i++) {
             Object item = adapter.getItem(i);
             if (item instanceof NomalConversation && ((NomalConversation) item).getConversation().conversationId().equals(groupId)) {

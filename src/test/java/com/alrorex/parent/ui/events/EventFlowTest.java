@@ -1,6 +1,8 @@
 package com.alrorex.parent.ui.events;
 
 import static com.alrorex.parent.ui.checkin.CheckInTestSupport.draw;
+import static com.alrorex.parent.ui.checkin.CheckInTestSupport.open;
+import static com.alrorex.parent.ui.checkin.CheckInTestSupport.quickAction;
 import static com.alrorex.parent.ui.checkin.CheckInTestSupport.started;
 import static com.alrorex.parent.ui.checkin.CheckInTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -9,15 +11,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alrorex.parent.R;
+import com.alrorex.parent.bean.checkin.CheckInEntranceBean;
+import com.alrorex.parent.ui.adapter.ReportAdapter;
+import com.alrorex.parent.ui.checkin.CheckInScanQRCodeActivity;
 import com.alrorex.parent.ui.checkin.CheckInTestSupport;
 import com.alrorex.parent.ui.checkin.ScanQRCodeFailureActivity;
 import com.alrorex.parent.ui.zxing.QRCodeScanActivity;
@@ -30,28 +36,39 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
 
 import server.StubServer;
 
 /**
- * Events through the screens as the app joins them: detail and RSVP, the event's own QR code, a
- * scanned event code, the signature screen, the event link.
+ * Events as the app joins them: the event row of the home's feed opens the detail (RSVP, the
+ * event's own QR code, scanning an event code, the event link); the home's scanner takes an event
+ * code that needs a signature to the signature screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventFlowTest {
+    private Activity home;
     private StubServer server;
 
     @Before
-    public void setUp() {
-        server = CheckInTestSupport.signIn();
+    public void setUp() throws Exception {
+        home = CheckInTestSupport.home();
+        server = StubServer.start();
     }
 
-    private EventDetailActivity openDetail(String eventId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventDetailActivity.class).putExtra("eventId", eventId);
-        EventDetailActivity detail = Robolectric.buildActivity(EventDetailActivity.class, intent).setup().get();
+    /** Taps the event's row of the home's feed and waits for the detail to load. */
+    private EventDetailActivity openFromFeed(String eventId) {
+        ListView list = home.findViewById(R.id.lv_report);
+        ReportAdapter feed = (ReportAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        int[] at = {-1};
+        waitFor(() -> {
+            for (int i = 0; i < feed.getCount(); i++) {
+                if (eventId.equals(feed.getItem(i).getId_str())) at[0] = i;
+            }
+            return at[0] >= 0;
+        });
+        feed.getView(at[0], null, list).findViewById(R.id.ll_event_respond).performClick();
+        EventDetailActivity detail = open(EventDetailActivity.class);
         TextView title = detail.findViewById(R.id.tv_event_title);
         waitFor(() -> title.getText().length() > 0);
         return detail;
@@ -64,7 +81,9 @@ public class EventFlowTest {
 
     @Test
     public void rsvpIsKeptAndBackReportsOnlyAChangedVote() {
-        EventDetailActivity detail = openDetail("ev1");
+        EventDetailActivity detail = openFromFeed("ev1");
+        detail.findViewById(R.id.tv_rsvp_submit).performClick();
+        assertFalse(response("ev1").has("vote"));
         detail.findViewById(R.id.rb_rsvp_yes).performClick();
         ((TextView) detail.findViewById(R.id.et_response_content)).setText("We will bring apples.");
         detail.findViewById(R.id.tv_rsvp_submit).performClick();
@@ -76,7 +95,7 @@ public class EventFlowTest {
         assertTrue(shadowOf(detail).getResultIntent().getBooleanExtra(EventDetailActivity.IS_NOTIFY_EVENT_REFRESH, false));
 
         // Opened again, the kept vote is shown; leaving without a change asks for no refresh.
-        EventDetailActivity again = openDetail("ev1");
+        EventDetailActivity again = openFromFeed("ev1");
         assertTrue(((RadioButton) again.findViewById(R.id.rb_rsvp_yes)).isChecked());
         again.onBackPressed();
         assertFalse(shadowOf(again).getResultIntent().getBooleanExtra(EventDetailActivity.IS_NOTIFY_EVENT_REFRESH, true));
@@ -84,7 +103,7 @@ public class EventFlowTest {
 
     @Test
     public void ownQrCodeLongPressSignsInAndShowsTheResult() {
-        EventDetailActivity detail = openDetail("ev1");
+        EventDetailActivity detail = openFromFeed("ev1");
         View qr = detail.findViewById(R.id.ll_qr_code);
         assertEquals(View.VISIBLE, qr.getVisibility());
         qr.performClick();
@@ -97,9 +116,7 @@ public class EventFlowTest {
 
     @Test
     public void scannedEventCodeIsSignedInAndReturnedToTheDetail() {
-        EventDetailActivity detail = openDetail("ev1");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        EventDetailActivity detail = openFromFeed("ev1");
         ((View) detail.getCommonTitleBar().getIvRight1().getParent()).performClick();
         Intent toScan = shadowOf(detail).getNextStartedActivityForResult().intent;
         QRCodeScanActivity scanner = Robolectric.buildActivity(QRCodeScanActivity.class, toScan).setup().get();
@@ -115,11 +132,17 @@ public class EventFlowTest {
     }
 
     @Test
-    public void signatureScreenUploadsAndSignsTheEvent() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventSignatureActivity.class).putExtra("eventId", "ev2");
-        EventSignatureActivity sign = Robolectric.buildActivity(EventSignatureActivity.class, intent).setup().get();
+    public void scannedCodeOfAnEventWithSignaturesIsSignedOnItsScreen() {
+        quickAction(home, CheckInEntranceBean.ATTENDANCE_NAME);
+        CheckInScanQRCodeActivity scanner = open(CheckInScanQRCodeActivity.class);
+        ((CaptureFragment) scanner.getSupportFragmentManager().findFragmentById(R.id.fl_my_container))
+                .decodeFrame(EncodingUtils.createQRCode("ev2", 300, 300, null));
+        EventSignatureActivity sign = open(EventSignatureActivity.class);
+        assertEquals("ev2", sign.getIntent().getStringExtra("eventId"));
         TextView title = sign.findViewById(R.id.tv_event_title);
         waitFor(() -> "Parent-teacher meeting".contentEquals(title.getText()));
+        sign.findViewById(R.id.tv_submit).performClick();
+        assertFalse(sign.isFinishing());
         draw(sign.findViewById(R.id.paletteview));
         sign.findViewById(R.id.tv_submit).performClick();
         waitFor(sign::isFinishing);
@@ -129,12 +152,11 @@ public class EventFlowTest {
 
     @Test
     public void eventLinkOpensInTheWebView() {
-        EventDetailActivity detail = openDetail("ev2");
+        server.store.byId("events", "ev1").addProperty("link", server.base + "/events/ev1/page");
+        EventDetailActivity detail = openFromFeed("ev1");
         detail.findViewById(R.id.tv_event_link).performClick();
-        Intent toWeb = started(EventWebViewActivity.class);
-        assertEquals(server.base + "/events/ev2/page", toWeb.getStringExtra("url"));
-        EventWebViewActivity web = Robolectric.buildActivity(EventWebViewActivity.class, toWeb).setup().get();
+        EventWebViewActivity web = open(EventWebViewActivity.class);
         WebView view = web.findViewById(R.id.event_webView);
-        assertEquals(server.base + "/events/ev2/page", shadowOf(view).getLastLoadedUrl());
+        assertEquals(server.base + "/events/ev1/page", shadowOf(view).getLastLoadedUrl());
     }
 }

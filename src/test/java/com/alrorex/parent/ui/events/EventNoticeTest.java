@@ -1,103 +1,81 @@
 package com.alrorex.parent.ui.events;
 
 import static com.alrorex.parent.ui.checkin.CheckInTestSupport.draw;
+import static com.alrorex.parent.ui.checkin.CheckInTestSupport.open;
 import static com.alrorex.parent.ui.checkin.CheckInTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alrorex.parent.AppDriver;
 import com.alrorex.parent.R;
-import com.alrorex.parent.bean.event.EventNotifyBean;
-import com.alrorex.parent.http.EventApi;
-import com.alrorex.parent.http.HttpFactory;
 import com.alrorex.parent.ui.adapter.EventNotifyPagerAdapter;
 import com.alrorex.parent.ui.checkin.CheckInTestSupport;
+import com.alrorex.parent.ui.main.DailyReportActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
 
 import server.StubServer;
 
 /**
- * The event notice pager (as the home opens it with GET events/remind): a canceled event is marked
- * read and its page goes; an invitation opens the event; the signing page signs and closes.
+ * The event notices the home shows at its start (GET events/remind): a changed or canceled event on
+ * a notice page, an invitation on a page that signs; each answered notice is not shown again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventNoticeTest {
-    private StubServer server;
 
-    @Before
-    public void setUp() {
-        server = CheckInTestSupport.signIn();
+    private static void notice(String eventId) {
+        JsonObject notice = new JsonObject();
+        notice.addProperty("eventId", eventId);
+        notice.addProperty("parentId", "u1001");
+        StubServer.start().store.add("event_notices", notice);
     }
 
-    private JsonObject response(String eventId) {
-        return server.store.filter("event_responses", r -> eventId.equals(r.get("eventId").getAsString())
-                && "u1001".equals(r.get("parentId").getAsString())).get(0);
-    }
-
-    private ArrayList<EventNotifyBean.ListBean> notices() {
-        EventNotifyBean bean = HttpFactory.getInstance().initHttp(EventApi.class).getEventNotify("ch1").blockingFirst();
-        ArrayList<EventNotifyBean.ListBean> all = new ArrayList<>(bean.getInvitations());
-        all.addAll(bean.getList());
-        return all;
+    private static View page(EventNotifyActivity pager, int position) {
+        ViewPager viewPager = pager.findViewById(R.id.event_viewPager);
+        return ((EventNotifyPagerAdapter) viewPager.getAdapter()).getItem(position).getView();
     }
 
     @Test
-    public void noticePagerMarksACanceledEventReadAndOpensAnInvitation() {
-        ArrayList<EventNotifyBean.ListBean> notices = notices();
-        assertEquals(3, notices.size());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventNotifyActivity.class)
-                .putParcelableArrayListExtra("eventNotifyList", notices);
-        EventNotifyActivity pager = Robolectric.buildActivity(EventNotifyActivity.class, intent).setup().get();
-        ViewPager viewPager = pager.findViewById(R.id.event_viewPager);
-        viewPager.setCurrentItem(2, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        View canceled = ((EventNotifyFragment) getPage(pager, 2)).getView().findViewById(R.id.tv_enter_event_detail);
-        canceled.performClick();
-        waitFor(() -> viewPager.getAdapter().getCount() == 2);
-        assertFalse(server.store.filter("reads", r -> "ev3".equals(r.get("noteId").getAsString())).isEmpty());
+    public void noticesAtTheStartAreAnsweredAndNotShownAgain() throws Exception {
+        CheckInTestSupport.signedIn();
+        notice("ev2");
+        notice("ev3");
+        AppDriver.launch(null);
+        open(DailyReportActivity.class);
 
-        viewPager.setCurrentItem(0, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        getPage(pager, 0).getView().findViewById(R.id.tv_enter_event_detail).performClick();
-        Intent toDetail = shadowOf(pager).getNextStartedActivityForResult().intent;
-        assertEquals(notices.get(0).getId(), toDetail.getStringExtra("eventId"));
-    }
-
-    private static Fragment getPage(EventNotifyActivity pager, int position) {
-        ViewPager viewPager = pager.findViewById(R.id.event_viewPager);
-        return ((EventNotifyPagerAdapter) viewPager.getAdapter()).getItem(position);
-    }
-
-    @Test
-    public void signingPageOfTheNoticePagerSignsAndCloses() {
-        ArrayList<EventNotifyBean.ListBean> notices = new ArrayList<>();
-        for (EventNotifyBean.ListBean notice : notices()) {
-            if ("ev2".equals(notice.getId())) notices.add(notice);
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventNotifyActivity.class)
-                .putParcelableArrayListExtra("eventNotifyList", notices).putExtra(EventNotifyActivity.REQUIRE_SIGNATURE, true);
-        EventNotifyActivity pager = Robolectric.buildActivity(EventNotifyActivity.class, intent).setup().get();
-        View page = getPage(pager, 0).getView();
+        // The invitation that collects signatures, started last so shown on top: confirm waits for a
+        // signature, then signs.
+        EventNotifyActivity invitation = open(EventNotifyActivity.class);
+        assertTrue(invitation.getIntent().getBooleanExtra(EventNotifyActivity.REQUIRE_SIGNATURE, false));
+        View page = page(invitation, 0);
+        assertEquals("Parent-teacher meeting", ((android.widget.TextView) page.findViewById(R.id.tv_event_title)).getText().toString());
+        page.findViewById(R.id.tv_confirm).performClick();
+        assertFalse(invitation.isFinishing());
         draw(page.findViewById(R.id.paletteview));
         page.findViewById(R.id.tv_confirm).performClick();
-        waitFor(pager::isFinishing);
-        assertNotNull(server.media(response("ev2").get("signatureMediaId").getAsString()));
+        waitFor(invitation::isFinishing);
+        JsonObject response = StubServer.start().store.where("event_responses", "eventId", "ev2").get(0);
+        assertNotNull(StubServer.start().media(response.get("signatureMediaId").getAsString()));
+
+        // Then the canceled event's notice, started first so now uncovered: its OK marks it read and closes.
+        EventNotifyActivity notices = open(EventNotifyActivity.class);
+        assertFalse(notices.getIntent().getBooleanExtra(EventNotifyActivity.REQUIRE_SIGNATURE, true));
+        assertEquals(notices.getString(R.string.event_cancel2),
+                ((android.widget.TextView) page(notices, 0).findViewById(R.id.tv_event_notify_title)).getText().toString());
+        page(notices, 0).findViewById(R.id.tv_enter_event_detail).performClick();
+        waitFor(notices::isFinishing);
+        assertTrue(StubServer.start().store.where("event_notices", "eventId", "ev3").isEmpty());
+
+        assertEquals("DailyReportActivity", AppDriver.follow(AppDriver.launch(null)).getClass().getSimpleName());
+        assertTrue(StubServer.start().store.list("event_notices").isEmpty());
     }
 }

@@ -2,6 +2,7 @@ package com.alrorex.parent.ui.inKindNew;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,14 +22,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alrorex.parent.AppDriver;
 import com.alrorex.parent.R;
-import com.alrorex.parent.bean.TranslateInfo;
+import com.alrorex.parent.bean.checkin.CheckInEntranceBean;
 import com.alrorex.parent.global.GlobalApplication;
-import com.alrorex.parent.support.shareprefernceshelper.SharePrefernceUtil;
 import com.alrorex.parent.support.shareprefernceshelper.UserDataSPHelper;
 import com.alrorex.parent.support.utility.DateAndTimeUtility;
+import com.alrorex.parent.ui.main.DailyReportActivity;
 import com.alrorex.parent.ui.widget.keyboard.KeyboardView;
-import com.google.gson.Gson;
+import com.alrorex.publicmodel.utils.SharedPreferencesUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -36,14 +39,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -51,136 +51,221 @@ import server.Store;
 import server.StubServer;
 
 /**
- * The in-kind jobs through the screens as the app joins them, against the stand-in server: the
- * home's stats, reporting an activity (description, quantity, date, children, signature), its
- * checks, revising a rejected report, the history, the carried-over record, search and
- * assignments.
+ * The in-kind jobs as a parent meets them: from the launcher with a stored session, the home's
+ * quick-action menu opens the in-kind home (stats, the carried-over record, adding, revising,
+ * history, assignments), against the stand-in server; then the checks the entry screens make.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InKindJobsTest {
 
     private Store store;
     private String today;
+    private ActivityController<InKindHomeActivity> homeController;
 
     @Before
     public void setUp() throws Exception {
-        StubServer.reset();
-        store = StubServer.start().store;
-        HttpURLConnection c = (HttpURLConnection) new URL(StubServer.start().base + "/account/signin").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("{\"email\":\"parent@example.com\",\"password\":\"Parent1234\"}".getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            SharePrefernceUtil.putString("alrorex_2.5plus", "oauth_respose", new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+        AppDriver.signedIn();
+        UserDataSPHelper.setCurrentChildren("ch1");
         UserDataSPHelper.saveTranslateLanguage("en");
-        GlobalApplication.getInstance().reloadAccountBean();
-        // The seeded reports fall in the month the home shows.
+        store = StubServer.start().store;
+        // The seeded reports fall in the month and week the home shows.
         today = DateAndTimeUtility.getLocalDate("yyyy-MM-dd");
         for (JsonObject r : store.list("inkind_reports")) {
             r.addProperty("activityDate", today);
         }
     }
 
-    @Test
-    public void homeShowsTheMonthsStatsOfTheFirstChild() {
-        InKindHomeActivity home = Robolectric.buildActivity(InKindHomeActivity.class).setup().get();
-        TextView activities = home.findViewById(R.id.tv_total_activities);
-        waitUntil(() -> activities.length() > 0);
-        // Lily's approved 30 minutes at $15 an hour; the rejected one waits for revision.
-        assertEquals("1", activities.getText().toString());
-        assertEquals("$7.50", text(home, R.id.tv_total_value));
-        assertEquals("1", text(home, R.id.tv_red_point_num));
-        assertEquals("1/1", text(home, R.id.tv_schedule));
-        // The carried-over record shows its bar; ignoring it (confirmed) closes it on the server.
-        waitUntil(() -> home.findViewById(R.id.ll_transfer_tips).getVisibility() == View.VISIBLE);
-        // The close button answers once the record itself has arrived.
-        waitUntil(() -> {
-            if (dialogWith(R.id.tv_dialog_ok) == null) {
-                home.findViewById(R.id.iv_close).performClick();
+    /** The launcher, the home it lands on, its quick-action menu and the in-kind entry. */
+    private InKindHomeActivity inKindHome() throws Exception {
+        Activity home = AppDriver.follow(AppDriver.launch(null));
+        assertEquals(DailyReportActivity.class, home.getClass());
+        waitUntil(() -> SharedPreferencesUtils.getBoolean(home, "isInKindOpened", false));
+        home.findViewById(R.id.tv_report_quick_action).performClick();
+        waitUntil(() -> dialogWith(R.id.ll_health_code) != null);
+        RecyclerView entries = layOut(dialogWith(R.id.ll_health_code).findViewById(R.id.recyclerView));
+        for (int i = 0; i < entries.getAdapter().getItemCount(); i++) {
+            if (CheckInEntranceBean.IN_KIND.equals(((CheckInEntranceBean) ((BaseQuickAdapter) entries.getAdapter()).getItem(i)).getType())) {
+                entries.findViewHolderForAdapterPosition(i).itemView.performClick();
             }
-            return dialogWith(R.id.tv_dialog_ok) != null;
-        });
-        dialogWith(R.id.tv_dialog_ok).findViewById(R.id.tv_dialog_ok).performClick();
-        waitUntil(() -> home.findViewById(R.id.ll_transfer_tips).getVisibility() == View.GONE);
-        assertEquals("IGNORED", store.byId("inkind_transfers", "tr1").get("status").getAsString());
+        }
+        homeController = Robolectric.buildActivity(InKindHomeActivity.class, started(InKindHomeActivity.class)).setup();
+        InKindHomeActivity inKind = homeController.get();
+        waitUntil(() -> text(inKind, R.id.tv_total_activities).length() > 0);
+        return inKind;
     }
 
     @Test
-    public void aReportedActivityIsSignedSentAndShownInTheHistory() {
-        InKindHomeActivity home = Robolectric.buildActivity(InKindHomeActivity.class).setup().get();
-        waitUntil(() -> ((TextView) home.findViewById(R.id.tv_total_activities)).length() > 0);
+    public void homeShowsTheMonthsStatsAndACarriedOverRecordIsSignedOver() throws Exception {
+        InKindHomeActivity home = inKindHome();
+        // Lily's approved 30 minutes at $15 an hour; the rejected one waits for revision.
+        assertEquals("1", text(home, R.id.tv_total_activities));
+        assertEquals("$7.50", text(home, R.id.tv_total_value));
+        assertEquals("1", text(home, R.id.tv_red_point_num));
+        assertEquals("1/1", text(home, R.id.tv_schedule));
+        // The bar's button answers once the carried-over record itself has arrived.
+        waitUntil(() -> {
+            home.findViewById(R.id.tv_show_transfer_dialog).performClick();
+            return dialogWith(R.id.paletteview) != null;
+        });
+        Dialog transfer = dialogWith(R.id.paletteview);
+        draw(transfer.findViewById(R.id.paletteview));
+        transfer.findViewById(R.id.btn_submit).performClick();
+        waitUntil(() -> home.findViewById(R.id.ll_transfer_tips).getVisibility() == View.GONE);
+        JsonObject record = store.byId("inkind_transfers", "tr1");
+        assertEquals("CONFIRMED", Store.str(record, "status"));
+    }
+
+    @Test
+    public void aReportedActivityIsSignedSentAndShownInTheStatsAndHistory() throws Exception {
+        InKindHomeActivity home = inKindHome();
         home.findViewById(R.id.iv_add).performClick();
-        AddReportActivity report = pickDescription(shadowOf(home).getNextStartedActivity(), null);
+        AddReportActivity report = pickDescription(started(InKindSelectDescriptionActivity.class), null);
         // Both children of the centre can share the activity; both are selected.
         waitUntil(() -> report.findViewById(R.id.ll_select_children).getVisibility() == View.VISIBLE);
         report.findViewById(R.id.rl_position_two).performClick();
         report.findViewById(R.id.tv_done_select_date).performClick();
         report.findViewById(R.id.tv_submit).performClick();
 
-        Intent signIntent = shadowOf(report).getNextStartedActivity();
-        SignatureActivity signature = Robolectric.buildActivity(SignatureActivity.class, signIntent).setup().get();
-        idle();
-        View pad = signature.findViewById(R.id.paletteview);
-        long t = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 60, 40, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 90, 50, 0));
+        SignatureActivity signature = open(SignatureActivity.class);
+        draw(signature.findViewById(R.id.paletteview));
         signature.findViewById(R.id.btn_submit).performClick();
-        waitUntil(() -> dialogWith(R.id.view_back) != null);
-
-        List<JsonObject> sent = store.where("inkind_reports", "activityNumber", "1");
-        assertEquals(3, sent.size());
+        waitUntil(() -> dialogWith(R.id.tv_thanks) != null);
+        assertEquals("Lily Clark, Noah Clark", text(dialogWith(R.id.tv_thanks), R.id.tv_thanks));
         JsonObject lily = store.filter("inkind_reports", x -> "PENDING".equals(Store.str(x, "approveStatus"))
                 && "ch1".equals(Store.str(x, "childId"))).get(0);
         assertEquals(30, lily.get("activityValue").getAsInt());
         assertEquals(today, Store.str(lily, "activityDate"));
         assertNotNull(StubServer.start().media(Store.str(lily, "parentSignatureId")));
-        assertEquals("Lily Clark, Noah Clark", text(dialogWith(R.id.view_back), R.id.tv_thanks));
+        assertEquals(1, store.filter("inkind_reports", x -> "ch2".equals(Store.str(x, "childId"))
+                && Store.str(lily, "parentSignatureId").equals(Store.str(x, "parentSignatureId"))).size());
 
-        dialogWith(R.id.view_back).findViewById(R.id.view_back).performClick();
-        Intent back = shadowOf(signature).getNextStartedActivity();
-        assertTrue(back.getBooleanExtra(SignatureActivity.IN_KINDS_ADD, false));
-
-        Intent history = new Intent().putExtra(InKindReviseActivity.IS_HISTORY_INTO, true)
-                .putExtra(InKindReviseActivity.CHILD_ID, "ch1").putExtra("schoolYearId", "sy1")
-                .putExtra(InKindReviseActivity.DATE_PARAMS, today.substring(0, 7));
-        InKindReviseActivity list = Robolectric.buildActivity(InKindReviseActivity.class, history).setup().get();
-        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        dialogWith(R.id.tv_thanks).findViewById(R.id.view_back).performClick();
+        homeController.newIntent(started(InKindHomeActivity.class));
+        waitUntil(() -> "2".equals(text(home, R.id.tv_total_activities)));
+        assertEquals("$15.00", text(home, R.id.tv_total_value));
+        home.findViewById(R.id.iv_history).performClick();
+        RecyclerView rows = open(InKindReviseActivity.class).findViewById(R.id.recyclerView);
         waitUntil(() -> rows.getAdapter().getItemCount() == 3);
     }
 
     @Test
-    public void aRejectedReportIsRevisedAndSentAgain() {
+    public void aRejectedReportIsRevisedAndSentAgainAndAMetWeeklyGoalShowsItsDialog() throws Exception {
         JsonObject remembered = store.add("inkind_signatures", new JsonObject());
         remembered.addProperty("parentId", "u1001");
         remembered.addProperty("signatureId", "med_sig0");
         remembered.addProperty("remember", true);
-        Intent open = new Intent().putExtra(InKindReviseActivity.CHILD_ID, "ch1").putExtra("schoolYearId", "sy1");
-        InKindReviseActivity revise = Robolectric.buildActivity(InKindReviseActivity.class, open).setup().get();
+        store.list("inkind_settings").get(0).addProperty("weeklyGoalMinutes", 60);
+        InKindHomeActivity home = inKindHome();
+        home.findViewById(R.id.iv_revise).performClick();
+        InKindReviseActivity revise = open(InKindReviseActivity.class);
         RecyclerView rows = revise.findViewById(R.id.recyclerView);
         waitUntil(() -> rows.getAdapter().getItemCount() == 1);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        layOut(rows).findViewHolderForAdapterPosition(0).itemView.performClick();
 
-        InKindModifyActivity modify = Robolectric.buildActivity(InKindModifyActivity.class,
-                shadowOf(revise).getNextStartedActivity()).setup().get();
-        idle();
+        InKindModifyActivity modify = open(InKindModifyActivity.class);
         modify.findViewById(R.id.rl_modify_time).performClick();
         modify.findViewById(R.id.rl_position_three).performClick();
         modify.findViewById(R.id.tv_done_select_date).performClick();
         modify.findViewById(R.id.btn_submit).performClick();
 
-        Intent signIntent = shadowOf(modify).getNextStartedActivity();
-        SignatureActivity signature = Robolectric.buildActivity(SignatureActivity.class, signIntent).setup().get();
+        SignatureActivity signature = open(SignatureActivity.class);
         waitUntil(() -> signature.findViewById(R.id.iv_user_signature).getVisibility() == View.VISIBLE);
         signature.findViewById(R.id.btn_submit).performClick();
-        waitUntil(() -> "PENDING".equals(Store.str(store.byId("inkind_reports", "ik2"), "approveStatus")));
-        assertEquals(45, store.byId("inkind_reports", "ik2").get("activityValue").getAsInt());
+        // The approved 30 and the revised 45 minutes of this week meet the 60-minute goal.
+        waitUntil(() -> dialogWith(R.id.tv_child_name) != null);
+        JsonObject revised = store.byId("inkind_reports", "ik2");
+        assertEquals("PENDING", Store.str(revised, "approveStatus"));
+        assertEquals(45, revised.get("activityValue").getAsInt());
+
+        dialogWith(R.id.tv_child_name).findViewById(R.id.view_back).performClick();
+        homeController.newIntent(started(InKindHomeActivity.class));
+        waitUntil(() -> home.findViewById(R.id.rl_red_point).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void anAssignmentsActivityOpensTheReportForThatChild() throws Exception {
+        store.byId("inkind_reports", "ik1").addProperty("activityDate", "2000-01-01");
+        inKindHome().findViewById(R.id.rl_schedule).performClick();
+        CurrentAssignmentActivity assignment = open(CurrentAssignmentActivity.class);
+        RecyclerView templates = assignment.findViewById(R.id.recyclerView_activity);
+        waitUntil(() -> templates.getAdapter() != null && templates.getAdapter().getItemCount() == 1);
+        layOut(templates).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent add = started(AddReportActivity.class);
+        assertTrue(add.getBooleanExtra(AddReportActivity.IS_ASSIGNMENT_ACTIVITY, false));
+        assertEquals("AT_HOME", add.getStringExtra(AddReportActivity.ACTIVITY_TYPE_NAME));
+        assertEquals("ch1", add.getStringExtra(AddReportActivity.SELECT_CHILD_ID));
+    }
+
+    @Test
+    public void aSearchRunsFromTheKeyboardsSearchActionAndItsPickOpensTheReport() {
+        InKindSelectDescriptionActivity select = Robolectric.buildActivity(InKindSelectDescriptionActivity.class,
+                descriptionIntent()).setup().get();
+        ListView list = select.findViewById(R.id.description_listView);
+        waitUntil(() -> list.getAdapter().getCount() > 0);
+        select.findViewById(R.id.rl_search).performClick();
+        SearchDescriptionActivity search = open(SearchDescriptionActivity.class);
+        EditText query = search.findViewById(R.id.et_input_text);
+        query.setText("spoons");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = search.findViewById(R.id.recyclerView);
+        assertEquals(1, found.getAdapter().getItemCount());
+        layOut(found).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_one_description).performClick();
+        search.findViewById(R.id.btn_submit).performClick();
+        assertNotNull(started(AddReportActivity.class));
+    }
+
+    @Test
+    public void aCustomDescriptionAndACommentGoIntoTheEntry() {
+        InKindSelectDescriptionActivity select = Robolectric.buildActivity(InKindSelectDescriptionActivity.class,
+                descriptionIntent()).setup().get();
+        ListView list = select.findViewById(R.id.description_listView);
+        waitUntil(() -> list.getAdapter().getCount() > 0);
+        select.getCommonTitleBar().getTvTitleNameRight().performClick();
+        CustomizeDescriptionActivity custom = open(CustomizeDescriptionActivity.class);
+        View submit = (View) custom.getCommonTitleBar().getIvRight1().getParent();
+        submit.performClick();
+        assertEquals(custom.getString(R.string.in_kind_custom_error_tip), text(dialogWith(R.id.tv_dialog_content), R.id.tv_dialog_content));
+        ((EditText) custom.findViewById(R.id.et_customize_description)).setText("Baked bread together");
+        submit.performClick();
+
+        AddReportActivity report = open(AddReportActivity.class);
+        report.findViewById(R.id.ll_parents_feedback).performClick();
+        Intent comment = started(InKindParentFeedbackActivity.class);
+        InKindParentFeedbackActivity feedback = Robolectric.buildActivity(InKindParentFeedbackActivity.class, comment).setup().get();
+        ((EditText) feedback.findViewById(R.id.et_parent_feedback)).setText("We used the recipe card.");
+        ((View) feedback.getCommonTitleBar().getIvRight2().getParent()).performClick();
+        shadowOf(report).receiveResult(comment, shadowOf(feedback).getResultCode(), shadowOf(feedback).getResultIntent());
+        assertEquals(report.getString(R.string.comment) + "We used the recipe card.", text(report, R.id.tv_parents_feedback));
+        report.findViewById(R.id.rl_position_one).performClick();
+        report.findViewById(R.id.tv_done_select_date).performClick();
+        RecyclerView rows = layOut(report.findViewById(R.id.add_in_kind_recyclerView));
+        assertEquals("Baked bread together", text(rows.findViewHolderForAdapterPosition(0).itemView, R.id.tv_activity_name));
+    }
+
+    @Test
+    public void eachEntryGetsItsOwnTranslation() {
+        // Translation switched on in the profile, into Spanish: the screen opens translated.
+        GlobalApplication.getInstance().getAccountBean().setImTranslationOpen(true);
+        UserDataSPHelper.saveTranslateLanguage("es");
+        AddReportActivity report = pickDescription(descriptionIntent(), null);
+        RecyclerView rows = report.findViewById(R.id.add_in_kind_recyclerView);
+        waitUntil(() -> text(layOut(rows).findViewHolderForAdapterPosition(0).itemView, R.id.tv_activity_name).startsWith("[es] "));
+        report.findViewById(R.id.rl_position_one).performClick();
+        report.findViewById(R.id.tv_done_select_date).performClick();
+        layOut(rows);
+        report.findViewById(R.id.rl_in_kind_add).performClick();
+        report.onNewIntent(pickIntent(started(InKindSelectDescriptionActivity.class), R.id.rb_volunteer));
+        report.findViewById(R.id.rl_position_two).performClick();
+        report.findViewById(R.id.tv_done_select_date).performClick();
+        // Back to the original, then both entries translated.
+        for (int i = 0; i < 2; i++) {
+            ((View) report.getCommonTitleBar().getIvRight2().getParent()).performClick();
+            dialogWith(R.id.tv_dialog_ok).findViewById(R.id.tv_dialog_ok).performClick();
+        }
+        waitUntil(() -> text(layOut(rows).findViewHolderForAdapterPosition(1).itemView, R.id.tv_activity_name).startsWith("[es] "));
+        assertEquals("[es] Help in the classroom.", text(rows.findViewHolderForAdapterPosition(1).itemView, R.id.tv_activity_name));
+        assertEquals("[es] Read a picture book together and talk about it.",
+                text(rows.findViewHolderForAdapterPosition(0).itemView, R.id.tv_activity_name));
     }
 
     @Test
@@ -200,7 +285,7 @@ public class InKindJobsTest {
         report.findViewById(R.id.select_all).performClick();
         report.findViewById(R.id.tv_submit).performClick();
         assertEquals(report.getString(R.string.chose_child_tip), ShadowToast.getTextOfLatestToast());
-        assertTrue(shadowOf(report).getNextStartedActivity() == null);
+        assertNull(shadowOf(report).getNextStartedActivity());
     }
 
     @Test
@@ -208,129 +293,68 @@ public class InKindJobsTest {
         AddReportActivity report = pickDescription(descriptionIntent(), R.id.rb_other);
         KeyboardView keys = report.findViewById(R.id.keyboard_view);
         assertEquals(View.VISIBLE, keys.getVisibility());
-        EditText miles = report.findViewById(R.id.et_input_mile);
-        RecyclerView grid = (RecyclerView) keys.getChildAt(0);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 900, 800);
+        RecyclerView grid = layOut((RecyclerView) keys.getChildAt(0));
         for (int key : new int[]{0, 10, 10, 0}) {
             grid.findViewHolderForAdapterPosition(key).itemView.performClick();
         }
         assertEquals(report.getString(R.string.in_kind_max_mile), ShadowToast.getTextOfLatestToast());
-        assertEquals("100", miles.getText().toString());
+        assertEquals("100", ((EditText) report.findViewById(R.id.et_input_mile)).getText().toString());
 
         Intent custom = new Intent().putExtra(AddReportActivity.ACTIVITY_TYPE_NAME, "AT_HOME");
         InKindCustomTimeActivity time = Robolectric.buildActivity(InKindCustomTimeActivity.class, custom).setup().get();
         EditText minutes = time.findViewById(R.id.et_customize_time);
+        View done = (View) time.getCommonTitleBar().getIvRight2().getParent();
         minutes.setText("121");
-        ((View) time.getCommonTitleBar().getIvRight2().getParent()).performClick();
+        done.performClick();
         assertEquals(time.getString(R.string.in_kind_at_home_time_limit), text(dialogWith(R.id.tv_dialog_content), R.id.tv_dialog_content));
         minutes.setText("120");
-        ((View) time.getCommonTitleBar().getIvRight2().getParent()).performClick();
+        done.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(time).getResultCode());
         assertEquals("120", shadowOf(time).getResultIntent().getStringExtra(InKindCustomTimeActivity.CUSTOM_TIME));
     }
 
-    @Test
-    public void searchRunsFromTheKeyboardsSearchActionAndTranslationsPairWithTheirReport() {
-        InKindSelectDescriptionActivity select = Robolectric.buildActivity(InKindSelectDescriptionActivity.class,
-                descriptionIntent()).setup().get();
-        ListView list = select.findViewById(R.id.description_listView);
-        waitUntil(() -> list.getAdapter().getCount() > 0);
-        select.findViewById(R.id.rl_search).performClick();
-        SearchDescriptionActivity search = Robolectric.buildActivity(SearchDescriptionActivity.class,
-                shadowOf(select).getNextStartedActivity()).setup().get();
-        EditText query = search.findViewById(R.id.et_input_text);
-        query.setText("spoons");
-        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        RecyclerView found = search.findViewById(R.id.recyclerView);
-        assertEquals(1, found.getAdapter().getItemCount());
-
-        AddReportActivity report = pickDescription(descriptionIntent(), null);
-        waitUntil(() -> report.findViewById(R.id.ll_select_children).getVisibility() == View.VISIBLE);
-        report.findViewById(R.id.rl_position_one).performClick();
-        report.findViewById(R.id.tv_done_select_date).performClick();
-        report.onNewIntent(pickIntent(descriptionIntent(), 0, R.id.rb_volunteer));
-        report.findViewById(R.id.rl_position_two).performClick();
-        report.findViewById(R.id.tv_done_select_date).performClick();
-        report.translateTextSuccess(new Gson().fromJson("{\"translations\":[\"d0\",\"t0\",\"d1\",\"t1\",\"n\",\"p\"]}", TranslateInfo.class));
-        RecyclerView rows = report.findViewById(R.id.add_in_kind_recyclerView);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 3000);
-        assertEquals("d1", text(rows.findViewHolderForAdapterPosition(1).itemView, R.id.tv_activity_name));
-    }
-
-    @Test
-    public void aCustomDescriptionAndACommentGoIntoTheEntry() {
-        InKindSelectDescriptionActivity select = Robolectric.buildActivity(InKindSelectDescriptionActivity.class,
-                descriptionIntent()).setup().get();
-        ListView list = select.findViewById(R.id.description_listView);
-        waitUntil(() -> list.getAdapter().getCount() > 0);
-        select.getCommonTitleBar().getTvTitleNameRight().performClick();
-        CustomizeDescriptionActivity custom = Robolectric.buildActivity(CustomizeDescriptionActivity.class,
-                shadowOf(select).getNextStartedActivity()).setup().get();
-        View submit = (View) custom.getCommonTitleBar().getIvRight1().getParent();
-        submit.performClick();
-        assertEquals(custom.getString(R.string.in_kind_custom_error_tip), text(dialogWith(R.id.tv_dialog_content), R.id.tv_dialog_content));
-        ((EditText) custom.findViewById(R.id.et_customize_description)).setText("Baked bread together");
-        submit.performClick();
-        Intent add = shadowOf(custom).getNextStartedActivity();
-        assertTrue(add.getBooleanExtra(AddReportActivity.IS_CUSTOM_DESCRIPTION, false));
-
-        AddReportActivity report = Robolectric.buildActivity(AddReportActivity.class, add).setup().get();
-        idle();
-        report.findViewById(R.id.ll_parents_feedback).performClick();
-        Intent comment = shadowOf(report).getNextStartedActivity();
-        InKindParentFeedbackActivity feedback = Robolectric.buildActivity(InKindParentFeedbackActivity.class, comment).setup().get();
-        ((EditText) feedback.findViewById(R.id.et_parent_feedback)).setText("We used the recipe card.");
-        ((View) feedback.getCommonTitleBar().getIvRight2().getParent()).performClick();
-        shadowOf(report).receiveResult(comment, shadowOf(feedback).getResultCode(), shadowOf(feedback).getResultIntent());
-        assertEquals(report.getString(R.string.comment) + "We used the recipe card.", text(report, R.id.tv_parents_feedback));
-        report.findViewById(R.id.rl_position_one).performClick();
-        report.findViewById(R.id.tv_done_select_date).performClick();
-        RecyclerView rows = report.findViewById(R.id.add_in_kind_recyclerView);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 3000);
-        assertEquals("Baked bread together", text(rows.findViewHolderForAdapterPosition(0).itemView, R.id.tv_activity_name));
-    }
-
-    @Test
-    public void anAssignmentsActivityOpensTheReportForThatChild() {
-        store.byId("inkind_reports", "ik1").addProperty("activityDate", "2000-01-01");
-        Intent open = new Intent().putExtra("selectChildId", "ch1");
-        CurrentAssignmentActivity assignment = Robolectric.buildActivity(CurrentAssignmentActivity.class, open).setup().get();
-        RecyclerView templates = assignment.findViewById(R.id.recyclerView_activity);
-        waitUntil(() -> templates.getAdapter() != null && templates.getAdapter().getItemCount() == 1);
-        templates.measure(0, 0);
-        templates.layout(0, 0, 1000, 1000);
-        templates.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent add = shadowOf(assignment).getNextStartedActivity();
-        assertEquals(AddReportActivity.class.getName(), add.getComponent().getClassName());
-        assertTrue(add.getBooleanExtra(AddReportActivity.IS_ASSIGNMENT_ACTIVITY, false));
-        assertEquals("AT_HOME", add.getStringExtra(AddReportActivity.ACTIVITY_TYPE_NAME));
-    }
-
-    /** The description screen as the home opens it for Lily. */
+    /** The description screen as the in-kind home opens it for Lily. */
     private Intent descriptionIntent() {
         return new Intent().putExtra(InKindHomeActivity.SCHOOL_YEAR_ID, "sy1").putExtra("childId", "ch1")
                 .putExtra(InKindHomeActivity.MIN_DATE, Store.str(store.byId("school_years", "sy1"), "startDate"));
     }
 
-    /** Picks a description (in the given tab, or the first) and returns the report screen it opens. */
+    /** Picks the first description (of the given tab, or the first tab) and opens the report screen. */
     private AddReportActivity pickDescription(Intent intent, Integer tab) {
-        Intent add = pickIntent(intent, 0, tab);
-        return Robolectric.buildActivity(AddReportActivity.class, add).setup().get();
+        return Robolectric.buildActivity(AddReportActivity.class, pickIntent(intent, tab)).setup().get();
     }
 
-    private Intent pickIntent(Intent intent, int row, Integer tab) {
+    private Intent pickIntent(Intent intent, Integer tab) {
         InKindSelectDescriptionActivity select = Robolectric.buildActivity(InKindSelectDescriptionActivity.class, intent).setup().get();
         ListView list = select.findViewById(R.id.description_listView);
         waitUntil(() -> list.getAdapter().getCount() > 0);
         if (tab != null) {
             ((RadioButton) select.findViewById(tab)).setChecked(true);
         }
-        list.performItemClick(null, row, row);
+        list.performItemClick(null, 0, 0);
+        // The submit waits while a translation is under way.
+        waitUntil(() -> select.findViewById(R.id.ll_transLate_tip).getVisibility() != View.VISIBLE);
         select.findViewById(R.id.btn_submit).performClick();
-        return shadowOf(select).getNextStartedActivity();
+        return started(AddReportActivity.class);
+    }
+
+    /** The next start of the given screen, after waiting for it (other starts are passed over). */
+    private static Intent started(Class<? extends Activity> type) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> {
+            for (Intent i; next[0] == null && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                next[0] = i.getComponent() != null && type.getName().equals(i.getComponent().getClassName()) ? i : null;
+            }
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
+    /** Starts the screen the app started next of that type, as the system would. */
+    private static <T extends Activity> T open(Class<T> type) {
+        T activity = Robolectric.buildActivity(type, started(type)).setup().get();
+        idle();
+        return activity;
     }
 
     /** The newest dialog on screen that holds the view. */
@@ -342,6 +366,20 @@ public class InKindJobsTest {
             }
         }
         return null;
+    }
+
+    private static RecyclerView layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 3000);
+        return list;
+    }
+
+    /** One stroke across a signature pad. */
+    private static void draw(View pad) {
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 90, 50, 0));
     }
 
     private static String text(Activity activity, int id) {

@@ -2,17 +2,25 @@ package com.alrorex.parent.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.CalendarContract;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -21,15 +29,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrorex.parent.AppDriver;
 import com.alrorex.parent.R;
+import com.alrorex.parent.bean.ChildDetailBean;
 import com.alrorex.parent.bean.NotePicBean;
 import com.alrorex.parent.bean.checkin.CheckInEntranceBean;
+import com.alrorex.parent.support.communication.easeui.ChatActivity;
 import com.alrorex.parent.support.libs.pulltorefresh.PullToRefreshListView;
 import com.alrorex.parent.support.shareprefernceshelper.SharePrefernceUtil;
 import com.alrorex.parent.support.shareprefernceshelper.UserDataSPHelper;
+import com.alrorex.parent.support.utility.CustomNotificationInentProvider;
 import com.alrorex.parent.ui.ParentProgressReportActivity;
 import com.alrorex.parent.ui.ParentReportDetailActivity;
 import com.alrorex.parent.ui.adapter.ReportAdapter;
+import com.alrorex.parent.ui.checkin.CheckInScanQRCodeActivity;
+import com.alrorex.parent.ui.checkin.ChildrenFillInfoActivity;
+import com.alrorex.parent.ui.checkin.HealthCodeActivity;
 import com.alrorex.parent.ui.communication.CommunicationActivity;
+import com.alrorex.parent.ui.communication.HomeObservationActivity;
+import com.alrorex.parent.ui.inKindNew.InKindHomeActivity;
 import com.alrorex.parent.ui.photoviewer.ViewLargeImageActivity;
 import com.alrorex.publicmodel.widget.PaletteView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -38,11 +54,15 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -50,9 +70,9 @@ import java.util.List;
 import server.StubServer;
 
 /**
- * The home's jobs against the stand-in server, signed in as the seeded parent: the feed of each
- * child, likes, reading aloud, photos, attachments, feedback, in-kind, the progress report, the
- * quick actions and links.
+ * The home's jobs against the stand-in server, each from the app's start: the launcher
+ * (WelcomeActivity) with the seeded parent's session kept on the device (as a sign-in leaves it),
+ * on to the home and its feed; links and notifications start the app the way the system does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
@@ -60,14 +80,14 @@ public class HomeJobsTest {
     private ListView list;
 
     @Before
-    public void signIn() throws Exception {
+    public void signedIn() throws Exception {
         AppDriver.signedIn();
-        UserDataSPHelper.setCurrentChildren("ch1");
     }
 
-    private void openHome(Intent intent) throws Exception {
-        home = Robolectric.buildActivity(DailyReportActivity.class, intent).setup().get();
-        list = home.getReportFragment().getView().findViewById(R.id.lv_report);
+    /** The launcher, followed to the home; the feed as loaded from the server. */
+    private void startHome() throws Exception {
+        home = (DailyReportActivity) AppDriver.follow(AppDriver.launch(null));
+        list = home.findViewById(R.id.lv_report);
         assertTrue(AppDriver.waitUntil(() -> !((PullToRefreshListView) list).isRefreshing() && feed().getCount() > 0));
     }
 
@@ -85,17 +105,18 @@ public class HomeJobsTest {
 
     /** The feed row of a note, laid out at phone width. */
     private View row(String noteId) {
-        View row = feed().getView(noteIds().indexOf(noteId), null, list);
-        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        row.layout(0, 0, 1080, row.getMeasuredHeight());
-        return row;
+        return laidOut(feed().getView(noteIds().indexOf(noteId), null, list));
     }
 
-    /** The screen the given one started last, after waiting for it. */
-    private static Intent started(Activity from) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        AppDriver.waitUntil(() -> next[0] != null || (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return next[0];
+    private static <T extends View> T laidOut(T view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+        return view;
+    }
+
+    /** The screen the app started last, after waiting for it. */
+    private static Intent started() throws InterruptedException {
+        return AppDriver.nextStarted();
     }
 
     private static JsonObject stored(String collection, String field, String value) {
@@ -112,11 +133,32 @@ public class HomeJobsTest {
         dialog.findViewById(R.id.btn_submit).performClick();
     }
 
+    /** Opens the quick-action menu and taps the entry of the type. */
+    private void quickAction(String type) throws InterruptedException {
+        Dialog before = ShadowDialog.getLatestDialog();
+        home.findViewById(R.id.tv_report_quick_action).performClick();
+        // A progress dialog shows while the children's health forms load, then the menu.
+        assertTrue(AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ll_health_code) != null));
+        Dialog menu = ShadowDialog.getLatestDialog();
+        if ("childrenHealthInfo".equals(type)) {
+            menu.findViewById(R.id.ll_health_code).performClick();
+            return;
+        }
+        RecyclerView entries = laidOut((RecyclerView) menu.findViewById(R.id.recyclerView));
+        List<String> types = new ArrayList<>();
+        for (Object entry : ((BaseQuickAdapter) entries.getAdapter()).getData()) {
+            types.add(((CheckInEntranceBean) entry).getType());
+        }
+        assertTrue(type + " in " + types, types.contains(type));
+        entries.getChildAt(types.indexOf(type)).performClick();
+    }
+
     @Test
     public void feedShowsTheChildsNotesAndSwitchingChildShowsTheOthers() throws Exception {
-        openHome(null);
+        startHome();
         assertTrue(AppDriver.waitUntil(() -> noteIds().contains("n101")));
-        assertTrue(noteIds().containsAll(Arrays.asList("n102", "n103", "n104", "n105", "n106", "n107", "n108", "ev1", "pl1")));
+        assertTrue(noteIds().containsAll(Arrays.asList("n102", "n103", "n104", "n105", "n106", "n107", "n108", "n109", "ev1", "pl1")));
         assertFalse(noteIds().contains("n201"));
 
         home.findViewById(R.id.tv_report_child_name).performClick();
@@ -131,7 +173,7 @@ public class HomeJobsTest {
 
     @Test
     public void likeIsKeptAfterAReload() throws Exception {
-        openHome(null);
+        startHome();
         row("n101").findViewById(R.id.tv_item_parent_report_like).performClick();
         assertTrue(AppDriver.waitUntil(() -> stored("likes", "noteId", "n101") != null));
         ((PullToRefreshListView) list).setRefreshing();
@@ -143,7 +185,7 @@ public class HomeJobsTest {
     @Test
     public void playReadsTheNoteAloud() throws Exception {
         SharePrefernceUtil.putInt("alrorex_2.5plus", "open_btn_text_to_voice", 1);
-        openHome(null);
+        startHome();
         View play = row("n101").findViewById(R.id.tv_item_parent_report_play);
         assertEquals(View.VISIBLE, play.getVisibility());
         play.performClick();
@@ -153,11 +195,11 @@ public class HomeJobsTest {
 
     @Test
     public void photoOpensFullScreenAtTheTappedPicture() throws Exception {
-        openHome(null);
+        startHome();
         RecyclerView media = row("n101").findViewById(R.id.rv_note_media);
         assertEquals(2, media.getAdapter().getItemCount());
         media.getChildAt(1).findViewById(R.id.editactivity_photo).performClick();
-        Intent viewer = started(home);
+        Intent viewer = started();
         assertEquals(ViewLargeImageActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(1, viewer.getIntExtra("initialPosition", -1));
         ArrayList<NotePicBean> photos = viewer.getParcelableArrayListExtra("photoList");
@@ -168,10 +210,10 @@ public class HomeJobsTest {
 
     @Test
     public void improvementSchemeOpensItsActivities() throws Exception {
-        openHome(null);
+        startHome();
         RecyclerView media = row("n107").findViewById(R.id.rv_note_media);
         media.getChildAt(0).findViewById(R.id.editactivity_photo).performClick();
-        Intent intent = started(home);
+        Intent intent = started();
         assertEquals(ClassDetailActivity.class.getName(), intent.getComponent().getClassName());
         Activity detail = AppDriver.open(intent);
         ListView activities = detail.findViewById(R.id.lv_class_detail);
@@ -181,32 +223,36 @@ public class HomeJobsTest {
 
     @Test
     public void attachmentIsDownloadedAndOpened() throws Exception {
-        openHome(null);
+        startHome();
         View row = row("n103");
         assertEquals("weekly-menu.pdf", ((TextView) row.findViewById(R.id.tv_file_name)).getText().toString());
         row.findViewById(R.id.lay_enclosure).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView files = pop.getContentView().findViewById(R.id.lv_attachment);
         files.performItemClick(files.getAdapter().getView(0, null, files), 0, 0);
-        Intent open = started(home);
+        // The viewer is any app that shows PDFs: an intent without a component.
+        Intent[] next = new Intent[1];
+        AppDriver.waitUntil(() -> next[0] != null || (next[0] = shadowOf(home).getNextStartedActivity()) != null);
+        Intent open = next[0];
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("application/pdf", open.getType());
-        assertTrue(new java.io.File(open.getData().getPath()).length() > 0);
+        assertTrue(new File(open.getData().getPath()).length() > 0);
     }
 
     @Test
     public void ownFeedbackIsDeletedAfterConfirming() throws Exception {
         UserDataSPHelper.setCurrentChildren("ch2");
-        openHome(null);
+        startHome();
         RecyclerView replies = row("n205").findViewById(R.id.recyclerViewFeedback);
         replies.getChildAt(0).findViewById(R.id.tv_delete_feedback).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_ok).performClick();
         assertTrue(AppDriver.waitUntil(() -> stored("notes", "id_str", "n205").getAsJsonArray("replyModels").size() == 0));
+        assertTrue(AppDriver.waitUntil(() -> feed().getItem(noteIds().indexOf("n205")).getReplyModels().isEmpty()));
     }
 
     @Test
     public void videoCountsTowardInKindAndItsButtonGoes() throws Exception {
-        openHome(null);
+        startHome();
         View button = row("n108").findViewById(R.id.tv_complete_in_kind);
         assertEquals(View.VISIBLE, button.getVisibility());
         button.performClick();
@@ -217,17 +263,17 @@ public class HomeJobsTest {
 
     @Test
     public void progressReportsAreListedAndOneIsSigned() throws Exception {
-        openHome(null);
+        startHome();
         assertTrue(AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        Intent listIntent = started(home);
+        Intent listIntent = started();
         assertEquals(ParentProgressReportActivity.class.getName(), listIntent.getComponent().getClassName());
         ParentProgressReportActivity reports = (ParentProgressReportActivity) AppDriver.open(listIntent);
         ListView rows = reports.findViewById(R.id.lv_progress_report);
         assertEquals(2, rows.getAdapter().getCount());
         rows.performItemClick(null, 0, 0);
-        ParentReportDetailActivity detail = (ParentReportDetailActivity) AppDriver.open(started(reports));
+        ParentReportDetailActivity detail = (ParentReportDetailActivity) AppDriver.open(started());
         detail.findViewById(R.id.tv_parent_report_sign).performClick();
         sign(ShadowDialog.getLatestDialog());
         assertTrue(AppDriver.waitUntil(() -> stored("progress_reports", "planId", "pl1").getAsJsonArray("signs").size() == 1));
@@ -235,40 +281,138 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void quickActionsFetchTheHealthCodesAndOpenTheMessages() throws Exception {
-        openHome(null);
-        home.findViewById(R.id.tv_report_quick_action).performClick();
-        assertTrue(AppDriver.waitUntil(() -> home.getReportFragment().childrenHealthInfoBeans.size() == 2));
-        Dialog menu = ShadowDialog.getLatestDialog();
-        RecyclerView entries = menu.findViewById(R.id.recyclerView);
-        int message = -1;
-        for (int i = 0; i < entries.getAdapter().getItemCount(); i++) {
-            if ("message".equals(((CheckInEntranceBean) ((BaseQuickAdapter) entries.getAdapter()).getItem(i)).getType())) {
-                message = i;
-            }
+    public void quickActionMenuOpensTheScreenOfEachEntry() throws Exception {
+        startHome();
+        quickAction("message");
+        assertEquals(CommunicationActivity.class.getName(), started().getComponent().getClassName());
+        quickAction("healthCheck");
+        Intent forms = started();
+        assertEquals(ChildrenFillInfoActivity.class.getName(), forms.getComponent().getClassName());
+        assertNotNull(forms.getParcelableExtra(ChildrenFillInfoActivity.CHILD_INFO_BEAN));
+        quickAction("inKind");
+        Intent inKind = started();
+        assertEquals(InKindHomeActivity.class.getName(), inKind.getComponent().getClassName());
+        assertEquals("ch1", inKind.getStringExtra("selectChildId"));
+        quickAction("observation");
+        Intent observation = started();
+        assertEquals(HomeObservationActivity.class.getName(), observation.getComponent().getClassName());
+        assertEquals("ch1", observation.getStringExtra("childId"));
+        quickAction("attendanceName");
+        AppDriver.grantPendingPermissions(home);
+        assertEquals(CheckInScanQRCodeActivity.class.getName(), started().getComponent().getClassName());
+        quickAction("childrenHealthInfo");
+        Intent codes = started();
+        assertEquals(HealthCodeActivity.class.getName(), codes.getComponent().getClassName());
+        assertEquals(2, codes.getParcelableArrayListExtra("childrenHealthInfo").size());
+    }
+
+    @Test
+    public void quickNoteReachesTheTeachers() throws Exception {
+        startHome();
+        quickAction("pickUp");
+        assertTrue(AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_send) != null));
+        Dialog note = ShadowDialog.getLatestDialog();
+        RecyclerView children = laidOut((RecyclerView) note.findViewById(R.id.recyclerView));
+        children.getChildAt(1).performClick();
+        RecyclerView templates = laidOut((RecyclerView) note.findViewById(R.id.tempRecyclerView));
+        templates.getChildAt(0).findViewById(R.id.ll_item_view).performClick();
+        note.findViewById(R.id.tv_send).performClick();
+        assertTrue(AppDriver.waitUntil(() -> !StubServer.start().store.list("arrival_notes").isEmpty()));
+        JsonObject sent = StubServer.start().store.list("arrival_notes").get(0);
+        assertEquals("My child may be a little tired today.", sent.get("content").getAsString());
+        assertEquals("[\"ch2\"]", sent.get("childIds").toString());
+        assertEquals(home.getString(R.string.home_quick_note_sent), AppDriver.lastToast());
+    }
+
+    @Test
+    public void coverIsPickedCroppedAndShownAgain() throws Exception {
+        startHome();
+        ImageView cover = (ImageView) list.getAdapter().getView(1, null, list).findViewById(R.id.imv_report_head);
+        cover.performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        ShadowActivity.IntentForResult crop = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        assertEquals(480, crop.intent.getIntExtra("outputX", 0));
+        // The crop app writes its picture where it was asked to.
+        File out = new File(((Uri) crop.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
+        try (OutputStream stream = new FileOutputStream(out)) {
+            Bitmap.createBitmap(480, 270, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, stream);
         }
-        entries.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        entries.layout(0, 0, 1080, entries.getMeasuredHeight());
-        entries.getChildAt(message).performClick();
-        assertEquals(CommunicationActivity.class.getName(), started(home).getComponent().getClassName());
+        shadowOf(home).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        assertTrue(cover.getDrawable() instanceof BitmapDrawable);
+
+        home.finish();
+        startHome();
+        ImageView again = (ImageView) list.getAdapter().getView(1, null, list).findViewById(R.id.imv_report_head);
+        assertTrue(again.getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void remindersAndAcceptedEventsGoToThePhoneCalendar() throws Exception {
+        // Sign-up asks for the calendar; the parent allowed it, and said yes to the picnic.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        JsonObject vote = new JsonObject();
+        vote.addProperty("eventId", "ev1");
+        vote.addProperty("parentId", "u1001");
+        vote.addProperty("vote", "Yes");
+        StubServer.start().store.add("event_responses", vote);
+        startHome();
+        assertEquals(home.getString(R.string.replyed_yes), ((TextView) row("ev1").findViewById(R.id.tv_event_respond)).getText().toString());
+        ShadowContentResolver calendar = shadowOf(home.getContentResolver());
+        List<String> titles = new ArrayList<>();
+        assertTrue(AppDriver.waitUntil(() -> {
+            titles.clear();
+            for (ShadowContentResolver.InsertStatement insert : calendar.getInsertStatements()) {
+                ContentValues values = insert.getContentValues();
+                if (insert.getUri().equals(CalendarContract.Events.CONTENT_URI)) {
+                    titles.add(values.getAsString(CalendarContract.Events.TITLE));
+                }
+            }
+            return titles.size() >= 3;
+        }));
+        // A reminder without a place gets a second entry three days ahead; the event one.
+        titles.sort(null);
+        assertEquals(Arrays.asList("For Lily Clark - Family picnic", "For Lily Clark - Please bring sunscreen. For the garden walk",
+                "For Lily Clark - Please bring sunscreen. For the garden walk"), titles);
     }
 
     @Test
     public void linkOpensTheLinkedChildsReport() throws Exception {
-        openHome(new Intent().putExtra("childId", "ch2").putExtra("reportId", "pl2"));
-        Intent report = started(home);
-        assertEquals(ParentReportDetailActivity.class.getName(), report.getComponent().getClassName());
-        assertEquals("pl2", report.getStringExtra("planId"));
+        Activity landed = AppDriver.follow(AppDriver.launch(new Intent().setData(Uri.parse("alrorex://report?childId=ch2&reportId=pl2"))));
+        assertEquals(ParentReportDetailActivity.class, landed.getClass());
+        assertEquals("pl2", landed.getIntent().getStringExtra("planId"));
         assertEquals("ch2", UserDataSPHelper.getCurrentChildren());
     }
 
     @Test
+    public void notificationOpensTheNoteOverItsChildsFeed() throws Exception {
+        home = (DailyReportActivity) AppDriver.follow(AppDriver.open(CustomNotificationInentProvider.getReportIntent("n201", "ch2")));
+        assertEquals("ch2", UserDataSPHelper.getCurrentChildren());
+        assertTrue(AppDriver.waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("reportDetail") != null));
+        assertEquals("Noah built a tall tower with blocks.", ((ReportContentDetailFragment) home.getSupportFragmentManager().findFragmentByTag("reportDetail")).detail);
+    }
+
+    @Test
+    public void pushedChatOpensItsConversationOverTheHome() throws Exception {
+        Intent push = new Intent().putExtra("pushNotifier", true).putExtra("userId", "cg_ch1").putExtra("msgType", "chat")
+                .putExtra("childBean", "{\"id\":\"ch1\",\"display_name\":\"Lily Clark\"}");
+        Activity landed = AppDriver.follow(AppDriver.launch(push));
+        assertEquals(ChatActivity.class, landed.getClass());
+        assertEquals("cg_ch1", landed.getIntent().getStringExtra("userId"));
+        assertEquals("ch1", ((ChildDetailBean) landed.getIntent().getParcelableExtra("childBean")).getId());
+    }
+
+    @Test
     public void withoutTheServerTheKeptNotesStillShow() throws Exception {
-        openHome(null);
+        startHome();
         home.finish();
         StubServer.stop();
-        openHome(null);
-        assertTrue(noteIds().contains("n101"));
+        home = (DailyReportActivity) AppDriver.follow(AppDriver.launch(null));
+        list = home.findViewById(R.id.lv_report);
+        assertTrue(AppDriver.waitUntil(() -> noteIds().contains("n101")));
         assertEquals(2, home.getReportFragment().childrenList.size());
     }
 }

@@ -23,10 +23,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrorex.parent.AppDriver;
 import com.alrorex.parent.R;
+import com.alrorex.parent.bean.LanguageBean;
 import com.alrorex.parent.crop.CropActivity;
 import com.alrorex.parent.global.GlobalApplication;
 import com.alrorex.parent.support.database.ParentChildrenDBDao;
 import com.alrorex.parent.support.shareprefernceshelper.SharePrefernceUtil;
+import com.alrorex.parent.support.shareprefernceshelper.UserDataSPHelper;
+import com.alrorex.parent.ui.adapter.LanguageAdapter;
+import com.alrorex.parent.ui.checkin.UploadReallyAvatarActivity;
 import com.alrorex.parent.ui.main.book.ModifyMailAty;
 import com.alrorex.parent.ui.oauth.ChangePwdActivity;
 import com.alrorex.parent.ui.oauth.LoginActivityLG;
@@ -45,6 +49,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -72,6 +78,8 @@ public class ProfileJobsTest {
 
     @Test
     public void avatarIsCroppedSquareKeptAndShownAgain() throws Exception {
+        // The email remembered from a sign-in before an email change is not the account's.
+        UserDataSPHelper.saveCurrentEmail("old@example.com");
         startHome();
         EditUserInfoActivity info = open(home, R.id.tv_menu_account, EditUserInfoActivity.class);
         info.findViewById(R.id.civ_avatar).performClick();
@@ -91,6 +99,7 @@ public class ProfileJobsTest {
         JsonObject media = StubServer.start().media(account().get("avatar_media_id").getAsString());
         assertEquals(media.get("width").getAsInt(), media.get("height").getAsInt());
         assertEquals(200, media.get("width").getAsInt());
+        assertEquals("parent@example.com", account().get("email").getAsString());
 
         info.findViewById(R.id.iv_back).performClick();
         assertTrue(shadowOf(info).getResultIntent().getBooleanExtra(EditUserInfoActivity.IS_EDITED_AVATAR, false));
@@ -252,19 +261,24 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void languagePickIsSavedAndTheHomeRestarts() throws Exception {
-        SettingLanguageActivity language = Robolectric.buildActivity(SettingLanguageActivity.class).setup().get();
-        RecyclerView list = language.getRecyclerView();
-        waitUntil(() -> list.getAdapter().getItemCount() > 0 && language.getLayoutLanguage().getVisibility() == View.VISIBLE);
-        laidOut(list);
+    public void languagePickIsSavedTheHomeRestartsAndThePickIsShownAgain() throws Exception {
+        startHome();
+        RecyclerView list = languages(open(home, R.id.tv_menu_language, SettingLanguageActivity.class));
         for (int i = 0; i < list.getChildCount(); i++) {
-            if ("es".equals(((com.alrorex.parent.bean.LanguageBean) ((com.alrorex.parent.ui.adapter.LanguageAdapter) list.getAdapter()).getData().get(i)).getCode())) {
+            if ("es".equals(((LanguageBean) ((LanguageAdapter) list.getAdapter()).getData().get(i)).getCode())) {
                 list.getChildAt(i).performClick();
             }
         }
-        assertEquals("es", com.alrorex.parent.support.shareprefernceshelper.UserDataSPHelper.getTranslateLanguage());
+        assertEquals("es", UserDataSPHelper.getUserLanguage());
         Intent restart = shadowOf(GlobalApplication.getInstance()).getNextStartedActivity();
         assertEquals(DailyReportActivity.class.getName(), restart.getComponent().getClassName());
+
+        home = (DailyReportActivity) AppDriver.follow(AppDriver.open(restart));
+        RecyclerView again = languages(open(home, R.id.tv_menu_language, SettingLanguageActivity.class));
+        for (int i = 0; i < again.getChildCount(); i++) {
+            String code = ((LanguageBean) ((LanguageAdapter) again.getAdapter()).getData().get(i)).getCode();
+            assertEquals(code.equals("es"), again.getChildAt(i).findViewById(R.id.imv_language_choose).getVisibility() == View.VISIBLE);
+        }
     }
 
     @Test
@@ -277,7 +291,42 @@ public class ProfileJobsTest {
         assertEquals(about.getString(R.string.about), about.getActionBar().getTitle().toString());
     }
 
+    @Test
+    public void attendancePhotoFromTheGalleryIsKeptAndShownAgain() throws Exception {
+        startHome();
+        EditUserInfoActivity info = open(home, R.id.tv_menu_account, EditUserInfoActivity.class);
+        assertTrue(info.findViewById(R.id.rl_attendance_avatar).isShown());
+        UploadReallyAvatarActivity upload = open(info, R.id.rl_attendance_avatar, UploadReallyAvatarActivity.class);
+        upload.findViewById(R.id.tv_select_photo).performClick();
+        File picked = new File(upload.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        // The system crop writes the square picture where it was asked to.
+        Intent crop = shadowOf(upload).getNextStartedActivityForResult().intent;
+        assertEquals(Uri.fromFile(picked), crop.getData());
+        Files.copy(picked.toPath(), new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(upload).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        upload.findViewById(R.id.tv_submit).performClick();
+        waitUntil(upload::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
+        String kept = account().get("attendanceAvatar").getAsString();
+        assertEquals(120, StubServer.start().media(kept).get("width").getAsInt());
+
+        EditUserInfoActivity again = open(home, R.id.tv_menu_account, EditUserInfoActivity.class);
+        waitUntil(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(kept, open(again, R.id.rl_attendance_avatar, UploadReallyAvatarActivity.class).getIntent().getStringExtra("reallyAvatarUrl"));
+    }
+
     // ---- helpers ----
+
+    /** The language screen once the server's list is shown. */
+    private static RecyclerView languages(SettingLanguageActivity language) throws InterruptedException {
+        RecyclerView list = language.getRecyclerView();
+        waitUntil(() -> list.getAdapter().getItemCount() > 0 && language.getLayoutLanguage().getVisibility() == View.VISIBLE);
+        return laidOut(list);
+    }
 
     /** Signs in on the sign-in screen; true when the account was kept. */
     private boolean signIn(String email, String password) throws Exception {

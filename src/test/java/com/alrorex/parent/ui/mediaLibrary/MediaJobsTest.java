@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -20,18 +21,20 @@ import androidx.viewpager.widget.ViewPager;
 import com.alrorex.parent.AppDriver;
 import com.alrorex.parent.R;
 import com.alrorex.parent.bean.mediaLibrary.VideoHistoryBean;
-import com.alrorex.parent.support.shareprefernceshelper.UserDataSPHelper;
 import com.alrorex.parent.support.utility.CustomNotificationInentProvider;
+import com.alrorex.parent.ui.adapter.ReportAdapter;
 import com.alrorex.parent.ui.adapter.mediaLibrary.VideoHistoryAdapter;
 import com.alrorex.parent.ui.main.DailyReportActivity;
+import com.alrorex.parent.ui.main.book.BookDetailActivity_;
 import com.alrorex.parent.ui.main.song.PlayVideoUsingVideoViewActivity;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,20 +47,24 @@ import server.Store;
 import server.StubServer;
 
 /**
- * The media library's jobs from the home's drawer, signed in as the seeded parent: searching and
- * playing (the watch goes to the history), a book's playlist and the favourites, a channel's songs,
- * deleting history and favourites, and the query check.
+ * The media library's jobs from the start (the launcher, with the seeded parent's session kept) and
+ * the home's drawer: searching and playing (the watch goes to the history), a book's playlist and the
+ * favourites, a channel's songs, a feed book's detail, deleting history and favourites, and the
+ * query check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaJobsTest {
     private VideoLibraryActivity library;
 
+    /** The launcher with the seeded parent's session kept (as a sign-in leaves it), on to the home. */
+    private static DailyReportActivity startHome() throws Exception {
+        return (DailyReportActivity) AppDriver.follow(AppDriver.launch(null));
+    }
+
     @Before
     public void openLibrary() throws Exception {
         AppDriver.signedIn();
-        UserDataSPHelper.setCurrentChildren("ch1");
-        DailyReportActivity home = Robolectric.buildActivity(DailyReportActivity.class).setup().get();
-        home.findViewById(R.id.tv_menu_library).performClick();
+        startHome().findViewById(R.id.tv_menu_library).performClick();
         library = (VideoLibraryActivity) openNext(VideoLibraryActivity.class);
         ListView books = library.findViewById(R.id.booklist);
         assertTrue(AppDriver.waitUntil(() -> books.getCount() == 2
@@ -167,6 +174,32 @@ public class MediaJobsTest {
         // vid2 is a seeded favourite: the player shows it as one.
         TextView favourite = player.findViewById(R.id.tv_play_video_favorite);
         assertTrue(AppDriver.waitUntil(() -> watched("vid2") && "Remove from favorites".equals(favourite.getText().toString())));
+    }
+
+    @Test
+    public void feedBookOpensItsDetail() throws Exception {
+        // Today's reading note of ch1 names the seeded printed book "Goodnight Moon".
+        Store store = StubServer.start().store;
+        JsonObject note = JsonParser.parseString("{\"id_str\": \"n8bk\", \"childIds\": [\"ch1\"], \"type\": \"Reading\", \"payload\": \"Story time\"}").getAsJsonObject();
+        note.addProperty("create_at", Store.str(store.find("notes", "id_str", "n101"), "create_at"));
+        JsonObject book = new JsonObject();
+        book.addProperty("meta_key", "bookInfo");
+        book.addProperty("meta_value", "[" + store.byId("books", "bk2") + "]");
+        note.add("props", new JsonArray());
+        note.getAsJsonArray("props").add(book);
+        store.add("notes", note);
+        ListView list = startHome().findViewById(R.id.lv_report);
+        ReportAdapter feed = (ReportAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        int[] at = {-1};
+        assertTrue(AppDriver.waitUntil(() -> {
+            for (int i = 0; i < feed.getCount(); i++) {
+                at[0] = "n8bk".equals(feed.getItem(i).getId_str()) ? i : at[0];
+            }
+            return at[0] >= 0;
+        }));
+        feed.getView(at[0], null, list).findViewById(R.id.book_thm).performClick();
+        Activity detail = openNext(BookDetailActivity_.class);
+        assertTrue(AppDriver.texts(detail).containsAll(Arrays.asList("Goodnight Moon", "Margaret Wise Brown")));
     }
 
     @Test

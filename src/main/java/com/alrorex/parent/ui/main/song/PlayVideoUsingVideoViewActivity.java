@@ -58,7 +58,6 @@ import retrofit2.Response;
  * and offers the note's in-kind report, which the parent may also close.
  */
 public class PlayVideoUsingVideoViewActivity extends BaseActivity {
-    private static final String TAG = "PlayVideoActivity";
     public static final String VIDEO = "mediaVideoBean";
     public static final String PLAY_LIST_ID = "playListId";
     public static final String NOTE_ID = "noteId";
