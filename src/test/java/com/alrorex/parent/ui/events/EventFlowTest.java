@@ -22,6 +22,8 @@ import android.widget.TextView;
 
 import com.alrorex.parent.R;
 import com.alrorex.parent.bean.checkin.CheckInEntranceBean;
+import com.alrorex.parent.global.GlobalApplication;
+import com.alrorex.parent.support.shareprefernceshelper.UserDataSPHelper;
 import com.alrorex.parent.ui.adapter.ReportAdapter;
 import com.alrorex.parent.ui.checkin.CheckInScanQRCodeActivity;
 import com.alrorex.parent.ui.checkin.CheckInTestSupport;
@@ -99,6 +101,31 @@ public class EventFlowTest {
         assertTrue(((RadioButton) again.findViewById(R.id.rb_rsvp_yes)).isChecked());
         again.onBackPressed();
         assertFalse(shadowOf(again).getResultIntent().getBooleanExtra(EventDetailActivity.IS_NOTIFY_EVENT_REFRESH, true));
+    }
+
+    @Test
+    public void eventChangedSinceOpenedIsShownInsteadOfTheVoteAndReloaded() {
+        EventDetailActivity detail = openFromFeed("ev1");
+        server.store.byId("events", "ev1").addProperty("name", "Family picnic at noon");
+        server.store.byId("events", "ev1").addProperty("updateTime", "2000-01-01 09:30:00");
+        detail.findViewById(R.id.rb_rsvp_yes).performClick();
+        detail.findViewById(R.id.tv_rsvp_submit).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter_event_detail) != null);
+        assertFalse(response("ev1").has("vote"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter_event_detail).performClick();
+        TextView title = detail.findViewById(R.id.tv_event_title);
+        waitFor(() -> "Family picnic at noon".contentEquals(title.getText()));
+    }
+
+    @Test
+    public void translationReplacesTheTextsAndTheTitleBarRestoresThem() {
+        GlobalApplication.getInstance().getAccountBean().setImTranslationOpen(true);
+        UserDataSPHelper.saveTranslateLanguage("es");
+        EventDetailActivity detail = openFromFeed("ev1");
+        TextView title = detail.findViewById(R.id.tv_event_title);
+        waitFor(() -> "[es] Family picnic".contentEquals(title.getText()));
+        ((View) detail.getCommonTitleBar().getIvRight2().getParent()).performClick();
+        assertEquals("Family picnic", title.getText().toString());
     }
 
     @Test

@@ -183,9 +183,15 @@ public class InKindJobsTest {
     }
 
     @Test
-    public void anAssignmentsActivityOpensTheReportForThatChild() throws Exception {
+    public void anAssignmentOfTheMonthsListOpensTheReportForThatChild() throws Exception {
         store.byId("inkind_reports", "ik1").addProperty("activityDate", "2000-01-01");
         inKindHome().findViewById(R.id.rl_schedule).performClick();
+        // The title's date dialog lists the picked month's assignments; one opens on its own.
+        open(CurrentAssignmentActivity.class).getCommonTitleBar().getLlCenterTitle().performClick();
+        dialogWith(R.id.date_picker_in_kind).findViewById(R.id.tv_done_select_date).performClick();
+        RecyclerView month = open(AllAssignmentGroupActivity.class).findViewById(R.id.recyclerview);
+        waitUntil(() -> month.getAdapter().getItemCount() == 1);
+        layOut(month).findViewHolderForAdapterPosition(0).itemView.performClick();
         CurrentAssignmentActivity assignment = open(CurrentAssignmentActivity.class);
         RecyclerView templates = assignment.findViewById(R.id.recyclerView_activity);
         waitUntil(() -> templates.getAdapter() != null && templates.getAdapter().getItemCount() == 1);

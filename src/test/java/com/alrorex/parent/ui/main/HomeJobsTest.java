@@ -43,9 +43,11 @@ import com.alrorex.parent.ui.adapter.ReportAdapter;
 import com.alrorex.parent.ui.checkin.CheckInScanQRCodeActivity;
 import com.alrorex.parent.ui.checkin.ChildrenFillInfoActivity;
 import com.alrorex.parent.ui.checkin.HealthCodeActivity;
+import com.alrorex.parent.ui.checkin.HeathSelfCheckActivity;
 import com.alrorex.parent.ui.communication.CommunicationActivity;
 import com.alrorex.parent.ui.communication.HomeObservationActivity;
 import com.alrorex.parent.ui.inKindNew.InKindHomeActivity;
+import com.alrorex.parent.ui.main.song.PlayVideoUsingVideoViewActivity;
 import com.alrorex.parent.ui.photoviewer.ViewLargeImageActivity;
 import com.alrorex.publicmodel.widget.PaletteView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -206,6 +208,34 @@ public class HomeJobsTest {
         assertEquals(2, photos.size());
         Activity large = AppDriver.open(viewer);
         assertEquals("2", ((TextView) large.findViewById(R.id.sum)).getText().toString());
+        View save = large.findViewById(R.id.pic_save);
+        assertTrue(AppDriver.waitUntil(save::isShown));
+        save.performClick();
+        assertTrue(AppDriver.lastToast().startsWith(large.getString(R.string.toast_picSavedAt)));
+        large.findViewById(R.id.pic_share).performClick();
+        Intent chooser = shadowOf(large).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Uri shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(new File(shared.getPath()).length() > 0);
+    }
+
+    @Test
+    public void feedRowsOpenTheSurveyTheVideoAndTheFeedbackForm() throws Exception {
+        startHome();
+        row("n105").findViewById(R.id.tv_survey_open).performClick();
+        Intent survey = started();
+        assertEquals(HeathSelfCheckActivity.class.getName(), survey.getComponent().getClassName());
+        assertTrue(survey.getStringExtra("openUrl").endsWith("/forms/f1"));
+        row("n108").findViewById(R.id.video_thm).performClick();
+        Intent video = started();
+        assertEquals(PlayVideoUsingVideoViewActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("n108", video.getStringExtra(PlayVideoUsingVideoViewActivity.NOTE_ID));
+        View feedback = row("n106").findViewById(R.id.tv_submit_feedback);
+        assertEquals(View.VISIBLE, feedback.getVisibility());
+        feedback.performClick();
+        Intent form = started();
+        assertEquals(HomeObservationActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("n106", form.getStringExtra("dllHomeworkId"));
     }
 
     @Test

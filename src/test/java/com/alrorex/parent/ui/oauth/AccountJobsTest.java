@@ -206,11 +206,13 @@ public class AccountJobsTest {
         languages.getOnItemClickListener().onItemClick(languages, null, 0);
         ((android.view.View) ReflectionHelpers.getField(first, "btnConfirm")).performClick();
 
-        Activity password = AppDriver.open(AppDriver.nextStarted());
+        Intent toPassword = AppDriver.nextStarted();
+        Activity password = AppDriver.open(toPassword);
         type(password, R.id.et_password1, "Spring2024");
         type(password, R.id.et_password2, "Spring2024");
         AppDriver.click(password, R.id.btn_set_password);
-        Activity name = AppDriver.open(AppDriver.nextStarted());
+        Intent toName = AppDriver.nextStarted();
+        Activity name = AppDriver.open(toName);
         type(name, R.id.et_first_name, "Grace");
         type(name, R.id.et_last_name, "Clark");
         AppDriver.click(name, R.id.tv_next);
@@ -221,6 +223,11 @@ public class AccountJobsTest {
         assertEquals("Grace", account.get("firstName").getAsString());
         assertEquals("Spring2024", account.get("password").getAsString());
         assertEquals("u1003", GlobalApplication.getInstance().getAccountBean().getUser_id());
+
+        // The results travel back as the system would hand them over; the new password signs in.
+        shadowOf(password).receiveResult(toName, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+        shadowOf(first).receiveResult(toPassword, shadowOf(password).getResultCode(), shadowOf(password).getResultIntent());
+        assertEquals(HOME, AppDriver.nextStarted().getComponent().getClassName());
     }
 
     @Test

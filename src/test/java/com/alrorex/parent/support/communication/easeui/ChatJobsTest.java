@@ -48,8 +48,8 @@ import server.StubServer;
 
 /**
  * The chat with a child's group, reached from the conversation list: its history, sending text,
- * the home observation with a picture, the send checks, the translation of received text and
- * copying it.
+ * the home observation with a picture, the send checks, resending a failed text, the translation
+ * of received text and copying it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
@@ -164,6 +164,24 @@ public class ChatJobsTest {
         EMMessage sent = find(chat, "Planted beans");
         assertEquals("Picture", sent.getStringAttribute("ObservationType", ""));
         assertTrue(sent.getStringAttribute("picture1", "").startsWith(StubServer.start().base + "/files/"));
+    }
+
+    @Test
+    public void aFailedTextIsReportedToTheOtherMembersThenSentAgain() throws Exception {
+        EMMessage failed = EMMessage.createTxtSendMessage("Is the gate open?", "cg_ch1");
+        failed.setChatType(EMMessage.ChatType.GroupChat);
+        failed.setStatus(EMMessage.Status.FAIL);
+        EMClient.getInstance().chatManager().getConversation("cg_ch1").insertMessage(failed);
+        ChatActivity chat = openChat();
+
+        int row = chat.mMessageListView.getMessageAdapter().getMessages().indexOf(failed);
+        chat.mMessageListView.getMessageAdapter().getView(row, null, chat.mMessageListView).findViewById(R.id.msg_status).performClick();
+        waitUntil(() -> failed.status() == EMMessage.Status.SUCCESS);
+        JsonObject push = StubServer.start().store.list("push_messages").get(0);
+        assertEquals(failed.getMsgId(), push.get("messageId").getAsString());
+        assertFalse(push.getAsJsonArray("to").toString().contains(failed.getFrom()));
+        assertTrue(push.getAsJsonArray("to").size() > 0);
+        assertEquals(4, serverRecords());
     }
 
     /** A text from the teacher as the chat service hands it over. */
