@@ -1,24 +1,33 @@
 package com.alrorex.parent;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alrorex.parent.bean.checkin.CheckInEntranceBean;
 import com.alrorex.parent.global.GlobalApplication;
 import com.alrorex.parent.support.shareprefernceshelper.SharePrefernceUtil;
 import com.alrorex.parent.support.utility.Utility;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -125,6 +134,14 @@ public class AppDriver {
         return condition.getAsBoolean();
     }
 
+    private static boolean settles(BooleanSupplier condition) {
+        try {
+            return waitUntil(condition);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The next screen the app starts (a permission request is not one), after waiting for it. */
     public static Intent nextStarted() throws InterruptedException {
         for (int i = 0; i < 500; i++) {
@@ -138,6 +155,55 @@ public class AppDriver {
             }
         }
         return null;
+    }
+
+    /** The app's next start of the given screen, once it has started it (other starts are passed over). */
+    public static Intent started(Class<?> screen) {
+        Intent[] next = new Intent[1];
+        assertTrue("no start of " + screen.getSimpleName(), settles(() -> {
+            for (Intent i; next[0] == null && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                next[0] = i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName()) ? i : null;
+            }
+            return next[0] != null;
+        }));
+        return next[0];
+    }
+
+    /** Opens the home's quick-action menu and taps its entry of the given type (CheckInEntranceBean). */
+    public static void quickAction(Activity home, String type) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        home.findViewById(R.id.tv_report_quick_action).performClick();
+        // A progress dialog shows while the children's health forms load, then the menu.
+        assertTrue(settles(() -> ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ll_health_code) != null));
+        Dialog menu = ShadowDialog.getLatestDialog();
+        if (CheckInEntranceBean.CHILDREN_HEALTH_INFO.equals(type)) {
+            menu.findViewById(R.id.ll_health_code).performClick();
+            return;
+        }
+        RecyclerView entries = layOut(menu.findViewById(R.id.recyclerView));
+        for (int i = 0; i < entries.getAdapter().getItemCount(); i++) {
+            if (type.equals(((CheckInEntranceBean) ((BaseQuickAdapter) entries.getAdapter()).getItem(i)).getType())) {
+                entries.findViewHolderForAdapterPosition(i).itemView.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + type);
+    }
+
+    /** Lays a list out at phone width so its rows exist. */
+    public static RecyclerView layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 3000);
+        return list;
+    }
+
+    /** One stroke across a signature pad. */
+    public static void draw(View pad) {
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 90, 50, 0));
     }
 
     /** The texts of the visible TextViews (an empty field shows its hint in brackets). */

@@ -23,7 +23,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-
 import com.alrorex.parent.AppDriver;
 import com.alrorex.parent.R;
 import com.alrorex.parent.bean.moment.LocalFileBean;
@@ -206,20 +205,6 @@ public class AlbumJobsTest {
         return copy;
     }
 
-    /** The next screen of this class the app starts (others started before it are passed over). */
-    private Intent nextStarted(Class<?> screen) throws Exception {
-        for (int i = 0; i < 250; i++) {
-            AppDriver.idle();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && screen.getName().equals(next.getComponent().getClassName())) {
-                return next;
-            } else if (next == null) {
-                Thread.sleep(20);
-            }
-        }
-        return null;
-    }
-
     private List<String> pickedPaths(Intent result) {
         List<String> paths = new ArrayList<>();
         ArrayList<LocalFileBean> items = result.getParcelableArrayListExtra(AlbumDetailActivity.CHECKITEMS);
@@ -244,7 +229,7 @@ public class AlbumJobsTest {
         seedImage("Screenshots", "d.jpg");
         DailyReportActivity home = home();
         home.findViewById(R.id.tv_menu_album).performClick();
-        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, nextStarted(AlbumActivity.class)).setup().get();
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, AppDriver.started(AlbumActivity.class)).setup().get();
         ListView folders = album.findViewById(R.id.local_album_list);
         assertTrue(AppDriver.waitUntil(() -> folders.getAdapter() != null && folders.getAdapter().getCount() == 3));
         List<String> rows = new ArrayList<>();
@@ -254,7 +239,7 @@ public class AlbumJobsTest {
         assertTrue(rows.toString(), rows.contains("Camera(3)") && rows.contains("Screenshots(1)") && rows.contains("Video(0)"));
         folders.performItemClick(null, rows.indexOf("Camera(3)"), 0);
 
-        Intent detailIntent = nextStarted(AlbumDetailActivity.class);
+        Intent detailIntent = AppDriver.started(AlbumDetailActivity.class);
         AlbumDetailActivity detail = Robolectric.buildActivity(AlbumDetailActivity.class, parceled(detailIntent)).setup().get();
         tapCell(detail, 0);
         tapCell(detail, 2);
@@ -324,12 +309,12 @@ public class AlbumJobsTest {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // the phone's storage, which the camera item checks
         menu.getAdapter().getView(1, null, menu).performClick();
         AppDriver.grantPendingPermissions(chat);
-        Intent cameraIntent = nextStarted(TakePictureAndVideoActivity.class);
+        Intent cameraIntent = AppDriver.started(TakePictureAndVideoActivity.class);
         TakePictureAndVideoActivity camera = Robolectric.buildActivity(TakePictureAndVideoActivity.class, cameraIntent).setup().get();
         AppDriver.idle();
         camera.findViewById(R.id.btn_shutter_camera).performClick();
 
-        Intent preview = nextStarted(EaseShowImageActivity.class);
+        Intent preview = AppDriver.started(EaseShowImageActivity.class);
         String shot = preview.getStringExtra("localUrl");
         assertTrue(new File(shot).length() > 0);
         shadowOf(camera).receiveResult(preview, Activity.RESULT_OK, new Intent());

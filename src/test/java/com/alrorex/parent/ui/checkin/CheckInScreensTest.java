@@ -1,9 +1,9 @@
 package com.alrorex.parent.ui.checkin;
 
+import static com.alrorex.parent.AppDriver.layOut;
+import static com.alrorex.parent.AppDriver.quickAction;
 import static com.alrorex.parent.ui.checkin.CheckInTestSupport.clickItem;
-import static com.alrorex.parent.ui.checkin.CheckInTestSupport.layOut;
 import static com.alrorex.parent.ui.checkin.CheckInTestSupport.open;
-import static com.alrorex.parent.ui.checkin.CheckInTestSupport.quickAction;
 import static com.alrorex.parent.ui.checkin.CheckInTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 import server.StubServer;
 

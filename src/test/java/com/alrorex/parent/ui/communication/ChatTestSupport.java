@@ -6,30 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.alrorex.parent.AppDriver;
 import com.alrorex.parent.R;
-import com.alrorex.parent.bean.checkin.CheckInEntranceBean;
 import com.alrorex.parent.bean.communication.NomalConversation;
 import com.alrorex.parent.global.GlobalApplication;
 import com.alrorex.parent.support.shareprefernceshelper.SharePrefernceUtil;
 import com.alrorex.parent.support.shareprefernceshelper.UserDataSPHelper;
 import com.alrorex.parent.support.utility.Utility;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -74,17 +66,7 @@ public class ChatTestSupport {
      */
     public static Intent openChatFromList(String groupId) throws Exception {
         Activity home = AppDriver.follow(AppDriver.launch(null));
-        home.findViewById(R.id.tv_report_quick_action).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView) != null);
-        RecyclerView entries = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
-        entries.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        entries.layout(0, 0, 1080, entries.getMeasuredHeight());
-        List<?> types = ((BaseQuickAdapter<?, ?>) entries.getAdapter()).getData();
-        for (int i = 0; i < types.size(); i++) {
-            if ("message".equals(((CheckInEntranceBean) types.get(i)).getType())) {
-                entries.getChildAt(i).performClick();
-            }
-        }
+        AppDriver.quickAction(home, "message");
         CommunicationActivity list = (CommunicationActivity) AppDriver.open(AppDriver.nextStarted());
         ListView listView = list.findViewById(R.id.list);
         waitUntil(() -> position(listView.getAdapter(), groupId) >= 0);

@@ -1,9 +1,9 @@
 package com.alrorex.parent.ui.events;
 
-import static com.alrorex.parent.ui.checkin.CheckInTestSupport.draw;
+import static com.alrorex.parent.AppDriver.draw;
+import static com.alrorex.parent.AppDriver.quickAction;
+import static com.alrorex.parent.AppDriver.started;
 import static com.alrorex.parent.ui.checkin.CheckInTestSupport.open;
-import static com.alrorex.parent.ui.checkin.CheckInTestSupport.quickAction;
-import static com.alrorex.parent.ui.checkin.CheckInTestSupport.started;
 import static com.alrorex.parent.ui.checkin.CheckInTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,6 +1,6 @@
 package com.alrorex.parent.ui.events;
 
-import static com.alrorex.parent.ui.checkin.CheckInTestSupport.draw;
+import static com.alrorex.parent.AppDriver.draw;
 import static com.alrorex.parent.ui.checkin.CheckInTestSupport.open;
 import static com.alrorex.parent.ui.checkin.CheckInTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;

@@ -1,5 +1,9 @@
 package com.alrorex.parent.ui.inKindNew;
 
+import static com.alrorex.parent.AppDriver.draw;
+import static com.alrorex.parent.AppDriver.layOut;
+import static com.alrorex.parent.AppDriver.quickAction;
+import static com.alrorex.parent.AppDriver.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,8 +14,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.DatePicker;
@@ -31,7 +33,6 @@ import com.alrorex.parent.support.utility.DateAndTimeUtility;
 import com.alrorex.parent.ui.main.DailyReportActivity;
 import com.alrorex.parent.ui.widget.keyboard.KeyboardView;
 import com.alrorex.publicmodel.utils.SharedPreferencesUtils;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -39,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -80,14 +80,7 @@ public class InKindJobsTest {
         Activity home = AppDriver.follow(AppDriver.launch(null));
         assertEquals(DailyReportActivity.class, home.getClass());
         waitUntil(() -> SharedPreferencesUtils.getBoolean(home, "isInKindOpened", false));
-        home.findViewById(R.id.tv_report_quick_action).performClick();
-        waitUntil(() -> dialogWith(R.id.ll_health_code) != null);
-        RecyclerView entries = layOut(dialogWith(R.id.ll_health_code).findViewById(R.id.recyclerView));
-        for (int i = 0; i < entries.getAdapter().getItemCount(); i++) {
-            if (CheckInEntranceBean.IN_KIND.equals(((CheckInEntranceBean) ((BaseQuickAdapter) entries.getAdapter()).getItem(i)).getType())) {
-                entries.findViewHolderForAdapterPosition(i).itemView.performClick();
-            }
-        }
+        quickAction(home, CheckInEntranceBean.IN_KIND);
         homeController = Robolectric.buildActivity(InKindHomeActivity.class, started(InKindHomeActivity.class)).setup();
         InKindHomeActivity inKind = homeController.get();
         waitUntil(() -> text(inKind, R.id.tv_total_activities).length() > 0);
@@ -344,18 +337,6 @@ public class InKindJobsTest {
         return started(AddReportActivity.class);
     }
 
-    /** The next start of the given screen, after waiting for it (other starts are passed over). */
-    private static Intent started(Class<? extends Activity> type) {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> {
-            for (Intent i; next[0] == null && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                next[0] = i.getComponent() != null && type.getName().equals(i.getComponent().getClassName()) ? i : null;
-            }
-            return next[0] != null;
-        });
-        return next[0];
-    }
-
     /** Starts the screen the app started next of that type, as the system would. */
     private static <T extends Activity> T open(Class<T> type) {
         T activity = Robolectric.buildActivity(type, started(type)).setup().get();
@@ -372,20 +353,6 @@ public class InKindJobsTest {
             }
         }
         return null;
-    }
-
-    private static RecyclerView layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 3000);
-        return list;
-    }
-
-    /** One stroke across a signature pad. */
-    private static void draw(View pad) {
-        long t = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 60, 40, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 90, 50, 0));
     }
 
     private static String text(Activity activity, int id) {

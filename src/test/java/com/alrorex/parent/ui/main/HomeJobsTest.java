@@ -15,9 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.CalendarContract;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -31,7 +29,6 @@ import com.alrorex.parent.AppDriver;
 import com.alrorex.parent.R;
 import com.alrorex.parent.bean.ChildDetailBean;
 import com.alrorex.parent.bean.NotePicBean;
-import com.alrorex.parent.bean.checkin.CheckInEntranceBean;
 import com.alrorex.parent.support.communication.easeui.ChatActivity;
 import com.alrorex.parent.support.libs.pulltorefresh.PullToRefreshListView;
 import com.alrorex.parent.support.shareprefernceshelper.SharePrefernceUtil;
@@ -49,8 +46,6 @@ import com.alrorex.parent.ui.communication.HomeObservationActivity;
 import com.alrorex.parent.ui.inKindNew.InKindHomeActivity;
 import com.alrorex.parent.ui.main.song.PlayVideoUsingVideoViewActivity;
 import com.alrorex.parent.ui.photoviewer.ViewLargeImageActivity;
-import com.alrorex.publicmodel.widget.PaletteView;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -127,33 +122,8 @@ public class HomeJobsTest {
     }
 
     private static void sign(Dialog dialog) {
-        PaletteView pad = dialog.findViewById(R.id.paletteview);
-        long t = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 90, 50, 0));
+        AppDriver.draw(dialog.findViewById(R.id.paletteview));
         dialog.findViewById(R.id.btn_submit).performClick();
-    }
-
-    /** Opens the quick-action menu and taps the entry of the type. */
-    private void quickAction(String type) throws InterruptedException {
-        Dialog before = ShadowDialog.getLatestDialog();
-        home.findViewById(R.id.tv_report_quick_action).performClick();
-        // A progress dialog shows while the children's health forms load, then the menu.
-        assertTrue(AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != before
-                && ShadowDialog.getLatestDialog().findViewById(R.id.ll_health_code) != null));
-        Dialog menu = ShadowDialog.getLatestDialog();
-        if ("childrenHealthInfo".equals(type)) {
-            menu.findViewById(R.id.ll_health_code).performClick();
-            return;
-        }
-        RecyclerView entries = laidOut((RecyclerView) menu.findViewById(R.id.recyclerView));
-        List<String> types = new ArrayList<>();
-        for (Object entry : ((BaseQuickAdapter) entries.getAdapter()).getData()) {
-            types.add(((CheckInEntranceBean) entry).getType());
-        }
-        assertTrue(type + " in " + types, types.contains(type));
-        entries.getChildAt(types.indexOf(type)).performClick();
     }
 
     @Test
@@ -313,24 +283,24 @@ public class HomeJobsTest {
     @Test
     public void quickActionMenuOpensTheScreenOfEachEntry() throws Exception {
         startHome();
-        quickAction("message");
+        AppDriver.quickAction(home, "message");
         assertEquals(CommunicationActivity.class.getName(), started().getComponent().getClassName());
-        quickAction("healthCheck");
+        AppDriver.quickAction(home, "healthCheck");
         Intent forms = started();
         assertEquals(ChildrenFillInfoActivity.class.getName(), forms.getComponent().getClassName());
         assertNotNull(forms.getParcelableExtra(ChildrenFillInfoActivity.CHILD_INFO_BEAN));
-        quickAction("inKind");
+        AppDriver.quickAction(home, "inKind");
         Intent inKind = started();
         assertEquals(InKindHomeActivity.class.getName(), inKind.getComponent().getClassName());
         assertEquals("ch1", inKind.getStringExtra("selectChildId"));
-        quickAction("observation");
+        AppDriver.quickAction(home, "observation");
         Intent observation = started();
         assertEquals(HomeObservationActivity.class.getName(), observation.getComponent().getClassName());
         assertEquals("ch1", observation.getStringExtra("childId"));
-        quickAction("attendanceName");
+        AppDriver.quickAction(home, "attendanceName");
         AppDriver.grantPendingPermissions(home);
         assertEquals(CheckInScanQRCodeActivity.class.getName(), started().getComponent().getClassName());
-        quickAction("childrenHealthInfo");
+        AppDriver.quickAction(home, "childrenHealthInfo");
         Intent codes = started();
         assertEquals(HealthCodeActivity.class.getName(), codes.getComponent().getClassName());
         assertEquals(2, codes.getParcelableArrayListExtra("childrenHealthInfo").size());
@@ -339,7 +309,7 @@ public class HomeJobsTest {
     @Test
     public void quickNoteReachesTheTeachers() throws Exception {
         startHome();
-        quickAction("pickUp");
+        AppDriver.quickAction(home, "pickUp");
         assertTrue(AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_send) != null));
         Dialog note = ShadowDialog.getLatestDialog();
         RecyclerView children = laidOut((RecyclerView) note.findViewById(R.id.recyclerView));
