@@ -157,8 +157,11 @@ public class AccountsApi {
         r.open("GET", "students/getContactChildren", req -> {
             JsonArray out = new JsonArray();
             String phone = req.need("primaryPhoneNum");
+            // A phone that has an account lists the children linked to it: those it has still to
+            // confirm come in students/getChangeChildren's contactChildren.
+            JsonObject owner = st.find("accounts", "phoneNumber", phone);
             for (JsonObject c : st.list("children")) {
-                if (Store.arr(c, "contactPhones").toString().contains("\"" + phone + "\"")) {
+                if (contact(c, phone) && (owner == null || HomeApi.relationship(st, str(owner, "id"), str(c, "id")) != null)) {
                     out.add(contactChild(st, c));
                 }
             }
@@ -421,6 +424,11 @@ public class AccountsApi {
             }
         }
         return out;
+    }
+
+    /** Whether the phone is one of the child's contact phones. */
+    static boolean contact(JsonObject child, String phone) {
+        return phone != null && !phone.isEmpty() && Store.arr(child, "contactPhones").toString().contains("\"" + phone + "\"");
     }
 
     /** ContactChildBean: a child as the phone-binding screens list it. */

@@ -84,6 +84,15 @@ public class ProfileApi {
                     shared = true;
                 }
             }
+            // Confirming one's own relationship also links the children that name one's phone and
+            // that one has still to confirm (students/getChangeChildren's contactChildren).
+            for (JsonObject c : st.list("children")) {
+                if (parentId.equals(req.userId()) && AccountsApi.contact(c, str(req.user, "phoneNumber"))
+                        && HomeApi.relationship(st, parentId, str(c, "id")) == null) {
+                    AccountsApi.guardian(st, parentId, str(c, "id"), rel);
+                    shared = true;
+                }
+            }
             if (!shared) {
                 throw Router.bad("parent_not_found", "This parent is not linked to your children.");
             }

@@ -85,9 +85,30 @@ public class Store {
         return list(name).remove(o);
     }
 
-    /** A new id: the prefix (a collection name gives its first three letters) and a number. */
+    /**
+     * A new id: the prefix (a collection name gives its first three letters) and a number, never
+     * one that an object or file in the store already has.
+     */
     public synchronized String newId(String prefix) {
-        return prefix.substring(0, Math.min(3, prefix.length())) + (nextId++);
+        String id;
+        do {
+            id = prefix.substring(0, Math.min(3, prefix.length())) + (nextId++);
+        } while (taken(id));
+        return id;
+    }
+
+    private boolean taken(String id) {
+        if (files.containsKey(id)) {
+            return true;
+        }
+        for (List<JsonObject> l : collections.values()) {
+            for (JsonObject o : l) {
+                if (id.equals(str(o, "id"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**

@@ -46,7 +46,7 @@ public class StubServer {
 
     public final Store store = new Store();
     public final Router router = new Router();
-    public final Gson gson = new GsonBuilder().serializeNulls().create();
+    public final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     /** serverUrl without its last "/", e.g. http://127.0.0.1:18089 */
     public final String base;
     private final String basePath;

@@ -608,8 +608,8 @@ public class EditUserInfoActivity extends MultistateActivity<EditUserInfoPresent
     }
 
     /**
-     * Both the server reply and an error lead to the same local cleanup, so the user is always
-     * sent to login. The response status is only logged.
+     * Both the server reply and an error go on to end the chat session and the same local
+     * cleanup, so the user is sent to login. The response status is only logged.
      */
     public void logout() {
         HttpFactory.getInstance().initHttp(UserApi.class).logout()
@@ -624,12 +624,12 @@ public class EditUserInfoActivity extends MultistateActivity<EditUserInfoPresent
                                 Log.i(TAG, "false");
                             }
                         }
-                        onLogoutIMSuccess();
+                        onLogOutFinish();
                     }
 
                     @Override
                     protected void onHandleError(String msg) {
-                        onLogoutIMSuccess();
+                        onLogOutFinish();
                     }
                 });
     }

@@ -12,6 +12,10 @@ import android.widget.Toast;
 import com.alrorex.parent.R;
 import com.alrorex.parent.bean.AccountBean;
 import com.alrorex.parent.bean.SignUpBean;
+import com.alrorex.parent.bean.inviteparent.RelationShip;
+import com.alrorex.parent.framework.repository.data.Repository;
+import com.alrorex.parent.framework.rx.ProgressDialogObserver;
+import com.alrorex.parent.framework.rx.RxSchedulersHelper;
 import com.alrorex.parent.framework.utils.LoginStateUtils;
 import com.alrorex.parent.global.GlobalApplication;
 import com.alrorex.parent.support.communication.presenter.SplashPresenter;
@@ -25,6 +29,7 @@ import com.alrorex.parent.support.libs.http.RequestHandle;
 import com.alrorex.parent.support.libs.http.TextHttpResponseHandler;
 import com.alrorex.parent.support.shareprefernceshelper.SharePrefernceUtil;
 import com.alrorex.parent.support.utility.GsonParseUtil;
+import com.alrorex.parent.support.utility.PropertyUtil;
 import com.alrorex.parent.support.utility.ProgressDialogUtil;
 import com.alrorex.parent.support.utility.Utility;
 import com.alrorex.parent.support.utility.http.ReportTask;
@@ -33,6 +38,7 @@ import com.alrorex.parent.ui.oauth.SignUpActivity;
 import com.alrorex.parent.ui.widget.CustomProgressDialog;
 import com.alrorex.parent.utils.DialogUtils;
 import com.alrorex.parent.utils.LanguageUtil;
+import com.alrorex.publicmodel.utils.ToastUtils;
 
 import org.apache.http.Header;
 
@@ -86,14 +92,40 @@ public class SignInDetailActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.ll_relationship:
-                DialogUtils.showDialogRelationshipSelector(this, etRelationship.getText().toString(), new DialogUtils.DialogCallBackListener() {
-                    @Override
-                    public void onClickDown(String item) {
-                        etRelationship.setText(item);
-                    }
-                });
+                if (PropertyUtil.isCn() && GlobalApplication.getInstance().getRelationships().isEmpty()) {
+                    // cn has no relationship category service: its screens take the list from
+                    // users/relationship, as SureChindAct and ParentInfoActivity do.
+                    new Repository(this).relationShip().compose(RxSchedulersHelper.to_Main()).subscribe(new ProgressDialogObserver<RelationShip>(this) {
+                        @Override
+                        public void success(RelationShip relationShip) {
+                            GlobalApplication.getInstance().setRelationships(relationShip.getRelationships());
+                            showRelationships();
+                        }
+
+                        @Override
+                        public void error() {
+                            ToastUtils.showToast(SignInDetailActivity.this, getString(R.string.net_error_toast));
+                        }
+
+                        @Override
+                        public void timeOut() {
+                            ToastUtils.showToast(SignInDetailActivity.this, getString(R.string.net_error_time_out));
+                        }
+                    });
+                } else {
+                    showRelationships();
+                }
                 break;
         }
+    }
+
+    private void showRelationships() {
+        DialogUtils.showDialogRelationshipSelector(this, etRelationship.getText().toString(), new DialogUtils.DialogCallBackListener() {
+            @Override
+            public void onClickDown(String item) {
+                etRelationship.setText(item);
+            }
+        });
     }
 
     /**

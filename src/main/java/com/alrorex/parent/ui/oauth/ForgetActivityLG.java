@@ -27,7 +27,7 @@ import org.apache.http.Header;
 
 /**
  * A screen where the user enters an email address to request a password reset. It returns to
- * LoginActivityLG on back or finishes after a successful request.
+ * LoginActivityLG on back and after a successful request.
  */
 public class ForgetActivityLG extends BaseActivity {
 
@@ -90,6 +90,11 @@ public class ForgetActivityLG extends BaseActivity {
                 goToSignIn();
             }
         });
+    }
+
+    @Override
+    public void onBackPressed() {
+        goToSignIn();
     }
 
     /**
@@ -164,10 +169,10 @@ public class ForgetActivityLG extends BaseActivity {
                         super.onSuccess(statusCode, headers, responseString);
                         dismissProgress();
                         ToastShowHelper.showToast(R.string.toast_findpsw, true, true);
-                        // The field is cleared before finish(), so nothing entered stays in the
+                        // The field is cleared before leaving, so nothing entered stays in the
                         // view.
                         email_input.setText("");
-                        finish();
+                        goToSignIn();
                     }
 
                     @Override

@@ -159,5 +159,14 @@ public class HomeCnJobsTest {
         assertEquals(SureChindAct.class.getName(), sure.getComponent().getClassName());
         assertEquals(SureChindAct.OPTION_CHANGE_RELATIONSHIP, sure.getIntExtra(SureChindAct.OPTION_TYPE, 0));
         assertTrue(sure.getStringExtra(SureChindAct.CHILD_DATA).contains("\"id\":\"ch4\""));
+
+        // The parent's two children and the new one, each once; the confirmed relationship is kept.
+        SureChindAct confirm = (SureChindAct) AppDriver.open(sure);
+        RecyclerView list = confirm.findViewById(R.id.rv_student);
+        assertTrue(AppDriver.waitUntil(() -> list.getAdapter().getItemCount() == 3));
+        ((TextView) confirm.findViewById(R.id.tv_show_relationship)).setText("Father");
+        AppDriver.click(confirm, R.id.btn_sure_child);
+        assertTrue(AppDriver.waitUntil(confirm::isFinishing));
+        assertEquals("Father", Store.str(store().filter("guardians", g -> "u1001".equals(Store.str(g, "parentId")) && "ch4".equals(Store.str(g, "childId"))).get(0), "relationship"));
     }
 }

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrorex.parent.AppDriver;
 import com.alrorex.parent.R;
+import com.alrorex.parent.bean.CommunicationInfo;
 import com.alrorex.parent.bean.LanguageBean;
 import com.alrorex.parent.crop.CropActivity;
 import com.alrorex.parent.global.GlobalApplication;
@@ -36,6 +37,8 @@ import com.alrorex.parent.ui.oauth.ChangePwdActivity;
 import com.alrorex.parent.ui.oauth.LoginActivityLG;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -251,10 +254,24 @@ public class ProfileJobsTest {
     @Test
     public void logoutReturnsToTheSignInScreen() throws Exception {
         startHome();
+        // The chat session that the sign-in opened with the account's chat user.
+        CommunicationInfo chat = GlobalApplication.getInstance().getAccountBean().getCommInfo();
+        EMClient.getInstance().login(chat.getUsername(), chat.getPassword(), new EMCallBack() {
+            public void onSuccess() {
+            }
+
+            public void onError(int code, String error) {
+            }
+
+            public void onProgress(int progress, String status) {
+            }
+        });
+        waitUntil(() -> EMClient.getInstance().isConnected());
         EditUserInfoActivity info = open(home, R.id.tv_menu_account, EditUserInfoActivity.class);
         info.findViewById(R.id.tv_logout).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(info::isFinishing);
+        assertFalse(EMClient.getInstance().isConnected());
         assertEquals(LoginActivityLG.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
         assertNull(SharePrefernceUtil.getString("alrorex_2.5plus", "oauth_respose", null));
         assertTrue(StubServer.start().store.where("sessions", "user_id", "u1001").isEmpty());

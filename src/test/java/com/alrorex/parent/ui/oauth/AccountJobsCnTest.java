@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.StubServer;
@@ -225,6 +226,9 @@ public class AccountJobsCnTest {
         AppDriver.click(pin, R.id.btn_next);
         Activity verify = AppDriver.open(AppDriver.nextStarted());
         assertEquals("Clark", ((TextView) verify.findViewById(R.id.tv_first_name)).getText().toString());
+        type(verify, R.id.et_last_name, "Mia");
+        AppDriver.click(verify, R.id.btn_next);
+        assertTrue(AppDriver.waitUntil(() -> "The child's name does not match the invitation.".equals(AppDriver.lastToast())));
         type(verify, R.id.et_last_name, "Noah");
         AppDriver.click(verify, R.id.btn_next);
 
@@ -241,12 +245,19 @@ public class AccountJobsCnTest {
         type(detail, R.id.signup_last_name, "Clark");
         type(detail, R.id.signup_password, "Spring2024");
         type(detail, R.id.signup_confirmpassword, "Spring2024");
-        ((TextView) detail.findViewById(R.id.et_relationship)).setText("Aunt");
+        AppDriver.click(detail, R.id.ll_relationship);
+        assertTrue(AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_done) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_done).performClick();
+        assertEquals("Mother", ((TextView) detail.findViewById(R.id.et_relationship)).getText().toString());
         AppDriver.click(detail, R.id.btn_signup);
 
         assertEquals(HOME, AppDriver.nextStarted().getComponent().getClassName());
         JsonObject account = StubServer.start().store.find("accounts", "phoneNumber", "13900000003");
-        assertEquals(account.get("id").getAsString(), GlobalApplication.getInstance().getAccountBean().getUser_id());
+        String id = account.get("id").getAsString();
+        assertEquals(id, GlobalApplication.getInstance().getAccountBean().getUser_id());
+        // A new account takes an id of its own, not one the seed holds.
+        assertEquals(1, StubServer.start().store.where("accounts", "id", id).size());
+        assertEquals("Mother", StubServer.start().store.find("guardians", "parentId", id).get("relationship").getAsString());
     }
 
     @Test

@@ -241,5 +241,13 @@ public class AccountJobsTest {
         assertTrue(AppDriver.waitUntil(forget::isFinishing));
         assertEquals(forget.getString(R.string.toast_findpsw), AppDriver.lastToast());
         assertEquals("parent@example.com", StubServer.start().store.list("mails").get(0).get("to").getAsString());
+        // The user is back on the sign-in screen, also after Back.
+        Activity signIn = AppDriver.open(AppDriver.nextStarted());
+        assertTrue(signIn instanceof LoginActivityLG);
+        AppDriver.click(signIn, R.id.tv_forget);
+        Activity again = AppDriver.open(AppDriver.nextStarted());
+        again.onBackPressed();
+        assertTrue(again.isFinishing());
+        assertEquals(LoginActivityLG.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
     }
 }
