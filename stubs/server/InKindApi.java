@@ -253,7 +253,7 @@ public class InKindApi {
                 int n = Store.arr(o, "template").size();
                 total += n;
                 finished += done;
-                o.addProperty("percent", n == 0 ? 0f : (float) done / n);
+                o.addProperty("percent", n == 0 ? 0f : 100f * done / n);
                 String today = CheckInApi.today();
                 o.addProperty("now", str(a, "creatAssignmentTime").compareTo(today) <= 0 && str(a, "endAssignmentTime").compareTo(today) >= 0);
                 list.add(o);

@@ -206,6 +206,14 @@ public class AppDriver {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 90, 50, 0));
     }
 
+    /** A finger's tap at a point of the view (its own coordinates), as the screen hands it down. */
+    public static void tap(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
     /** The texts of the visible TextViews (an empty field shows its hint in brackets). */
     public static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<>();

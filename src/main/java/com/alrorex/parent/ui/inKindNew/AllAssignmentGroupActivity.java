@@ -138,9 +138,11 @@ public class AllAssignmentGroupActivity extends MultistateActivity<AllAssignment
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
                 String search = etSearchContent.getText().toString().toLowerCase();
-                // Only search or unspecified IME actions with a non-null key event run a search;
-                // the rest return false to get default handling.
-                if (actionId != EditorInfo.IME_ACTION_UNSPECIFIED && actionId != EditorInfo.IME_ACTION_SEARCH || event == null) {
+                // Only search or unspecified IME actions run a search: the on-screen keyboard's
+                // search action comes with a null key event, a hardware Enter as a down and an up
+                // event, of which only the down one runs. The rest return false.
+                if (actionId != EditorInfo.IME_ACTION_UNSPECIFIED && actionId != EditorInfo.IME_ACTION_SEARCH
+                        || event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
                     return false;
                 }
 

@@ -3,6 +3,7 @@ package com.alrorex.parent.ui.checkin;
 import static com.alrorex.parent.AppDriver.draw;
 import static com.alrorex.parent.AppDriver.quickAction;
 import static com.alrorex.parent.AppDriver.started;
+import static com.alrorex.parent.AppDriver.tap;
 import static com.alrorex.parent.ui.checkin.CheckInTestSupport.clickItem;
 import static com.alrorex.parent.ui.checkin.CheckInTestSupport.open;
 import static com.alrorex.parent.ui.checkin.CheckInTestSupport.waitFor;
@@ -169,7 +170,10 @@ public class CheckInFlowTest {
         scan(home, "attendance:cen1:open");
         SubmitCheckInActivity submit = open(SubmitCheckInActivity.class);
         clickItem(submit, R.id.recyclerViewChild, 0);
-        submit.findViewById(R.id.rl_sign).performClick();
+        // A tap on the box's top line, above the in-place pad.
+        View box = submit.findViewById(R.id.rl_sign);
+        assertTrue(box.getHeight() > 0);
+        tap(box, 20, 10);
         Intent toSign = shadowOf(submit).getNextStartedActivityForResult().intent;
         CheckInSignatureActivity sign = Robolectric.buildActivity(CheckInSignatureActivity.class, toSign).setup().get();
         draw(sign.findViewById(R.id.paletteview));

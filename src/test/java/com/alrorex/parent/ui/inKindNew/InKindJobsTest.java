@@ -196,6 +196,35 @@ public class InKindJobsTest {
     }
 
     @Test
+    public void theMonthsAssignmentsShowTheirPercentAreSearchedFromTheKeyboardAndAFinishedOneShowsAsCompleted() throws Exception {
+        // Lily's approved report (activity 1) does one of as1's two activities and all of as2.
+        JsonObject as1 = store.byId("assignments", "as1");
+        JsonObject as2 = store.add("assignments", as1.deepCopy());
+        as2.addProperty("id", "as2");
+        JsonObject second = as1.getAsJsonArray("template").get(0).getAsJsonObject().deepCopy();
+        second.addProperty("activityNumber", "3");
+        as1.getAsJsonArray("template").add(second);
+        inKindHome().findViewById(R.id.rl_schedule).performClick();
+        open(CurrentAssignmentActivity.class).getCommonTitleBar().getLlCenterTitle().performClick();
+        dialogWith(R.id.date_picker_in_kind).findViewById(R.id.tv_done_select_date).performClick();
+        AllAssignmentGroupActivity all = open(AllAssignmentGroupActivity.class);
+        RecyclerView month = all.findViewById(R.id.recyclerview);
+        waitUntil(() -> month.getAdapter().getItemCount() == 2);
+        assertEquals("50%", text(layOut(month).findViewHolderForAdapterPosition(0).itemView, R.id.tv_completed_percent));
+        assertEquals("100%", text(month.findViewHolderForAdapterPosition(1).itemView, R.id.tv_completed_percent));
+
+        // The on-screen keyboard's search action comes without a key event.
+        EditText query = all.findViewById(R.id.et_search_content);
+        query.setText("3");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(1, month.getAdapter().getItemCount());
+        query.setText("");
+        layOut(month).findViewHolderForAdapterPosition(1).itemView.performClick();
+        CurrentAssignmentActivity done = open(CurrentAssignmentActivity.class);
+        waitUntil(() -> done.findViewById(R.id.rl_complete_assignment).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void aSearchRunsFromTheKeyboardsSearchActionAndItsPickOpensTheReport() {
         InKindSelectDescriptionActivity select = Robolectric.buildActivity(InKindSelectDescriptionActivity.class,
                 descriptionIntent()).setup().get();
