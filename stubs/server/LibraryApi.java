@@ -118,7 +118,8 @@ public class LibraryApi {
                 o.add("volumeInfo", info);
                 out.add(o);
             }
-            return out.toString();
+            // No match answers an empty body, as the books service does.
+            return out.size() == 0 ? null : out.toString();
         });
 
         // ---- watch history and favourites (per parent) ----

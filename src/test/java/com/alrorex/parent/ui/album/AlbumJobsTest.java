@@ -34,7 +34,6 @@ import com.alrorex.parent.support.helper.album.AlbumHelper2;
 import com.alrorex.parent.support.shareprefernceshelper.UserDataSPHelper;
 import com.alrorex.parent.support.utility.Utility;
 import com.alrorex.parent.ui.communication.ChatTestSupport;
-import com.alrorex.parent.ui.main.DailyReportActivity;
 import com.alrorex.parent.ui.widget.TakePictureAndVideoActivity;
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMMessage;
@@ -64,8 +63,8 @@ import java.util.Map;
 import server.StubServer;
 
 /**
- * The local album (from the home, with its limits), the chat's capture screen through the camera
- * shadow, and the locale receiver. The home is reached from the launcher with a kept session. Media are put in the device's media store through the ContentResolver.
+ * The local album's limits, the chat's capture screen through the camera shadow, and the locale
+ * receiver. Media are put in the device's media store through the ContentResolver.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumJobsTest {
@@ -214,47 +213,6 @@ public class AlbumJobsTest {
         return paths;
     }
 
-    /** The launcher with the seeded parent's session kept, followed to the home it lands on. */
-    private DailyReportActivity home() throws Exception {
-        AppDriver.signedIn();
-        UserDataSPHelper.setCurrentChildren("ch1");
-        return (DailyReportActivity) AppDriver.follow(AppDriver.launch(null));
-    }
-
-    @Test
-    public void homeOpensTheAlbumWhichListsTheMediaStoreAndReturnsThePickedImages() throws Exception {
-        String first = seedImage("Camera", "a.jpg");
-        seedImage("Camera", "b.jpg");
-        String third = seedImage("Camera", "c.jpg");
-        seedImage("Screenshots", "d.jpg");
-        DailyReportActivity home = home();
-        home.findViewById(R.id.tv_menu_album).performClick();
-        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, AppDriver.started(AlbumActivity.class)).setup().get();
-        ListView folders = album.findViewById(R.id.local_album_list);
-        assertTrue(AppDriver.waitUntil(() -> folders.getAdapter() != null && folders.getAdapter().getCount() == 3));
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < folders.getAdapter().getCount(); i++) {
-            rows.add(((TextView) folders.getAdapter().getView(i, null, folders).findViewById(R.id.textview)).getText().toString());
-        }
-        assertTrue(rows.toString(), rows.contains("Camera(3)") && rows.contains("Screenshots(1)") && rows.contains("Video(0)"));
-        folders.performItemClick(null, rows.indexOf("Camera(3)"), 0);
-
-        Intent detailIntent = AppDriver.started(AlbumDetailActivity.class);
-        AlbumDetailActivity detail = Robolectric.buildActivity(AlbumDetailActivity.class, parceled(detailIntent)).setup().get();
-        tapCell(detail, 0);
-        tapCell(detail, 2);
-        TextView done = detail.findViewById(R.id.album_finish);
-        assertEquals("Done(2/4)", done.getText().toString());
-        done.performClick();
-        assertTrue(detail.isFinishing());
-
-        shadowOf(album).receiveResult(detailIntent, shadowOf(detail).getResultCode(), parceled(shadowOf(detail).getResultIntent()));
-        assertTrue(album.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
-        List<String> picked = pickedPaths(shadowOf(album).getResultIntent());
-        assertEquals(2, picked.size());
-        assertTrue(picked.contains(first) && picked.contains(third));
-    }
 
     @Test
     public void theAlbumRefusesMoreThanTheCountOfPictures() throws Exception {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.SearchView;
@@ -124,6 +125,9 @@ public class MediaJobsTest {
 
     @Test
     public void searchedBookPlaysAndJoinsTheHistory() throws Exception {
+        search("Zebra");
+        String none = String.format(library.getString(R.string.dialog_title_search_noMatches), "Zebra");
+        assertTrue(AppDriver.waitUntil(() -> none.equals(AppDriver.lastToast())));
         search("Goodnight");
         Activity results = openNext(VideoSearchResultActivity.class);
         ListView list = results.findViewById(R.id.searchView);
@@ -159,6 +163,16 @@ public class MediaJobsTest {
 
         VideoHistoryActivity favourites = openList(R.id.iv_video_library_collect, 0);
         assertTrue(AppDriver.waitUntil(() -> titles(favourites).equals(Arrays.asList("Goodnight Moon (read aloud)"))));
+    }
+
+    @Test
+    public void twoLanguageBookShowsItsGrid() throws Exception {
+        ((ListView) library.findViewById(R.id.booklist)).performItemClick(null, 0, 0);
+        VideoBookListActivity book = (VideoBookListActivity) openNext(VideoBookListActivity.class);
+        GridView grid = book.findViewById(R.id.gridView);
+        assertTrue(AppDriver.waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2));
+        View cell = grid.getAdapter().getView(1, null, grid);
+        assertEquals("La oruga muy hambrienta (lectura)", ((TextView) cell.findViewById(R.id.tv_book_title)).getText().toString());
     }
 
     @Test

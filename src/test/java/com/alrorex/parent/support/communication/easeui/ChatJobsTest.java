@@ -16,6 +16,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
@@ -99,6 +102,16 @@ public class ChatJobsTest {
 
         ChatActivity reopened = openChat();
         assertNotNull(find(reopened, "See you at five"));
+    }
+
+    @Test
+    public void theExtendMenusQuickReplyItemSaysSoAndOpensTheQuickReplies() throws Exception {
+        ChatActivity chat = openChat();
+        GridView menu = chat.findViewById(R.id.extend_menu);
+        ViewGroup item = (ViewGroup) menu.getAdapter().getView(3, null, menu);
+        assertEquals("Quick reply", ((TextView) item.getChildAt(1)).getText().toString());
+        item.performClick();
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.ll_quick_reply).getVisibility());
     }
 
     @Test
