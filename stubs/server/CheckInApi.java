@@ -21,6 +21,15 @@ import static server.Store.str;
  */
 public class CheckInApi {
 
+    /** The survey form the path names, else 404. */
+    private static JsonObject form(Store st, Router.Req req) {
+        JsonObject form = st.byId("forms", req.var("formId"));
+        if (form == null) {
+            throw new Router.ApiError(404, "form_not_found", "No such form");
+        }
+        return form;
+    }
+
     static void register(StubServer s) {
         Router r = s.router;
         Store st = s.store;
@@ -431,6 +440,33 @@ public class CheckInApi {
             }
             seen(st, e, req.userId());
             return AccountsApi.status(true);
+        });
+
+        // ---- survey pages: a feed survey's web view opens forms/{formId}?noteId=&parentId= (it
+        // sends no token); the answer is kept in "form_answers", which marks the note answered.
+        // Registered after the forms/ routes above, which these patterns would otherwise take.
+        r.open("GET", "forms/{formId}", req -> {
+            JsonObject form = form(st, req);
+            JsonArray questions = Store.arr(form, "questions");
+            StringBuilder b = new StringBuilder("<h1>" + str(form, "title") + "</h1><form method=\"post\">");
+            for (int i = 0; i < questions.size(); i++) {
+                b.append("<p><label>").append(questions.get(i).getAsString()).append("<br><input name=\"q").append(i).append("\"></label></p>");
+            }
+            return HomeApi.page(b.append("<button type=\"submit\">Submit</button></form>").toString());
+        });
+        r.open("POST", "forms/{formId}", req -> {
+            JsonObject form = form(st, req);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("formId", str(form, "id"));
+            answer.addProperty("noteId", req.need("noteId"));
+            answer.addProperty("parentId", req.need("parentId"));
+            JsonArray answers = new JsonArray();
+            for (int i = 0; i < Store.arr(form, "questions").size(); i++) {
+                answers.add(req.q("q" + i, ""));
+            }
+            answer.add("answers", answers);
+            st.add("form_answers", answer);
+            return HomeApi.page("<p>Thank you, your answers were sent.</p>");
         });
     }
 

@@ -188,9 +188,8 @@ public class HomeApi {
                 throw new Router.ApiError(404, "report_not_found", "No such report");
             }
             JsonObject c = st.byId("children", str(p, "childId"));
-            return new Router.Raw(("<html><body><h1>" + str(p, "periodAlias") + "</h1><p>" + str(c, "display_name")
-                    + "</p><p>" + str(p, "summary") + "</p><p>Signatures: " + Store.arr(p, "signs").size()
-                    + "</p></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/html;charset=utf-8");
+            return page("<h1>" + str(p, "periodAlias") + "</h1><p>" + str(c, "display_name")
+                    + "</p><p>" + str(p, "summary") + "</p><p>Signatures: " + Store.arr(p, "signs").size() + "</p>");
         });
 
         // ---- evaluation ("appraisal") reports ----
@@ -212,9 +211,22 @@ public class HomeApi {
             o.addProperty("url", s.base + "/reports/evaluation/" + str(e, "reportId"));
             return o;
         });
+        r.open("GET", "reports/evaluation/{reportId}", req -> {
+            JsonObject e = st.find("evaluation_reports", "reportId", req.var("reportId"));
+            if (e == null) {
+                throw new Router.ApiError(404, "report_not_found", "No such report");
+            }
+            return page(str(e, "html"));
+        });
     }
 
     // ---- shared with the other areas ----
+
+    /** An HTML page with the given body, as the app's web views show it. */
+    static Router.Raw page(String body) {
+        return new Router.Raw(("<html><body>" + body + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8),
+                "text/html;charset=utf-8");
+    }
 
     /** The children the parent is a guardian of (as stored). */
     static List<JsonObject> children(Store st, String parentId) {
@@ -361,6 +373,8 @@ public class HomeApi {
                 o.addProperty("isVote", "Yes".equals(str(rsvp, "vote")));
             }
             if ("SURVEY".equals(str(n, "type"))) {
+                // The web view that opens the survey sends no token: its link names the note and parent.
+                o.addProperty("openUrl", str(n, "openUrl") + "?noteId=" + id + "&parentId=" + parentId);
                 o.addProperty("submittedForm", !st.filter("form_answers", f -> id.equals(str(f, "noteId"))
                         && parentId.equals(str(f, "parentId"))).isEmpty());
             }

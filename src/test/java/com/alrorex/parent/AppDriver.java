@@ -265,6 +265,22 @@ public class AppDriver {
         }
     }
 
+    /** A page as a browser or web view gets it (GET), or sends a form to it (POST, when form is given). */
+    public static String fetch(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     /** A fresh seed and no session on the device. */
     public static void signedOut() {
         StubServer.start();

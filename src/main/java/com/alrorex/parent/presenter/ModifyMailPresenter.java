@@ -27,9 +27,11 @@ public class ModifyMailPresenter extends MultistatePresenter<ModifyMailContract.
         serviceHandler.execute(modifyMailService, requestValues, new Service.ServiceCallback<ModifyMailService.ResponseValue>() {
             @Override
             public void onSuccess(ModifyMailService.ResponseValue response) {
-                // The cached account email is changed only after the server confirms, using the
-                // address from the request, so the local copy never runs ahead of the server.
+                // The cached and stored account email is changed only after the server confirms,
+                // using the address from the request, so the local copy never runs ahead of the
+                // server.
                 GlobalApplication.getInstance().getAccountBean().setPrimary_email(requestValues.getEmail());
+                GlobalApplication.getInstance().getAccountBean().saveToLocal();
                 mView.modifyMailSuccess(response.getStatusBean());
             }
 

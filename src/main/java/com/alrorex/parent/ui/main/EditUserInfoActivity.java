@@ -699,6 +699,7 @@ public class EditUserInfoActivity extends MultistateActivity<EditUserInfoPresent
         AccountBean accountBean = GlobalApplication.getInstance().getAccountBean();
         accountBean.setAvatar_url(uploadImageResponse.getPublic_url());
         avatarId = uploadImageResponse.getId();
+        accountBean.setAvatar_media_id(avatarId);
         isEditedAvatar = true;
         UserDataSPHelper.saveAccount(gson.toJson(accountBean));
         // The display name sent here is user_name from the account bean, and the email is the

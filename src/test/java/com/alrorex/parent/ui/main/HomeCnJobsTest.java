@@ -111,6 +111,8 @@ public class HomeCnJobsTest {
         list.getChildAt(0).performClick();
         WebView page = reports.findViewById(R.id.wv_evaluation_report);
         assertTrue(AppDriver.waitUntil(() -> page.getVisibility() == View.VISIBLE));
+        // The report's own address serves its text too.
+        assertTrue(AppDriver.fetch(shadowOf(page).getLastLoadDataWithBaseURL().baseUrl, null).contains("Lily shares toys and follows routines."));
     }
 
     @Test

@@ -31,7 +31,6 @@ import com.alrorex.parent.bean.ChildDetailBean;
 import com.alrorex.parent.bean.NotePicBean;
 import com.alrorex.parent.support.communication.easeui.ChatActivity;
 import com.alrorex.parent.support.libs.pulltorefresh.PullToRefreshListView;
-import com.alrorex.parent.support.shareprefernceshelper.SharePrefernceUtil;
 import com.alrorex.parent.support.shareprefernceshelper.UserDataSPHelper;
 import com.alrorex.parent.support.utility.CustomNotificationInentProvider;
 import com.alrorex.parent.ui.ParentProgressReportActivity;
@@ -155,9 +154,10 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void playReadsTheNoteAloud() throws Exception {
-        SharePrefernceUtil.putInt("alrorex_2.5plus", "open_btn_text_to_voice", 1);
+    public void playReadsTheNoteAloudOnceTheDrawersSwitchIsOn() throws Exception {
         startHome();
+        assertEquals(View.GONE, row("n101").findViewById(R.id.tv_item_parent_report_play).getVisibility());
+        home.findViewById(R.id.sw_menu_read_aloud).performClick();
         View play = row("n101").findViewById(R.id.tv_item_parent_report_play);
         assertEquals(View.VISIBLE, play.getVisibility());
         play.performClick();
@@ -190,12 +190,16 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void feedRowsOpenTheSurveyTheVideoAndTheFeedbackForm() throws Exception {
+    public void feedRowsOpenTheSurveyWhichIsAnsweredTheVideoAndTheFeedbackForm() throws Exception {
         startHome();
         row("n105").findViewById(R.id.tv_survey_open).performClick();
         Intent survey = started();
         assertEquals(HeathSelfCheckActivity.class.getName(), survey.getComponent().getClassName());
-        assertTrue(survey.getStringExtra("openUrl").endsWith("/forms/f1"));
+        // The survey's page, as its web view gets it and sends its form back.
+        String page = survey.getStringExtra("openUrl");
+        assertTrue(page, page.endsWith("/forms/f1?noteId=n105&parentId=u1001"));
+        assertTrue(AppDriver.fetch(page, null).contains("Which day suits your family for the picnic?"));
+        AppDriver.fetch(page, "q0=Saturday&q1=3");
         row("n108").findViewById(R.id.video_thm).performClick();
         Intent video = started();
         assertEquals(PlayVideoUsingVideoViewActivity.class.getName(), video.getComponent().getClassName());
@@ -206,6 +210,10 @@ public class HomeJobsTest {
         Intent form = started();
         assertEquals(HomeObservationActivity.class.getName(), form.getComponent().getClassName());
         assertEquals("n106", form.getStringExtra("dllHomeworkId"));
+
+        ((PullToRefreshListView) list).setRefreshing();
+        assertTrue(AppDriver.waitUntil(() -> !((PullToRefreshListView) list).isRefreshing()));
+        assertEquals(home.getString(R.string.submitted), ((TextView) row("n105").findViewById(R.id.tv_survey_open)).getText().toString());
     }
 
     @Test

@@ -103,6 +103,10 @@ public class ProfileJobsTest {
         assertEquals(media.get("width").getAsInt(), media.get("height").getAsInt());
         assertEquals(200, media.get("width").getAsInt());
         assertEquals("parent@example.com", account().get("email").getAsString());
+        // A name change afterwards keeps the new avatar.
+        String avatar = account().get("avatar_media_id").getAsString();
+        renameTo(open(info, R.id.tv_user_name, EditUserNameActivity.class), "Ava");
+        assertEquals(avatar, account().get("avatar_media_id").getAsString());
 
         info.findViewById(R.id.iv_back).performClick();
         assertTrue(shadowOf(info).getResultIntent().getBooleanExtra(EditUserInfoActivity.IS_EDITED_AVATAR, false));
@@ -153,6 +157,17 @@ public class ProfileJobsTest {
         assertEquals("emma.clark@example.com", text(info, R.id.mail_tv));
 
         assertEquals("emma.clark@example.com", text(open(home, R.id.tv_menu_account, EditUserInfoActivity.class), R.id.mail_tv));
+        // A restart reads the stored account, and a name change then keeps the new email.
+        GlobalApplication.getInstance().reloadAccountBean();
+        assertEquals("emma.clark@example.com", GlobalApplication.getInstance().getAccountBean().getPrimary_email());
+        renameTo(open(open(home, R.id.tv_menu_account, EditUserInfoActivity.class), R.id.tv_user_name, EditUserNameActivity.class), "Ava");
+        assertEquals("emma.clark@example.com", account().get("email").getAsString());
+    }
+
+    private static void renameTo(EditUserNameActivity name, String firstName) throws InterruptedException {
+        ((EditText) name.findViewById(R.id.et_first_name)).setText(firstName);
+        name.findViewById(R.id.tv_next).performClick();
+        waitUntil(name::isFinishing);
     }
 
     @Test
