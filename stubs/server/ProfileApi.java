@@ -145,7 +145,7 @@ public class ProfileApi {
             req.user.addProperty("phoneNumber", phone);
             for (JsonElement id : AccountsApi.childIds(req)) {
                 JsonObject c = st.need("children", id.getAsString());
-                if (!Store.arr(c, "contactPhones").toString().contains("\"" + phone + "\"")) {
+                if (!AccountsApi.contact(c, phone)) {
                     throw Router.bad("child_not_found", "This child is not registered with this phone number.");
                 }
                 AccountsApi.guardian(st, req.userId(), str(c, "id"), req.q("relationship", "Other"));
@@ -166,7 +166,7 @@ public class ProfileApi {
             JsonArray contact = new JsonArray();
             String phone = str(req.user, "phoneNumber");
             for (JsonObject c : st.list("children")) {
-                if (phone != null && !phone.isEmpty() && Store.arr(c, "contactPhones").toString().contains("\"" + phone + "\"")
+                if (AccountsApi.contact(c, phone)
                         && HomeApi.relationship(st, req.userId(), str(c, "id")) == null
                         && pending(st, req.userId()).stream().noneMatch(p -> str(c, "id").equals(str(p, "childId")))) {
                     contact.add(AccountsApi.contactChild(st, c));
