@@ -240,8 +240,12 @@ public class AccountBean implements Parcelable {
                 roleEnum = Role.owner;
             } else {
                 // valueOf throws IllegalArgumentException when the lowercased string matches no
-                // Role constant, so it never returns null here.
-                roleEnum = Role.valueOf(role.toLowerCase());
+                // Role constant; roleEnum then stays null and falls back to owner below.
+                try {
+                    roleEnum = Role.valueOf(role.toLowerCase());
+                } catch (IllegalArgumentException e) {
+                    roleEnum = null;
+                }
             }
         }
         if (roleEnum == null) {

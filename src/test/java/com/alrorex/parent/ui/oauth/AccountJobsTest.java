@@ -121,6 +121,18 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void anAccountWithARoleTheAppDoesNotKnowIsRefused() throws Exception {
+        StubServer.start().store.byId("accounts", "u1002").addProperty("role", "guardian");
+        Activity login = signInScreen();
+        type(login, R.id.edit_username, "parent2@example.com");
+        type(login, R.id.edit_pwd, "Parent5678");
+        AppDriver.click(login, R.id.btn_login);
+
+        assertTrue(AppDriver.waitUntil(() -> login.getString(R.string.toast_sign_errorRole).equals(AppDriver.lastToast())));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void emptyOrMalformedFieldsShowTheScreensOwnMessages() throws Exception {
         Activity login = signInScreen();
         AppDriver.click(login, R.id.btn_login);
