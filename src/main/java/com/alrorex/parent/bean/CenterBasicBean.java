@@ -65,6 +65,8 @@ public class CenterBasicBean implements Parcelable{
         dest.writeString(logo_url);
         dest.writeString(logo_id);
         dest.writeString(user_id);
+        dest.writeString(center_domain_id);
+        dest.writeString(center_domain_name);
     }
 
     public static Creator<CenterBasicBean> CREATOR = new Creator<CenterBasicBean>() {
@@ -90,6 +92,8 @@ public class CenterBasicBean implements Parcelable{
         logo_url = in.readString();
         logo_id = in.readString();
         user_id = in.readString();
+        center_domain_id = in.readString();
+        center_domain_name = in.readString();
     }
 
     public String getId() {
