@@ -216,9 +216,12 @@ public class ChildDetailBean implements Parcelable, Comparable<ChildDetailBean> 
 
     @Override
     public int compareTo(ChildDetailBean bean) {
-        // A null name sorts after everything else; bean.getDisplay_name() being null is not
-        // handled here.
-        return display_name == null ? 1 : display_name.compareToIgnoreCase(bean.getDisplay_name());
+        // A null name sorts after everything else; two null names compare as equal.
+        String other = bean.getDisplay_name();
+        if (display_name == null) {
+            return other == null ? 0 : 1;
+        }
+        return other == null ? -1 : display_name.compareToIgnoreCase(other);
     }
 
     public boolean isChecked() {
