@@ -183,6 +183,11 @@ public class NoteAnnexBean implements Parcelable, Clone<NoteAnnexBean> {
         bean.setPublic_url(public_url);
         bean.setFileType(fileType);
         bean.setSize(size);
+        bean.setSnapshot_url(snapshot_url);
+        bean.setLocal_id(local_id);
+        bean.setWidth(width);
+        bean.setHeight(height);
+        bean.setCreateAtUtc(createAtUtc);
         return bean;
     }
 
