@@ -69,6 +69,7 @@ public class ContactResult implements Parcelable {
     }
 
     protected ContactResult(Parcel in) {
+        groupsSet = new HashSet<>();
         this.childHasParents = in.createTypedArrayList(ContactChildBean.CREATOR);
         this.childNoParents = in.createTypedArrayList(ContactChildBean.CREATOR);
         this.notInChatGroup = in.readByte() != 0;
