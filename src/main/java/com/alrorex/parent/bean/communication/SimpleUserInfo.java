@@ -156,6 +156,18 @@ public class SimpleUserInfo implements Comparable{
         }
     }
 
+    @Override
+    public int hashCode() {
+        if (id == null) {
+            return 0;
+        }
+        int h = 0;
+        for (int i = 0; i < id.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(id.charAt(i)));
+        }
+        return h;
+    }
+
     /**
      * The flags are checked in a fixed order, so a user who is both parent and teacher maps to
      * PARENT. With no flag set the result is NON.
