@@ -340,7 +340,7 @@ public class VideoBean {
 
     /**
      * Maps a Books volume into this bean: the volume title fills both title and channelTitle, and
-     * the volume id becomes videoId. A missing imageLinks throws NullPointerException.
+     * the volume id becomes videoId. A missing imageLinks leaves the url unset.
      */
     public static VideoBean getVideoBeanForJson(Volume volume) throws JSONException {
         VideoBean videoBean= new VideoBean();
@@ -355,7 +355,9 @@ public class VideoBean {
             videoBean.setPublishedAt(null);
         }
         videoBean.setVideoId(volume.getId());
-        videoBean.setUrl(volume.getVolumeInfo().getImageLinks().getThumbnail());
+        if (volume.getVolumeInfo().getImageLinks() != null) {
+            videoBean.setUrl(volume.getVolumeInfo().getImageLinks().getThumbnail());
+        }
         videoBean.setTitle(volume.getVolumeInfo().getTitle());
         videoBean.setExtEmbedCode("");
         return videoBean;

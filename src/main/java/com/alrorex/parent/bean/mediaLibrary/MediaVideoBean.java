@@ -203,9 +203,10 @@ public class MediaVideoBean implements Parcelable {
         snippet.setResourceId(resourceID);
         snippet.setTitle(s.getVolumeInfo().getTitle());
         SnippetDTO.ThumbnailsDTO.DefaultDTO def = new SnippetDTO.ThumbnailsDTO.DefaultDTO();
-        // Assumes the volume has image links; a volume without them throws NullPointerException
-        // here.
-        def.setUrl(s.getVolumeInfo().getImageLinks().getThumbnail());
+        // A volume without image links leaves the thumbnail url unset.
+        if (s.getVolumeInfo().getImageLinks() != null) {
+            def.setUrl(s.getVolumeInfo().getImageLinks().getThumbnail());
+        }
         SnippetDTO.ThumbnailsDTO thumb = new SnippetDTO.ThumbnailsDTO();
         thumb.setDefaultX(def);
         snippet.setThumbnails(thumb);
@@ -244,16 +245,19 @@ public class MediaVideoBean implements Parcelable {
         snippet.setPosition("");
         snippet.setPublishedAt(snippetJson.optString("publishedAt"));
         SnippetDTO.ResourceIdDTO resourceID = new SnippetDTO.ResourceIdDTO();
-        // Still reads "id" directly, so an item with no "id" object throws NullPointerException
-        // even when snippet carried its own resourceId.
-        resourceID.setVideoId(object.optJSONObject("id").optString("videoId"));
+        // Reads "id" first and falls back to snippet's own resourceId when there is no "id" object.
+        JSONObject idJson = object.optJSONObject("id");
+        if (idJson == null) {
+            idJson = snippetJson.optJSONObject("resourceId");
+        }
+        resourceID.setVideoId(idJson != null ? idJson.optString("videoId") : "");
         snippet.setResourceId(resourceID);
         snippet.setTitle(snippetJson.optString("title"));
         JSONObject thumbnailsJson = snippetJson.optJSONObject("thumbnails");
         SnippetDTO.ThumbnailsDTO.DefaultDTO def = new SnippetDTO.ThumbnailsDTO.DefaultDTO();
-        // Needs snippet.thumbnails.default to be present; if either object is missing, this line
-        // throws NullPointerException.
-        def.setUrl(thumbnailsJson.optJSONObject("default").optString("url"));
+        // Reads snippet.thumbnails.default; if either object is missing, the url is left "".
+        JSONObject defaultJson = thumbnailsJson != null ? thumbnailsJson.optJSONObject("default") : null;
+        def.setUrl(defaultJson != null ? defaultJson.optString("url") : "");
         SnippetDTO.ThumbnailsDTO thumb = new SnippetDTO.ThumbnailsDTO();
         thumb.setDefaultX(def);
         snippet.setThumbnails(thumb);
