@@ -286,7 +286,7 @@ public class VideoBean {
                 ",\"title\":\"" + videoBean.getTitle().replaceAll("\"", "\\\\\"") + "\"" +
                 ",\"publishedAt\":\"" + videoBean.getPublishedAt() + "\"" +
                 ",\"duration\":\"" + "" + "\"" +
-                ",\"description\":" + gson.toJson(videoBean.getDescription().replaceAll("\"", "\\\\\"")) +
+                ",\"description\":" + gson.toJson(videoBean.getDescription()) +
                 "," +
                 "\"channelTitle\":\"" + videoBean.getChannelTitle().replaceAll("\"", "\\\\\"") + "\"" +
                 ",\"resourceId\":{" +

@@ -57,7 +57,7 @@ public class VideoBeanNew implements Parcelable {
 
     /**
      * Writes one bean as a one-element JSON array by joining strings. The snippet, its resourceId,
-     * thumbnails, default thumbnail, title and description must all be non-null, or this throws
+     * thumbnails, default thumbnail and title must all be non-null, or this throws
      * NullPointerException. Objects from getVideoBeanForJson always have the snippet, resourceId,
      * thumbnails and default thumbnail set.
      */
@@ -88,7 +88,7 @@ public class VideoBeanNew implements Parcelable {
                 "\",\"publishedAt\":\"" +
                 songBean.getSnippet().getPublishedAt() +
                 "\",\"description\":" +
-                gson.toJson(songBean.getSnippet().getDescription().replaceAll("\"", "\\\\\"")) +
+                gson.toJson(songBean.getSnippet().getDescription()) +
                 ",\"channelTitle\":\"" +
                 channelTitle +
                 "\"" +
