@@ -133,6 +133,13 @@ public class CoreNetworkTest {
     }
 
     @Test
+    public void badRequestWhoseBodyIsNotJsonIsAnError() {
+        status = 400;
+        body = "<html>Bad gateway</html>";
+        assertEquals("error", modifyMail().event);
+    }
+
+    @Test
     public void unauthorizedSignsOutToTheSignInScreen() {
         status = 401;
         body = "";

@@ -90,6 +90,9 @@ public abstract class RxBaseObserver<T> implements Observer<T> {
                 if (!TextUtils.isEmpty(e1.getMessage())) {
                     e1.printStackTrace();
                 }
+            } catch (JsonSyntaxException e1) {
+                error = "Json格式出错了";
+                error();
             }
         } else {
             error = e.getMessage();
