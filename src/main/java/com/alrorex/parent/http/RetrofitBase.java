@@ -26,6 +26,13 @@ public class RetrofitBase
 
     private static WeakReference<Context> mContextRef;
     private static CustomProgressDialog mLoadingDialog;
+    private static WeakReference<Context> mDialogContextRef;
+
+    private static boolean isDialogOwnerAlive()
+    {
+        Context owner = mDialogContextRef == null ? null : mDialogContextRef.get();
+        return owner instanceof Activity && !((Activity) owner).isFinishing();
+    }
 
     public static Retrofit retrofit()
     {
@@ -63,10 +70,11 @@ public class RetrofitBase
         }
 
         // Only one dialog exists at a time; a later call made while it is open reuses it, even if
-        // that call comes from another screen.
-        if (isShow && mLoadingDialog == null) {
+        // that call comes from another screen, unless the screen that created it has finished.
+        if (isShow && (mLoadingDialog == null || !isDialogOwnerAlive())) {
             mContextRef = new WeakReference<Context>(context);
             mLoadingDialog = new CustomProgressDialog(mContextRef.get());
+            mDialogContextRef = mContextRef;
         }
 
         //仅在界面未关闭时弹出加载框
@@ -80,9 +88,9 @@ public class RetrofitBase
             @Override
             public void onResponse(Call<T> call, Response<T> response)
             {
-                // 接口返回码为200时为正常数据，获取到了服务器上的信息，
+                // 接口返回码为2xx时为正常数据，获取到了服务器上的信息，
                 // 401时退出登录，其他代码表示错误
-                if (response.code() == 200) {
+                if (response.isSuccessful()) {
                     Log.d(TAG, "toEnqueue, onResponse Suc");
                     dismissDlg();
 
@@ -202,9 +210,9 @@ public class RetrofitBase
                 return;
             }
 
-            // 接口返回码为200时为正常数据，获取到了服务器上的信息，
+            // 接口返回码为2xx时为正常数据，获取到了服务器上的信息，
             // 其他代码表示错误
-            if (response.code() == 200) {
+            if (response.isSuccessful()) {
                 Log.d(TAG, "toEnqueue, onResponse Suc");
                 dismissDlg();
 
