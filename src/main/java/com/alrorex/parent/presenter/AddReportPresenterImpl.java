@@ -178,11 +178,13 @@ public class AddReportPresenterImpl implements AddReportContract.AddReporPresent
                         mView.getImgAudio().setEnabled(true);
                     }
                 } else if (id == R.id.pmitem_im) {
-                    // These helpers only attach a click listener to the tapped view. Preview or
-                    // playback therefore starts on the next click of that view.
+                    // These helpers attach a click listener to the tapped view, which is then
+                    // clicked so preview or playback starts on this tap.
                     scanBigImage(view, adapter.getData(), position);
+                    view.performClick();
                 } else if (id == R.id.porfolio_video_play) {
                     scanVideo(view, adapter.getData(), position);
+                    view.performClick();
                 }
             }
         });
@@ -207,9 +209,9 @@ public class AddReportPresenterImpl implements AddReportContract.AddReporPresent
     @Override
     public void canAddedPhoto() {
         int size = mMediaList.size();
-        // A single item with any non-empty type locks every input. This covers the lone video or
-        // audio case, but also a single photo.
-        if (size == 1 && !TextUtils.isEmpty(mMediaList.get(0).getType())) {
+        // A single video or audio item locks every input.
+        if (size == 1 && ("video".equals(mMediaList.get(0).getType())
+                || "audio".equals(mMediaList.get(0).getType()))) {
             mView.getImgPicture().setEnabled(false);
             mView.getImgCamera().setEnabled(false);
             mView.getImgVideo().setEnabled(false);
@@ -228,21 +230,9 @@ public class AddReportPresenterImpl implements AddReportContract.AddReporPresent
 
     @Override
     public void selectAllChild() {
-        String childId;
-        // Falls back to the default child, so mDefaultChild must be set when no id is chosen.
-        if (!TextUtils.isEmpty(mSelectChildId)) {
-            childId = mSelectChildId;
-        } else {
-            childId = mDefaultChild.getId();
-        }
-        // Adds every student not already present. The loop stops at the student whose id matches
-        // childId, and that student is added once more.
+        // Adds every student not already present.
         for (ChildDetailBean bean : allStudentsList) {
             if (!mChildrenList.contains(bean)) mChildrenList.add(bean);
-            if (bean.getId().equals(childId)) {
-                mChildrenList.add(bean);
-                break;
-            }
         }
         mChildrenAdapter.notifyDataSetChanged();
     }
@@ -326,6 +316,12 @@ public class AddReportPresenterImpl implements AddReportContract.AddReporPresent
                 if (result != null) {
                     // Returning from child selection also clears the attached media.
                     mMediaList.clear();
+                    if (mMediaAdapter != null) {
+                        mMediaAdapter.notifyDataSetChanged();
+                    }
+                    mView.getImgPicture().setEnabled(true);
+                    mView.getImgCamera().setEnabled(true);
+                    canAddedPhoto();
                     ArrayList<ChildDetailBean> hasSelectStudentsList = result.getParcelableArrayListExtra("hasSelectStudentsList");
                     if (hasSelectStudentsList != null) {
                         // The select-all box is checked only when the selection count equals the
@@ -421,12 +417,17 @@ public class AddReportPresenterImpl implements AddReportContract.AddReporPresent
                         public void onClick(View view) {
                             if (frameAnimatio != null && frameAnimatio.isRunning()) {
                                 MediaUtil.getInstance().stop();
+                                frameAnimatio.stop();
                             } else {
                                 ToastUtils.showToast(mView.getContext(), "播放音频。");
                                 MediaUtil.getInstance().playLocal(notePicBean.getLocal_path());
+                                if (frameAnimatio != null) {
+                                    frameAnimatio.start();
+                                }
                             }
                         }
                     });
+                    imgView.performClick();
                 }
             }
         });
