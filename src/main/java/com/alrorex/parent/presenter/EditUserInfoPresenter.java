@@ -67,10 +67,12 @@ public class EditUserInfoPresenter extends MultistatePresenter<EditUserInfoContr
                 // The upload runs on a worker thread, so it gets its own Looper here; callbacks
                 // that post through a Handler on this thread need one to exist.
                 Looper.prepare();
+                final Looper looper = Looper.myLooper();
                 fileUploadApiHelper.postPicMedialiuxing(picBean, new ChatActivityInterface() {
                     @Override
                     public void onRequestSuc(int statusCode, retrofit2.Response response) {
                         Log.i(TAG, statusCode + "");
+                        looper.quit();
                         // An empty body ends the upload silently: the view is neither told of
                         // success nor has its dialog hidden.
                         if (response.body() == null) {
@@ -86,14 +88,15 @@ public class EditUserInfoPresenter extends MultistatePresenter<EditUserInfoContr
 
                     @Override
                     public void onRequestFail(int errorCode, String errorDetail) {
+                        looper.quit();
                         if (mView != null) {
                             mView.hideDialog();
                             mView.showToast(content.getString(R.string.net_error_toast));
                         }
                     }
                 });
-                // loop() blocks this worker until its Looper quits, so the pool thread stays busy
-                // after the request finishes.
+                // loop() blocks this worker until a callback quits its Looper, which frees the pool
+                // thread once the request finishes.
                 Looper.loop();
             }
         };
