@@ -76,8 +76,8 @@ public class EventDetailPresenter extends MultistatePresenter<EventDetailContrac
 
     @Override
     public void submitRsvpToNet(SubmitRsvpService.RequestValues requestValues) {
-        // Network failure and timeout both report through RsvpError so the view can restore its
-        // RSVP controls; a server error message reaches the view through no callback at all.
+        // Network failure, timeout and a server error message all report through RsvpError so the
+        // view can restore its RSVP controls; the server message is also toasted.
         serviceHandler.execute(mSubmitRsvpService, requestValues, new Service.ServiceCallback<SubmitRsvpService.ResponseValue>() {
             @Override
             public void onSuccess(SubmitRsvpService.ResponseValue result) {
@@ -96,7 +96,8 @@ public class EventDetailPresenter extends MultistatePresenter<EventDetailContrac
 
             @Override
             public void errorMsg(ErrorBean errorBean) {
-
+                mView.RsvpError();
+                ToastUtils.showToast(GlobalApplication.getInstance().getApplicationContext(),errorBean.getError_message());
             }
         });
     }
