@@ -2,6 +2,7 @@ package com.alrorex.parent.cleanservice.inKindNew;
 
 import android.app.Activity;
 
+import com.alrorex.parent.bean.ErrorBean;
 import com.alrorex.parent.bean.inKindNew.InKindReportBean;
 import com.alrorex.parent.framework.repository.data.Repository;
 import com.alrorex.parent.framework.rx.RxBaseObserver;
@@ -42,6 +43,11 @@ public class GetCheckUnresolvedService extends Service<GetCheckUnresolvedService
                     @Override
                     public void error() {
                         getServiceCallback().onError();
+                    }
+
+                    @Override
+                    public void errorMsg(ErrorBean errorBean) {
+                        getServiceCallback().errorMsg(errorBean);
                     }
 
                     @Override

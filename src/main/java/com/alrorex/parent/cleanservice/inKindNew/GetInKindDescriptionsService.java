@@ -2,6 +2,7 @@ package com.alrorex.parent.cleanservice.inKindNew;
 
 import android.app.Activity;
 
+import com.alrorex.parent.bean.ErrorBean;
 import com.alrorex.parent.bean.inKindNew.InKindDescriptionsBean;
 import com.alrorex.parent.framework.repository.data.Repository;
 import com.alrorex.parent.framework.rx.ProgressDialogObserver;
@@ -39,6 +40,11 @@ public class GetInKindDescriptionsService extends Service<GetInKindDescriptionsS
                     @Override
                     public void error() {
                         getServiceCallback().onError();
+                    }
+
+                    @Override
+                    public void errorMsg(ErrorBean errorBean) {
+                        getServiceCallback().errorMsg(errorBean);
                     }
 
                     @Override

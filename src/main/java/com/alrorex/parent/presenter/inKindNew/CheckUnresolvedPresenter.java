@@ -42,8 +42,7 @@ public class CheckUnresolvedPresenter extends MultistatePresenter<CheckUnresolve
 
             @Override
             public void onError() {
-                // Network error and timeout call error(); a server error message is ignored, so
-                // the view gets no callback in that case.
+                // Network error, timeout and a server error message all call error().
                 mView.error();
             }
 
@@ -54,15 +53,14 @@ public class CheckUnresolvedPresenter extends MultistatePresenter<CheckUnresolve
 
             @Override
             public void errorMsg(ErrorBean errorBean) {
-
+                mView.error();
             }
         });
     }
 
     @Override
     public void getInKindDescriptions(String familyId, String schoolYrId) {
-        // Descriptions use the same error handling as the unresolved check: error() for network
-        // failure or timeout, nothing for a server message.
+        // Descriptions use the same error handling as the unresolved check.
         serviceHandler.execute(mGetInKindDescriptionsService, new GetInKindDescriptionsService.RequestValues(familyId, schoolYrId), new Service.ServiceCallback<GetInKindDescriptionsService.ResponseValue>() {
             @Override
             public void onSuccess(GetInKindDescriptionsService.ResponseValue result) {
@@ -81,7 +79,7 @@ public class CheckUnresolvedPresenter extends MultistatePresenter<CheckUnresolve
 
             @Override
             public void errorMsg(ErrorBean errorBean) {
-
+                mView.error();
             }
         });
 
