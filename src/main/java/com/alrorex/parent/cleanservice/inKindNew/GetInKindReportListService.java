@@ -3,6 +3,7 @@ package com.alrorex.parent.cleanservice.inKindNew;
 import android.app.Activity;
 import android.util.Log;
 
+import com.alrorex.parent.bean.ErrorBean;
 import com.alrorex.parent.bean.inKindNew.InKindReportBean;
 import com.alrorex.parent.framework.repository.data.Repository;
 import com.alrorex.parent.framework.rx.RxBaseObserver;
@@ -53,6 +54,11 @@ public class GetInKindReportListService extends Service<GetInKindReportListServi
                         // Logs only after the callback has returned, so an exception thrown inside
                         // onError skips this line.
                         Log.i("devtag","ssss");
+                    }
+
+                    @Override
+                    public void errorMsg(ErrorBean errorBean) {
+                        getServiceCallback().errorMsg(errorBean);
                     }
                 });
     }

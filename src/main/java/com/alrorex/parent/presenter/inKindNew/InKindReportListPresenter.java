@@ -52,10 +52,10 @@ public class InKindReportListPresenter extends MultistatePresenter<InKindReportC
                         mView.error();
                     }
 
-                    // A server-reported error reaches the view in no way at all. No error is
-                    // shown, and the view stays in whatever state it had.
+                    // A server-reported error also ends in error().
                     @Override
                     public void errorMsg(ErrorBean bean) {
+                        mView.error();
                     }
                 });
     }
