@@ -105,10 +105,12 @@ public class WebViewActivity extends BaseActivity {
             //webView加载结束时，
             @Override
             public void onPageFinished(WebView view, String url) {
-                // If the dialog was created but never shown, the view stays disabled and the
-                // dialog object is kept.
-                if (mProgressDialog!=null&&mProgressDialog.isShowing()) {
-                    mProgressDialog.dismiss();
+                // A dialog that was created but never shown is dropped as well, so the view is
+                // always re-enabled.
+                if (mProgressDialog!=null) {
+                    if (mProgressDialog.isShowing()) {
+                        mProgressDialog.dismiss();
+                    }
                     mProgressDialog = null;
                     mWebView.setEnabled(true);
                 }
