@@ -158,6 +158,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
@@ -2546,7 +2547,8 @@ public class ChatActivity extends BaseActivity {
                 // The list refresh waits one second on a pool thread, after the import has
                 // finished. On a refresh it moves to the last new record, or to position 1 when
                 // nothing new came back.
-                Executors.newScheduledThreadPool(5).schedule(new Runnable() {
+                ScheduledExecutorService refreshExecutor = Executors.newScheduledThreadPool(5);
+                refreshExecutor.schedule(new Runnable() {
                     @Override
                     public void run() {
                         if (!isFirstLoading) {
@@ -2561,6 +2563,7 @@ public class ChatActivity extends BaseActivity {
                         }
                     }
                 }, 1, TimeUnit.SECONDS);
+                refreshExecutor.shutdown();
                 loadDataFinish();
 
             }
