@@ -15,4 +15,9 @@ public class EMVideoMessageBody extends EMFileMessageBody {
     public String getLocalThumb() {
         return ema.thumbUrl;
     }
+
+    /** The one thumbnail address that a message keeps here, a local path or a url. */
+    public String getThumbnailUrl() {
+        return ema.thumbUrl;
+    }
 }

@@ -71,7 +71,7 @@ public class EaseChatRowMedia extends EaseChatRow {
                 mediaView.setVisibility(View.VISIBLE);
                 playView.setVisibility(View.VISIBLE);
                 Object thumb = !TextUtils.isEmpty(video.getLocalThumb()) && new File(video.getLocalThumb()).exists()
-                        ? video.getLocalThumb() : source(video);
+                        ? video.getLocalThumb() : video.getThumbnailUrl();
                 Glide.with(context).load(thumb).placeholder(R.drawable.default_image).into(mediaView);
                 break;
             case VOICE:
