@@ -43,8 +43,7 @@ public class DateBaseHelper extends SQLiteOpenHelper {
         db.execSQL(DailyReportTable.CREATE);
         db.execSQL(PrentChildrenTable.CREATE);
         db.execSQL(UserInfoTable.CREATE);
-        // NotificationTable.CREATE is not run here, so the notification table is never created by
-        // this helper.
+        db.execSQL(NotificationTable.CREATE);
         db.execSQL(PDFTable.CREATE_PDF_TABLE_SQL);
     }
 
