@@ -120,6 +120,9 @@ public class MediaJsonRawDataParser {
             return url;
         }
         int startIndex = url.indexOf("upload");
+        if (startIndex < 0) {
+            return url;
+        }
         int endIndex = url.length();
         String result = url.substring(startIndex, endIndex);
         LogUtil.d(result);
