@@ -85,9 +85,8 @@ public class UserInfoDBDao {
     }
 
     /**
-     * Matches on the id as given, without upper-casing, while insertUserInfo stores it
-     * upper-cased. A lower-case id therefore updates no row. The id column is overwritten with the
-     * unconverted value.
+     * Matches on the upper-cased id, as insertUserInfo stores it. The id column is rewritten
+     * upper-cased.
      */
     public static void updateUserInfo(SimpleUserInfo simpleUserInfo) {
         if (simpleUserInfo == null) {
@@ -97,7 +96,7 @@ public class UserInfoDBDao {
             return;
         }
         ContentValues cv = new ContentValues();
-        cv.put(UserInfoTable.USER_ID, simpleUserInfo.getId());
+        cv.put(UserInfoTable.USER_ID, simpleUserInfo.getId().toUpperCase());
         cv.put(UserInfoTable.USER_AVATER, simpleUserInfo.getAvatarMediaUrl());
         cv.put(UserInfoTable.USER_NAME, simpleUserInfo.getName());
         cv.put(UserInfoTable.IS_PARENT, simpleUserInfo.isParent());
@@ -110,7 +109,7 @@ public class UserInfoDBDao {
         cv.put(UserInfoTable.UPDATE_TIME,
                 DateAndTimeUtility.getLocalDate("yyyy-MM-dd HH:mm:ss.SSS"));
         DBHelper.getWsd().update(UserInfoTable.TABLE_NAME, cv,
-                UserInfoTable.USER_ID + "=?", new String[]{simpleUserInfo.getId()});
+                UserInfoTable.USER_ID + "=?", new String[]{simpleUserInfo.getId().toUpperCase()});
     }
 
     /**
@@ -131,12 +130,12 @@ public class UserInfoDBDao {
     }
 
     /**
-     * The id is matched exactly as passed, with no case conversion.
+     * The id is upper-cased before matching.
      */
     public static void deleteUserInfo(String userId) {
         DBHelper.getWsd()
                 .delete(UserInfoTable.TABLE_NAME, UserInfoTable.USER_ID + "=?",
-                        new String[]{userId});
+                        new String[]{userId.toUpperCase()});
     }
 
 }
