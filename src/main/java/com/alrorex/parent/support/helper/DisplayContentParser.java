@@ -653,7 +653,7 @@ public class DisplayContentParser {
         List<PropBean> props = noteBean.getProps();
         // The meal amount comes from the first prop only. "none" is shown with the localized
         // refused label.
-        String type = adapterMealLanguage(props.get(0).getMeta_value());
+        String type = props.size() > 0 ? adapterMealLanguage(props.get(0).getMeta_value()) : "";
 
         if (type.equals("refused")) {
             return FormatUtil.format(mContext.getResources().getString(R.string.format_cParser_meal), hourMin, menu, "refused");

@@ -64,6 +64,7 @@ public class FeedParsingTest {
     public void eachNoteTypeShowsItsText() {
         String time = DateAndTimeUtility.getAmPmTime(9, 30);
         assertEquals(time + " Pasta: ate Most", text("Meal", AT + ",\"payload\":\"Pasta\"" + props("quantity", "most")));
+        assertEquals(time + " Pasta: ate ", text("Meal", AT + ",\"payload\":\"Pasta\",\"props\":[]"));
         assertEquals(time + " Formula 4 oz, warm", text("Bottle", AT + ",\"payload\":\"warm\"" + props("portion", "4 oz", "bottletype", "formula")));
         assertEquals("Tired,Curious,fine", text("Mood", ",\"payload\":\"fine\"" + props("mood", "Tired", "mood", "Curious")));
         assertEquals(time + " Succeeded BM", text("Potty", AT + props("action", "Succeed", "result", "BM")));
