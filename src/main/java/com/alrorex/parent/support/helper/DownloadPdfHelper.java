@@ -139,9 +139,9 @@ public class DownloadPdfHelper {
 
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    // Cancelling the dialog runs the cleanup directly, deleting any partial file;
-                    // it does not call cancel on the task itself.
-                    onCancelled(0);
+                    // Cancelling the dialog cancels the task; onCancelled then deletes any partial
+                    // file once the background work stops.
+                    cancel(true);
                 }
             });
             mProgressDialog.setAttr(preText);
@@ -179,16 +179,19 @@ public class DownloadPdfHelper {
                 int hasReadLength = 0;
                 int n;
                 byte[] bytes = new byte[1024];
-                while ((n = is.read(bytes)) != -1) {
+                while ((n = is.read(bytes)) != -1 && !isCancelled()) {
                     os.write(bytes, 0, n);
                     hasReadLength += n;
                     // 计算百分比
-                    int progress = (int) (hasReadLength * 100L / contentLength);
+                    int progress = contentLength > 0 ? (int) (hasReadLength * 100L / contentLength) : 0;
                     publishProgress(progress);
                     Log.d(TAG, "完成" + progress + "%");
                 }
                 os.close();
                 is.close();
+                if (contentLength < 0) {
+                    contentLength = hasReadLength;
+                }
                 Log.d(TAG, "文件下载完成");
             } catch (MalformedURLException e) {
                 e.printStackTrace();
