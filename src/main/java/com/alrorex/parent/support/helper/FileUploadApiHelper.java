@@ -233,9 +233,9 @@ public class FileUploadApiHelper {
     }
 
     /**
-     * Asynchronous upload to "medias/fileUpload" via enqueue. Every response, whatever its status
-     * code, is passed on as event 202 with a null result array. A network failure is only logged,
-     * and netrequestListener is never called for it.
+     * Asynchronous upload to "medias/fileUpload" via enqueue. A successful response is passed on
+     * as event 202 with the response body as the only result entry. An error status or a network
+     * failure is passed to netrequestListener.onRequestFail.
      */
     public void postPicMediahongxiao(final MediaBean mediaBean , final NetRequestListener netrequestListener) {
         ReportApi reportApi = new RetrofitHttp().initHttpJava(ReportApi.class);
@@ -293,12 +293,17 @@ public class FileUploadApiHelper {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 LogUtils.printPrivate(response.toString(), PropertyUtil.isApkInDebug(GlobalApplication.getInstance().getApplicationContext()));
+                if (!response.isSuccessful()) {
+                    netrequestListener.onRequestFail(response.code(), response.message());
+                    return;
+                }
                 netrequestListener.onRequestSuc(202,response,new String[]{response.body()});
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 LogUtils.print(t.toString());
+                netrequestListener.onRequestFail(0, t.toString());
             }
         });
     }
@@ -306,13 +311,13 @@ public class FileUploadApiHelper {
 
     /**
      * Starts one asynchronous upload per bean and reports to netrequestListener once resultStrs
-     * holds as many entries as there are beans. resultStrs is a single shared field that is
-     * cleared on entry, so overlapping batches would count each other's results. onRequestFail
-     * does nothing, so a batch with a failed item never completes.
+     * holds as many entries as there are beans. resultStrs is a list local to each call, so
+     * overlapping batches keep their results apart. A failed item is passed on to onRequestFail,
+     * and that batch never reports success.
      */
     public void postPicMedia(List<MediaBean> mediaBeens, final NetRequestListener netrequestListener) {
 
-        resultStrs.clear();
+        final List<String> resultStrs = new ArrayList<String>();
         NetRequestListener listener=new NetRequestListener() {
             @Override
             public void onRequestSuc(int eventCode, Response response,String[] result) {
@@ -334,16 +339,13 @@ public class FileUploadApiHelper {
 
             @Override
             public void onRequestFail(int eventCode,String result) {
-
+                netrequestListener.onRequestFail(eventCode, result);
             }
         };
         for (int i=0; i < mediaBeens.size(); i++) {
             postPicMediahongxiao(mediaBeens.get(i), listener);
         }
     }
-
-
-    private List<String> resultStrs = new ArrayList<String>();
 
     /**
      * The cache file name comes from HashCodeFileNameGenerator applied to the URL, so later loads
