@@ -153,7 +153,7 @@ public class MediaJsonRwDataParser {
 
 	// 从完整的Url中切片出来媒体的路径
 	public static String changeFullToRelativeUrl(String fullMediaUrl) {
-		if (fullMediaUrl == null) {
+		if (fullMediaUrl == null || fullMediaUrl.indexOf("upload") < 0) {
 			return fullMediaUrl;
 		}
 		return fullMediaUrl.substring(fullMediaUrl.indexOf("upload"),
