@@ -270,27 +270,32 @@ public class ReminderSetHelper {
 
 		Log.d(TAG, "addEvents>>ReminderList.size()=" + ReminderList.size());
 
+		final List<EventBean> events;
+		synchronized (ReminderList) {
+			events = new ArrayList<EventBean>(ReminderList);
+		}
+
 		new Thread() {
 			@Override
 			public void run() {
 
-				for (int i = 0; i < ReminderList.size(); i++) {
+				for (int i = 0; i < events.size(); i++) {
 					// Events without a location get an extra three-day reminder entry. Every event
 					// then also gets a one-hour entry, and the second call's id overwrites the
 					// first.
-					if (TextUtils.isEmpty(ReminderList.get(i)
+					if (TextUtils.isEmpty(events.get(i)
 							.getEventLocation())) {
 
-						ReminderList
+						events
 								.get(i)
 								.setEventId(
-										addEvent(userId, ReminderList.get(i),
+										addEvent(userId, events.get(i),
 												true));
 					}
-					ReminderList
+					events
 							.get(i)
 							.setEventId(
-									addEvent(userId, ReminderList.get(i), false));
+									addEvent(userId, events.get(i), false));
 				}
 			}
 		}.start();
@@ -411,7 +416,7 @@ public class ReminderSetHelper {
 			String title = userCursor
 					.getString(userCursor
 							.getColumnIndex(CalendarContract.Events.TITLE));
-			userCursor.getLong(userCursor.getColumnIndex(""));
+			userCursor.getLong(userCursor.getColumnIndex(CalendarContract.Events._ID));
 			Toast.makeText(context, title, Toast.LENGTH_LONG).show();
 		}
 	}
@@ -506,7 +511,9 @@ public class ReminderSetHelper {
 						}
 					}
 
-					ReminderList.add(event);
+					synchronized (ReminderList) {
+						ReminderList.add(event);
+					}
 				}
 			}
 		} catch (Exception e) {
@@ -550,6 +557,7 @@ public class ReminderSetHelper {
 			// reminders were added. Deletion happens on the constructing thread.
 			size = ReminderList.size();
 			Log.d(TAG, "ReminderDBAsyncTask");
+			synchronized (ReminderList) {
 			if (ReminderList.size() > 0) {
 
 				for (int i = ReminderList.size() - 1; i >= 0; i--) {
@@ -559,6 +567,7 @@ public class ReminderSetHelper {
 					ReminderList.remove(i);
 
 				}
+			}
 			}
 		}
 
