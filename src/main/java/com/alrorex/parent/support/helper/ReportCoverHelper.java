@@ -183,14 +183,9 @@ public class ReportCoverHelper {
 
 
         Intent intent = new Intent(Intent.ACTION_PICK);
-        // API 30 and up picks from external images, older releases from internal images.
-        if (Build.VERSION.SDK_INT >= 30) {
-            intent.setDataAndType(
-                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        } else {
-            intent.setDataAndType(
-                    MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
-        }
+        // Every release picks from external images.
+        intent.setDataAndType(
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(getTargetPicFile()));
         Log.e("TAG",getTargetPicFile().getAbsolutePath());
         if(fragment!=null){
