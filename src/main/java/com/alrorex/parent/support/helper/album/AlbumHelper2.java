@@ -78,7 +78,7 @@ public class AlbumHelper2 {
 		return albumHelper;
 	}
 
-	public void addImageFile(String imageFile){
+	public synchronized void addImageFile(String imageFile){
 		if(!TextUtils.isEmpty(imageFile)) {
 			String filePath =GlobalConstant.SAVEPIC_PATH + imageFile;
 			// Videos are skipped here; they are added through addVideoPile.
@@ -87,17 +87,20 @@ public class AlbumHelper2 {
 			}
 			LocalFileBean imageBucket = new LocalFileBean();
 			imageBucket.setFilePath(filePath);
-			// Assumes a "Camera" folder exists; getFolderMap adds only "Video", so a missing
-			// Camera entry throws a NullPointerException. New images go first to match the
-			// newest-first order of the scan.
-			getFolderMap().get("Camera").add(0,imageBucket);
+			// A "Camera" folder is created when the scan found none. New images go first to
+			// match the newest-first order of the scan.
+			Map<String, List<LocalFileBean>> folderMap = getFolderMap();
+			if (!folderMap.containsKey("Camera")) {
+				folderMap.put("Camera", new ArrayList<LocalFileBean>());
+			}
+			folderMap.get("Camera").add(0,imageBucket);
 		}
 	}
 
     /**
      * 添加视频
      */
-    public void addVideoPile (String videoPath){
+    public synchronized void addVideoPile (String videoPath){
         if (!TextUtils.isEmpty(videoPath)){
             LocalFileBean video = new LocalFileBean();
             video.setFilePath(videoPath);
@@ -116,11 +119,14 @@ public class AlbumHelper2 {
         }
     }
 
-	public void deleteFile(String filePath1){
+	public synchronized void deleteFile(String filePath1){
 		if (!TextUtils.isEmpty(filePath1)) {
 			String filePath =GlobalConstant.SAVEPIC_PATH + filePath1;
-			// The extension decides which folder is searched; a missing "Camera" list throws here.
+			// The extension decides which folder is searched; nothing is done if it is missing.
 			List<LocalFileBean> filePaths = getFolderMap().get(filePath.endsWith(".mp4") ? "Video" : "Camera");
+			if (filePaths == null) {
+				return;
+			}
 			for (int i = 0; i<filePaths.size();i++){
 				//遍历，将制定的bean 删除
 				if (filePath.equals(filePaths.get(i).getFilePath())){
@@ -132,7 +138,7 @@ public class AlbumHelper2 {
 		}
 	}
 
-	public ArrayList<LocalFileBean> getFolderList(String folderName){
+	public synchronized ArrayList<LocalFileBean> getFolderList(String folderName){
 		ArrayList<LocalFileBean> beans = new ArrayList<LocalFileBean>();
 		if (folders.containsKey(folderName)){
 			// A copy is returned, so callers can change it without touching the cached folder.
@@ -140,7 +146,7 @@ public class AlbumHelper2 {
 		}
 		return beans;
 	}
-	public Map<String, List<LocalFileBean>> getFolderMap() {
+	public synchronized Map<String, List<LocalFileBean>> getFolderMap() {
         // "Video" is always present in this view, even before any scan, backed by the list kept
         // from getFolderMapNoVideo.
         if (!folders.containsKey("Video")){
@@ -151,7 +157,7 @@ public class AlbumHelper2 {
 		return folders;
 	}
 
-    public Map<String, List<LocalFileBean>> getFolderMapNoVideo() {
+    public synchronized Map<String, List<LocalFileBean>> getFolderMapNoVideo() {
         if (folders.containsKey("Video")) {
             // The videos are kept aside so that getFolderMap can put them back later.
             videoList = new ArrayList<LocalFileBean>(folders.remove("Video"));
@@ -365,7 +371,7 @@ public class AlbumHelper2 {
 			String path = cur.getString(videoDataColumn);
 			Log.d(TAG,"视频缩略图地址为："+path);
 			item.setThumbnailPath(path);
-			imageUri =MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI.buildUpon().appendPath(Integer.toString(dbid)).build().toString();
+			imageUri =MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI.buildUpon().appendPath(Integer.toString(dbid)).build().toString();
 		}else{
             // With no thumbnail row the cursor is closed here and null is returned.
             if (cur!=null){
@@ -383,7 +389,7 @@ public class AlbumHelper2 {
 		return imageUri;
 	}
 
-	public List<LocalFileBean> getFolder(String file) {
+	public synchronized List<LocalFileBean> getFolder(String file) {
 		return folders.get(file);
 	}
 
