@@ -62,13 +62,15 @@ public class ActionBarUtil {
         //获取屏幕宽度
         final int widthPixels = dm.widthPixels;
         // Looks up the framework's own title view by name; if that id is not present in the
-        // window, findViewById returns null and the next line throws.
+        // window, findViewById returns null and the title styling is skipped.
         TextView actionBarTitleView = activity.findViewById(Resources.getSystem().getIdentifier("action_bar_title", "id", "android"));
         // Stretching the title to the full screen width is what lets CENTER gravity place it in
         // the middle of the bar rather than in its own wrapped width.
-        actionBarTitleView.setWidth(widthPixels);
-        actionBarTitleView.setGravity(Gravity.CENTER);
-        actionBarTitleView.setTextColor(ContextCompat.getColor(activity, R.color.black_353535));
+        if (actionBarTitleView != null) {
+            actionBarTitleView.setWidth(widthPixels);
+            actionBarTitleView.setGravity(Gravity.CENTER);
+            actionBarTitleView.setTextColor(ContextCompat.getColor(activity, R.color.black_353535));
+        }
         // Every screen gets bar_bg2 as background here, whatever icon id the config carries.
         actionBar.setBackgroundDrawable(ContextCompat.getDrawable(activity, R.drawable.bar_bg2));
 
