@@ -163,8 +163,10 @@ public class ImageUtility {
 			baos.writeTo(fos);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		} finally {
 			try {
 				baos.flush();
@@ -189,8 +191,7 @@ public class ImageUtility {
 
 	/**
 	 * Unlike saveBitmapToSDCard2, this adds File.separator between the folder and the name and
-	 * streams the JPEG straight to the file without a size limit. It still returns the path after
-	 * a caught write failure.
+	 * streams the JPEG straight to the file without a size limit. A failed write returns null.
 	 */
 	public static String saveBitmapToSDCard_LGT(Bitmap bitmap, String pathName, String fileName){
 		String path = "";
@@ -215,8 +216,10 @@ public class ImageUtility {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		} finally {
 			try {
 
@@ -249,7 +252,7 @@ public class ImageUtility {
 		if (angle == 90) {
 			x = bitmap.getHeight();
 		} else {
-			x = bitmap.getHeight();
+			x = 0f;
 			y = bitmap.getWidth();
 		}
 
@@ -358,7 +361,7 @@ public static String saveBitmapToCacheFile(Bitmap bitmap, String videoPath){
 
 		// The cache name is a hash of the video path, so the same video always maps to the same
 		// file and an existing file is reused.
-		return saveBitmapToSDCard(bitmap, GlobalConstant.ACTIVITY_IMAGECACHE_PATH, fileName);
+		return saveBitmapToSDCard(bitmap, fileName, GlobalConstant.ACTIVITY_IMAGECACHE_PATH);
 	}
 
 	public static void insertVideoToContentProbider(Context context, String display_name,
@@ -375,7 +378,9 @@ public static String saveBitmapToCacheFile(Bitmap bitmap, String videoPath){
 		long durtionTime = Long.parseLong(vDuration);
 
 		ContentValues values = new ContentValues();
-		values.put(MediaStore.Images.ImageColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "chat");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+			values.put(MediaStore.Images.ImageColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "chat");
+		}
 		values.put(MediaStore.Video.Media.DISPLAY_NAME, display_name);
 		values.put(MediaStore.Video.VideoColumns.DESCRIPTION, "DaycareTakeVideo"+display_name);
 		values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
@@ -384,14 +389,16 @@ public static String saveBitmapToCacheFile(Bitmap bitmap, String videoPath){
 		values.put(MediaStore.Video.Media.DATE_ADDED, current / 1000);
 		values.put(MediaStore.Video.Media.DATE_MODIFIED, current / 1000);
 		values.put(MediaStore.Video.Media.DATE_TAKEN, current / 1000);
-		// The row is inserted as pending and then cleared below on Android 11 and later. Durations
+		// On Android 10 and later the row is inserted as pending and then cleared below. Durations
 		// must be numeric, or parseLong throws NumberFormatException. Dates are stored in seconds.
-		values.put(MediaStore.Video.Media.IS_PENDING, 1);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+			values.put(MediaStore.Video.Media.IS_PENDING, 1);
+		}
 
 		Uri uri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
 
-		// Android 11 及以上插入完成后取消 pending 状态
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && uri != null) {
+		// Android 10 及以上插入完成后取消 pending 状态
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && uri != null) {
 			ContentResolver resolver = context.getContentResolver();
 			values.clear();
 			values.put(MediaStore.Video.Media.IS_PENDING, 0);
@@ -639,9 +646,9 @@ public static String saveBitmapToCacheFile(Bitmap bitmap, String videoPath){
 	}
 
 	/**
-	 * The cache name is a hash of the url. The existence check looks in IMAGE_CACHE_PATH, and a
-	 * newly extracted thumbnail is written to SAVEPIC_PATH2. When the save returns null because
-	 * the file is already there, the bean gets a null path.
+	 * The cache name is a hash of the url. The existence check and a newly extracted thumbnail
+	 * both use IMAGE_CACHE_PATH, so an existing thumbnail is reused. When the save returns null,
+	 * the bean gets a null path.
 	 */
 	public static void setVideoThum(LocalFileBean bean, String url) {
 		HashCodeFileNameGenerator hashCodeFileNameGenerator = new HashCodeFileNameGenerator();
@@ -657,7 +664,7 @@ public static String saveBitmapToCacheFile(Bitmap bitmap, String videoPath){
 				Log.d(TAG, "视频图片抽取失败！");
 			}else {
 				String videothum = saveBitmapToSDCard2(bitmap,
-						GlobalConstant.SAVEPIC_PATH2 + "/", path);
+						GlobalConstant.IMAGE_CACHE_PATH, path);
 
 				Log.d(TAG,"创建的视频图片地址为："+videothum);
 				bean.setThumbnailPath(videothum);
@@ -800,7 +807,7 @@ public static String saveBitmapToCacheFile(Bitmap bitmap, String videoPath){
 			Bitmap bitmap = BitmapFactory.decodeStream(fis);
 			String s = ImageUtility.saveBitmapToSDCard(bitmap, fileName,
 					GlobalConstant.SAVEPIC_PATH);
-			if (!TextUtils.isEmpty(s) && bitmap != null) {
+			if (!TextUtils.isEmpty(s) && !s.equals("-1") && bitmap != null) {
 				ImageUtility.insertImageToContentProbider(activity,
 						fileName, s);
 				ToastUtils.showSingleToast(activity,

@@ -293,7 +293,7 @@ public class ViewLargeImageActivity extends BaseActivity
     public void onShareClick() {
         String filename = getPicName();
         String path = ImageUtility.saveBitmapToSDCard(bitmap, filename, GlobalConstant.SHAREPIC_PATH);
-        if (path != null) {
+        if (path != null && !"-1".equals(path)) {
             Intent intent = new Intent(Intent.ACTION_SEND);
             Uri uri = Uri.fromFile(new File(path));
             intent.putExtra(Intent.EXTRA_STREAM, uri);

@@ -207,7 +207,7 @@ public class ViewLargeImageWithTextActivity extends BaseActivity implements
         // The file name comes from the current URL. Sharing goes ahead only when the bitmap was
         // written successfully and a path came back.
         String path = ImageUtility.saveBitmapToSDCard(bitmap, picName, GlobalConstant.SHAREPIC_PATH);
-        if (path != null) {
+        if (path != null && !"-1".equals(path)) {
             Intent it = new Intent(Intent.ACTION_SEND);
             it.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
             it.setType("image/*");
@@ -217,11 +217,11 @@ public class ViewLargeImageWithTextActivity extends BaseActivity implements
 
     public void onSaveClick() {
         String picName = getPicName();
-        // The result has three cases: a non-empty path means saved, null means failure, and an
-        // empty string means the file already exists. The order of the checks keeps these cases
-        // apart.
+        // The result has four cases: a non-empty path means saved, null means failure, an empty
+        // string means the file already exists and "-1" means there is no room on the storage.
+        // The order of the checks keeps these cases apart.
         String path = ImageUtility.saveBitmapToSDCard(bitmap, picName, GlobalConstant.SAVEPIC_PATH);
-        if (!TextUtils.isEmpty(path)) {
+        if (!TextUtils.isEmpty(path) && !path.equals("-1")) {
             ImageUtility.insertImageToContentProbider(this, getPicName(), path);
             // "/mnt" is removed from the shown path only; the saved path itself is not changed.
             ToastUtils.showSingleToast(ViewLargeImageWithTextActivity.this, getResources().getString(R.string.toast_picSavedAt) + " " + path.replace("/mnt", ""), false);
@@ -229,6 +229,8 @@ public class ViewLargeImageWithTextActivity extends BaseActivity implements
             ToastUtils.showSingleToast(ViewLargeImageWithTextActivity.this, getResources().getString(R.string.toast_picSavedFailed), false);
         } else if (path.equals("")) {
             ToastUtils.showSingleToast(ViewLargeImageWithTextActivity.this, getResources().getString(R.string.toast_picSavedExists), false);
+        } else if (path.equals("-1")) {
+            ToastUtils.showSingleToast(ViewLargeImageWithTextActivity.this, getResources().getString(R.string.toast_picSavedFailed), false);
         }
     }
 
