@@ -108,12 +108,14 @@ public class MediaUtil {
     }
 
     /**
-     * This replaces the shared player with a new instance, so later play calls use it and the old
-     * one is dropped without release.
+     * This reads the duration with a temporary player that is released afterwards, so the shared
+     * player and its listeners stay in place.
      */
     public long getDuration(String filePath) {
-        player = MediaPlayer.create(GlobalApplication.getInstance(), Uri.parse(filePath));
-        return player.getDuration();
+        MediaPlayer durationPlayer = MediaPlayer.create(GlobalApplication.getInstance(), Uri.parse(filePath));
+        long duration = durationPlayer.getDuration();
+        durationPlayer.release();
+        return duration;
     }
 
     /**
