@@ -69,7 +69,7 @@ public class RecorderUtil {
         mRecorder.setAudioEncodingBitRate(64000);
         this.startTime = System.currentTimeMillis();
 
-        // If prepare or start fails, the wake lock stays held and isRecording stays false.
+        // If prepare or start fails, the wake lock and recorder are released and isRecording stays false.
         try {
             mWakeLock.acquire();
             mRecorder.prepare();
@@ -77,6 +77,10 @@ public class RecorderUtil {
             isRecording = true;
         } catch (Exception e) {
             Log.e(TAG, "prepare() failed");
+            if (mWakeLock.isHeld())
+                mWakeLock.release();
+            mRecorder.release();
+            mRecorder = null;
         }
     }
 
