@@ -121,6 +121,8 @@ public class MediaViewAdapter extends RecyclerView.Adapter<MediaViewAdapter.Meid
 			
 			scanImageView(meidaViewHolder.editactivity_photo, bean, position);
 		}else{
+			meidaViewHolder.videoPlay.setVisibility(View.GONE);
+			meidaViewHolder.audio.setVisibility(View.GONE);
 			meidaViewHolder.editactivity_photo.setVisibility(View.VISIBLE);
 			meidaViewHolder.deletePhoto.setVisibility(View.GONE);
 			meidaViewHolder.editactivity_photo.setScaleType(ImageView.ScaleType.FIT_XY);
