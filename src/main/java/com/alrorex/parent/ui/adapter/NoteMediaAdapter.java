@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Shows a note's photos and videos in square cells a third of the screen wide. Rows whose type is
- * neither empty nor video stay unbound.
+ * neither empty nor video are shown blank and do nothing on tap.
  */
 public class NoteMediaAdapter extends RecyclerView.Adapter{
 	private List<NotePicBean> lists=new ArrayList<NotePicBean>();
@@ -92,6 +92,11 @@ public class NoteMediaAdapter extends RecyclerView.Adapter{
 					ImageLoaderUtil.getImageLoader().displayImage(uri, editViewHolder.editactivity_photo, options);
 				}
 				scanBigImage(editViewHolder.editactivity_photo, bean, position);
+			}else{
+				editViewHolder.videoPlay.setVisibility(View.GONE);
+				ImageLoaderUtil.getImageLoader().cancelDisplayTask(editViewHolder.editactivity_photo);
+				editViewHolder.editactivity_photo.setImageDrawable(null);
+				editViewHolder.editactivity_photo.setOnClickListener(null);
 			}
 		}
 	}
