@@ -350,6 +350,8 @@ public class ReportAdapter extends AbsNoteAdapter {
 
 			if (!TextUtils.isEmpty(noteBean.getLocation())) {
 				hodler.tvEventLocation.setText(noteBean.getLocation());
+			} else {
+				hodler.tvEventLocation.setText("");
 			}
 
 
@@ -651,7 +653,9 @@ public class ReportAdapter extends AbsNoteAdapter {
 
 		} else {
 			hodler.tvSurveyOpen.setVisibility(View.GONE);
-			hodler.tvEventStatus.setVisibility(View.GONE);
+			if (!NoteType.EVENT.equals(noteBean.getType())) {
+				hodler.tvEventStatus.setVisibility(View.GONE);
+			}
 			hodler.llSurveyTime.setVisibility(View.GONE);
 		}
 
@@ -1045,8 +1049,8 @@ public class ReportAdapter extends AbsNoteAdapter {
 
 	// 判断是否是无效的Nap
 	private boolean isInvalidNap(NoteBean d) {
-		// Throws NullPointerException when a Nap note has no from date.
-		return d.getType() != null && d.getType().equals(NoteType.Nap) && d.getFrom_date().trim().equals(d.getTo_date());
+		// A Nap note with no from date is not treated as invalid.
+		return d.getType() != null && d.getType().equals(NoteType.Nap) && d.getFrom_date() != null && d.getFrom_date().trim().equals(d.getTo_date());
 	}
 
 

@@ -143,6 +143,18 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aNapWithoutItsStartTimeIsShownInTheFeed() throws Exception {
+        JsonObject nap = stored("notes", "id_str", "n102").deepCopy();
+        nap.addProperty("id_str", "n110");
+        nap.addProperty("type", "Nap");
+        nap.remove("media");
+        StubServer.start().store.add("notes", nap);
+        startHome();
+        assertTrue(AppDriver.waitUntil(() -> noteIds().contains("n110")));
+        assertTrue(row("n110").getHeight() > 0);
+    }
+
+    @Test
     public void likeIsKeptAfterAReload() throws Exception {
         startHome();
         row("n101").findViewById(R.id.tv_item_parent_report_like).performClick();
