@@ -71,7 +71,7 @@ public class ProfileSummaryAdapter extends ArrayAdapter<SimpleUserInfo> {
         } else if ("TEACHING_ASSISTANT".equals(role)) {
             roleName = mContext.getResources().getString(R.string.role_name_assistant);
         } else if ("AGENCY_ADMIN".equals(role)) {
-            roleName = mContext.getResources().getString(R.string.role_name_assistant);
+            roleName = mContext.getResources().getString(R.string.role_name_admin);
         }
         // An unknown role gives an empty label, leaving a trailing "-" after the name.
         viewHolder.name.setText(item.getName() + "-" + roleName);
