@@ -100,7 +100,7 @@ public class AddInKindReportAdapter extends BaseAdapter {
 
         InkindsBean item = getItem(position);
 
-        // Fields are only set when present, so a recycled row can keep the previous item's date,
+        // Empty fields are cleared, so a recycled row does not keep the previous item's date,
         // description or unit.
         if (!TextUtils.isEmpty(item.getDate())) {
             if (Utility.getCurrentAppLanguage().toLowerCase().contains("zh")) {
@@ -113,9 +113,13 @@ public class AddInKindReportAdapter extends BaseAdapter {
                 holder.tv_input_date.setText(usFormatDate);
             }
 
+        } else {
+            holder.tv_input_date.setText("");
         }
         if (!TextUtils.isEmpty(item.getDescription())) {
             holder.tv_input_description.setText(item.getDescription());
+        } else {
+            holder.tv_input_description.setText("");
         }
 
         // Concatenation never gives an empty string, so the quantity is always written, even "0"
@@ -126,6 +130,8 @@ public class AddInKindReportAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(item.getUnit())) {
             holder.tv_qty_unit.setText(item.getUnit().toLowerCase());
+        } else {
+            holder.tv_qty_unit.setText("");
         }
 
 
