@@ -73,9 +73,13 @@ public class AddInKindReportAdapterNew extends BaseQuickAdapter<InkindsBean, Bas
             String usFormatDate = dates[1] + "/" + dates[2];
             helper.setText(R.id.tv_input_date, usFormatDate);
 
+        } else {
+            helper.setText(R.id.tv_input_date, "");
         }
         if (!TextUtils.isEmpty(item.getDescription())) {
             helper.setText(R.id.tv_input_description, item.getDescription());
+        } else {
+            helper.setText(R.id.tv_input_description, "");
         }
 
         // Always non-empty after concatenation, so the quantity is always set.
@@ -86,6 +90,8 @@ public class AddInKindReportAdapterNew extends BaseQuickAdapter<InkindsBean, Bas
         if (!TextUtils.isEmpty(item.getUnit())) {
             // The leading space separates the unit from the quantity text.
             helper.setText(R.id.tv_qty_unit, " " + item.getUnit().toLowerCase());
+        } else {
+            helper.setText(R.id.tv_qty_unit, "");
         }
 
         helper.addOnClickListener(R.id.rl_input_date).
