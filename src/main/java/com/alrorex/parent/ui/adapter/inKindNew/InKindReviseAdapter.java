@@ -106,8 +106,12 @@ public class InKindReviseAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 //没有反馈,隐藏下拉箭头图标
                 vh.ll_arrow_switch.setVisibility(View.GONE);
             } else if (TextUtils.isEmpty(reportsBean.getParentComment())) {//只显示老师评论
+                vh.ll_arrow_switch.setVisibility(View.VISIBLE);
+                vh.tv_teacher_feedback.setVisibility(View.VISIBLE);
                 vh.tv_parents_feedback.setVisibility(View.GONE);
             } else if (TextUtils.isEmpty(reportsBean.getApproveComment())) {//只显示parent评论
+                vh.ll_arrow_switch.setVisibility(View.VISIBLE);
+                vh.tv_parents_feedback.setVisibility(View.VISIBLE);
                 vh.tv_teacher_feedback.setVisibility(View.GONE);
                 vh.line.setVisibility(View.GONE);
             } else {
@@ -126,6 +130,7 @@ public class InKindReviseAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 vh.ll_arrow_switch.setVisibility(View.GONE);
             } else {
                 vh.ll_arrow_switch.setVisibility(View.VISIBLE);
+                vh.tv_parents_feedback.setVisibility(View.VISIBLE);
                 vh.tv_teacher_feedback.setVisibility(View.GONE);
                 vh.line.setVisibility(View.GONE);
             }
@@ -142,6 +147,8 @@ public class InKindReviseAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         + ". " + reportsBean.getActivityDescription();
             }
             vh.tv_in_kind_name.setText(descriptionTitle);
+        } else {
+            vh.tv_in_kind_name.setText("");
         }
         if (reportsBean.isShowDomain()) {
             vh.tv_portfolios_name.setVisibility(View.VISIBLE);
@@ -170,6 +177,8 @@ public class InKindReviseAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else {
                 vh.tv_date.setText(DateAndTimeUtility.getDateStringUS(reportsBean.getActivityDate()));
             }
+        } else {
+            vh.tv_date.setText("");
         }
 
         if (!TextUtils.isEmpty(reportsBean.getParentComment())) {
