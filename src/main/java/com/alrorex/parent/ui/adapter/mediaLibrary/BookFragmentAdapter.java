@@ -75,10 +75,13 @@ public class BookFragmentAdapter extends BaseAdapter {
             holder.tv_video_title.setText("");
         }
         String videourl = videoBeanNew.getSnippet().getThumbnails().getDefaultX().getUrl();
-        // With no thumbnail URL the image view is left as it was, so a recycled row may keep an
+        // With no thumbnail URL the image view is cleared, so a recycled row does not keep an
         // earlier thumbnail.
         if (!TextUtils.isEmpty(videourl)) {
             ImageLoaderUtil.getImageLoader().displayImage(videourl, holder.iv_video_thm, options);
+        } else {
+            ImageLoaderUtil.getImageLoader().cancelDisplayTask(holder.iv_video_thm);
+            holder.iv_video_thm.setImageDrawable(null);
         }
         // A failed duration conversion is only logged, so one bad value does not stop the row from
         // rendering.

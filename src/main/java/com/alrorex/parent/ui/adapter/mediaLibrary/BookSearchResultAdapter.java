@@ -73,6 +73,8 @@ public class BookSearchResultAdapter extends BaseAdapter {
             // The image link is looked up twice, once for the emptiness check and once for
             // loading.
             if (TextUtils.isEmpty(BookDetailActivity.getImageLink(volumeInfo))) {
+                ImageLoaderUtil.getImageLoader().cancelDisplayTask(holder.thumIv);
+                holder.thumIv.setImageDrawable(null);
                 holder.thumIv.setBackgroundResource(R.drawable.no_book_cover);
             } else {
                 ImageLoaderUtil.getImageLoader().displayImage(BookDetailActivity.getImageLink(volumeInfo), holder.thumIv, options);

@@ -107,6 +107,9 @@ public class BooksGridViewAdapter extends BaseAdapter {
             } else if (!TextUtils.isEmpty(videoBeanNew.getSnippet().getThumbnails().getDefaultX().getUrl())) {
                 ImageLoaderUtil.getImageLoader().displayImage(videoBeanNew.getSnippet().getThumbnails().getDefaultX().getUrl(), holder.iv_book_view, options);
                 itemHeihgt = videoBeanNew.getSnippet().getThumbnails().getDefaultX().getHeight() * itemWidth / videoBeanNew.getSnippet().getThumbnails().getDefaultX().getWidth();
+            } else {
+                ImageLoaderUtil.getImageLoader().cancelDisplayTask(holder.iv_book_view);
+                holder.iv_book_view.setImageDrawable(null);
             }
             // The cast requires the image view's parent in the item layout to be a
             // ConstraintLayout.
