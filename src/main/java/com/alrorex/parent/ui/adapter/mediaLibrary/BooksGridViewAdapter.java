@@ -72,9 +72,8 @@ public class BooksGridViewAdapter extends BaseAdapter {
 
         VideoBeanNew videoBeanNew = getItem(position);
         if (videoBeanNew != null) {
-            // Calls equalsIgnoreCase directly, so the language must never be null here even though
-            // it is tested for emptiness below.
-            if (!videoBeanNew.getLanguage().equalsIgnoreCase("English")) {
+            // Calls equalsIgnoreCase on the constant, so a null language is treated as non-English.
+            if (!"English".equalsIgnoreCase(videoBeanNew.getLanguage())) {
                 // Any language other than English gets the blue badge; English gets the green one.
                 holder.tv_language.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_blue_10b4b6_radius5));
             } else {
