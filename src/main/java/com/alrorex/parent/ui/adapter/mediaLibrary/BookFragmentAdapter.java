@@ -86,10 +86,12 @@ public class BookFragmentAdapter extends BaseAdapter {
         // A failed duration conversion is only logged, so one bad value does not stop the row from
         // rendering.
         try {
-            // Durations that are empty or the literal text "null" are skipped, and the previous
-            // text stays on a recycled row.
+            // Durations that are empty or the literal text "null" are cleared, so a recycled row
+            // does not keep the previous text.
             if (!TextUtils.isEmpty(videoBeanNew.getDuration()) && !"null".equals(videoBeanNew.getDuration())) {
                 holder.tv_video_duration.setText(DateAndTimeUtility.convertYoutubeVideoDuration(videoBeanNew.getDuration()));
+            } else {
+                holder.tv_video_duration.setText("");
             }
         } catch (Exception ex) {
             ex.printStackTrace();

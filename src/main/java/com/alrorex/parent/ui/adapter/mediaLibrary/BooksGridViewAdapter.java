@@ -119,6 +119,8 @@ public class BooksGridViewAdapter extends BaseAdapter {
             try {
                 if (!TextUtils.isEmpty(videoBeanNew.getDuration()) && !"null".equals(videoBeanNew.getDuration())) {
                     holder.tv_video_duration.setText(DateAndTimeUtility.convertYoutubeVideoDuration(videoBeanNew.getDuration()));
+                } else {
+                    holder.tv_video_duration.setText("");
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

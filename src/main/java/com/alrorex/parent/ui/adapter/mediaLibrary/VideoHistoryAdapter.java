@@ -33,10 +33,12 @@ public class VideoHistoryAdapter extends BaseQuickAdapter<VideoHistoryBean,BaseV
         holder.setText(R.id.item_tv_title_video_book_history,item.getVideoData().getSnippet().getTitle());
         try {
             String duration1 = item.getVideoData().getDuration();
-            // The duration view is written only when a duration exists, so a recycled row can keep
-            // the previous item's duration text.
+            // Without a duration the view is cleared, so a recycled row does not keep the previous
+            // item's duration text.
             if (!TextUtils.isEmpty(duration1)){
                 holder.setText(R.id.item_tv_duration_video_book_history, DateAndTimeUtility.convertYoutubeVideoDuration(item.getVideoData().getDuration()));
+            } else {
+                holder.setText(R.id.item_tv_duration_video_book_history, "");
             }
         } catch (IOException e) {
             e.printStackTrace();

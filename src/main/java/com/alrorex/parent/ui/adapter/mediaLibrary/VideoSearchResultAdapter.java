@@ -84,9 +84,10 @@ public class VideoSearchResultAdapter extends BaseAdapter {
 			holder.channelTv.setVisibility(View.GONE);
 		}
 
+		holder.durationTv.setVisibility(View.GONE);
 		try {
-			// The duration is only ever made visible here, never hidden, so a recycled row can
-			// keep the previous item's duration.
+			// The duration is hidden first and shown here only when the item has one, so a
+			// recycled row does not keep the previous item's duration.
 			if (!TextUtils.isEmpty(searchResult.getVideoDuration()) && !"null".equals(searchResult.getVideoDuration())){
 				String duration = DateAndTimeUtility.convertYoutubeVideoDuration(searchResult.getVideoDuration());
 				Log.d("132", "getView: "+duration);
