@@ -27,13 +27,19 @@ public class CameraVideoReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String path = "";
-        // Unlike CameraReceiver, nothing here is caught, so a null cursor or missing column throws
-        // out of onReceive.
+        // Unlike CameraReceiver, nothing here is caught; a null or empty cursor or missing column
+        // leaves the path empty.
         Cursor cursor = context.getContentResolver().query(intent.getData(), null, null, null, null);
-        cursor.moveToFirst();
-        // The Images DATA column is used for video URIs too.
-        int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-        path = cursor.getString(index);
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+                // The Images DATA column is used for video URIs too.
+                int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (index >= 0) {
+                    path = cursor.getString(index);
+                }
+            }
+            cursor.close();
+        }
         Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         if (!TextUtils.isEmpty(path)) {
             scanIntent.setData(Uri.fromFile(new File(path)));
