@@ -434,6 +434,7 @@ public class CheckInRecordActivity extends MultistateActivity<CheckInRecordPrese
                 selectMouth = selectDate.substring(0, selectDate.length() - 3);
                 setDate();
                 initDateList(null);
+                mCalendarDayAdapter.notifyDataSetChanged();
                 loadData();
 
 
@@ -472,6 +473,7 @@ public class CheckInRecordActivity extends MultistateActivity<CheckInRecordPrese
         selectMouth = selectDate.substring(0, selectDate.length() - 3);
         Calendar calendar = DateAndTimeUtility.parseDate(selectDate, "yyyy-MM-dd");
         initDateList(calendar);
+        mCalendarDayAdapter.notifyDataSetChanged();
         setDate();
         loadData();
     }
