@@ -11,7 +11,6 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -1784,9 +1783,9 @@ public class DialogUtils {
             return null;
         }
 
-        // Writes to the public Pictures directory, which needs storage access. Any failure returns
-        // null, which the caller reports as MSG_SAVE_FAILED.
-        File externalFilesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        // Writes to the app's private cache directory. Any failure returns null, which the caller
+        // reports as MSG_SAVE_FAILED.
+        File externalFilesDir = GlobalApplication.getInstance().getCacheDir();
         if (externalFilesDir == null) {
             return null;
         }else if (!externalFilesDir.exists()) {

@@ -1,7 +1,8 @@
 package com.alrorex.parent.utils;
 
 import android.graphics.Bitmap;
-import android.os.Environment;
+
+import com.alrorex.parent.global.GlobalApplication;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -19,7 +20,7 @@ public class SignatureUtils {
         }
 
         //首先保存图片
-        File appDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File appDir = GlobalApplication.getInstance().getCacheDir();
         if (appDir == null) {
             return null;
         }

@@ -188,8 +188,8 @@ public class CheckInSignatureActivity extends MultistateActivity<SignaturePresen
 
     /**
      * Uploads the file at localPath on a background thread. That thread prepares and loops a
-     * Looper, so the upload callbacks can run there. The loop is never quit, so it keeps that
-     * thread alive.
+     * Looper, so the upload callbacks can run there. The loop is quit once a callback arrives,
+     * so the thread can end.
      */
     @Override
     public void submitSignature() {
@@ -201,17 +201,20 @@ public class CheckInSignatureActivity extends MultistateActivity<SignaturePresen
                 // Gives this worker thread a message queue. Without it, Handler-based callbacks
                 // created on the thread would throw.
                 Looper.prepare();
+                final Looper workerLooper = Looper.myLooper();
 
                 fileUploadApiHelper.postPicMedialiuxing(picBean, new ChatActivityInterface() {
                     @Override
                     public void onRequestSuc(int tag, Response object) {
+                        workerLooper.quitSafely();
                         // The local JPEG is deleted as soon as any response arrives, before the
                         // body is checked. A later retry saves a fresh file.
                         FileUtil.deleteSingleFile(localPath);
                         String[] results = {};
-                        // With a null body the method returns without finishing or hiding the
-                        // progress overlay.
+                        // With a null body the method hides the progress overlay, shows an error
+                        // and returns.
                         if (object.body() == null) {
+                            onUploadFailed();
                             return;
                         }
                         try {
@@ -219,9 +222,13 @@ public class CheckInSignatureActivity extends MultistateActivity<SignaturePresen
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        if (results.length < 2) {
+                            onUploadFailed();
+                            return;
+                        }
                         // Index 0 is the id and 1 is the URL. Index 4, when there are at least 5
-                        // entries, is the file key. If parsing threw, results stays empty and this
-                        // index fails.
+                        // entries, is the file key. If parsing threw or gave too few entries, the
+                        // failure is reported above.
                         signPicId = results[0]; //0 id,1 url
                         if (results.length >= 5) {
                             fileKey = results[4];
@@ -238,6 +245,7 @@ public class CheckInSignatureActivity extends MultistateActivity<SignaturePresen
 
                     @Override
                     public void onRequestFail(int tag, String errorMessage) {
+                        workerLooper.quitSafely();
                         // Callbacks arrive on the worker thread, so view changes are posted to the
                         // UI thread.
                         runOnUiThread(new Runnable() {
@@ -269,6 +277,15 @@ public class CheckInSignatureActivity extends MultistateActivity<SignaturePresen
     public void onError() {
         ToastUtils.showToast(this,getString(R.string.msg_network_is_poor));
         rlProgress.setVisibility(View.GONE);
+    }
+
+    private void onUploadFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                onError();
+            }
+        });
     }
 
     @Override
@@ -390,7 +407,7 @@ public class CheckInSignatureActivity extends MultistateActivity<SignaturePresen
     }
 
     /**
-     * Returns the absolute path of a new JPEG in the public Pictures directory, or null on any
+     * Returns the absolute path of a new JPEG in the app's private cache directory, or null on any
      * failure. bitmapByte is filled even when writing the file later fails.
      */
     private String saveImage(Bitmap bmp) {
@@ -404,7 +421,7 @@ public class CheckInSignatureActivity extends MultistateActivity<SignaturePresen
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         bitmapByte = baos.toByteArray();
 
-        File appDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File appDir = getCacheDir();
         if (appDir == null) {
             return null;
         }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -684,7 +683,7 @@ public class SubmitCheckInActivity extends MultistateActivity<SubmitCheckInPrese
     }
 
     /**
-     * Writes the bitmap as a full-quality JPEG to the shared Pictures directory, naming it with
+     * Writes the bitmap as a full-quality JPEG to the app's private cache directory, naming it with
      * the current time in milliseconds. Returns its absolute path, or null if the bitmap or
      * directory is missing, the directory cannot be created, or writing fails.
      */
@@ -692,8 +691,7 @@ public class SubmitCheckInActivity extends MultistateActivity<SubmitCheckInPrese
         if (bmp == null) {
             return null;
         }
-        File appDir = Environment.getExternalStoragePublicDirectory(
-                Environment.DIRECTORY_PICTURES);
+        File appDir = getCacheDir();
         if (appDir == null) {
             return null;
         }

@@ -263,7 +263,7 @@ public class SignatureActivity extends MultistateActivity<SignaturePresenter> im
     }
 
     /**
-     * Writes the bitmap as a quality-100 JPEG into the public Pictures directory and returns its
+     * Writes the bitmap as a quality-100 JPEG into the app's private cache directory and returns its
      * absolute path. It returns null when the bitmap is null, the folder is missing and cannot be
      * created, or the write throws. A null result leads to MSG_SAVE_FAILED.
      */
@@ -271,7 +271,7 @@ public class SignatureActivity extends MultistateActivity<SignaturePresenter> im
         if (bitmap == null) {
             return null;
         }
-        File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File folder = getCacheDir();
         if (folder != null) {
             if (!folder.exists() && !folder.mkdir()) {
                 return null;
