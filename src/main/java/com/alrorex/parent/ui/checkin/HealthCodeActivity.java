@@ -76,7 +76,7 @@ public class HealthCodeActivity extends MultistateActivity<HealthCodePresenter>i
             recyclerView.setVisibility(View.GONE);
             ivSingleChild.setVisibility(View.VISIBLE);
             rlSingleChild.setVisibility(View.VISIBLE);
-            ChildrenHealthInfoBean healthInfoBean=childrenHealthInfoBeans.get(0);
+            ChildrenHealthInfoBean healthInfoBean=childrenHealthInfoBeans.isEmpty()?null:childrenHealthInfoBeans.get(0);
             if (healthInfoBean==null){
                 return;
             }
