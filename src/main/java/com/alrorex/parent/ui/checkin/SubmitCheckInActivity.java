@@ -357,7 +357,7 @@ public class SubmitCheckInActivity extends MultistateActivity<SubmitCheckInPrese
             byte[] bytes = data.getByteArrayExtra("avatarReallyBitmap");
             // Raw bytes are preferred for the preview; the URL is used only when no bytes came
             // back.
-            if (bytes.length > 0) {
+            if (bytes != null && bytes.length > 0) {
                 tvSignTip.setVisibility(View.GONE);
                 Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                 ivSign.setImageBitmap(bitmap);
@@ -366,7 +366,9 @@ public class SubmitCheckInActivity extends MultistateActivity<SubmitCheckInPrese
                 tvSignTip.setVisibility(View.GONE);
             }
             //提交
-            submitAttendanceToWeb();
+            isSignature = true;
+            if (changeSubmitButtonStatus(true))
+                submitAttendanceToWeb();
 
         } else if (requestCode == 209 && resultCode == RESULT_OK) {
             // The reload below clears childList, so the current selections are saved by id first
@@ -582,9 +584,11 @@ public class SubmitCheckInActivity extends MultistateActivity<SubmitCheckInPrese
                 // callbacks on this thread. Looper.loop() blocks here, so nothing after it runs
                 // until that looper quits.
                 Looper.prepare();
+                final Looper looper = Looper.myLooper();
                 fileUploadApiHelper.postPicMedialiuxing(picBean, new ChatActivityInterface() {
                     @Override
                     public void onRequestSuc(int requestCode, Response response) {
+                        looper.quit();
                         // The local JPEG is only needed for the upload, so it is deleted as soon
                         // as the request succeeds.
                         FileUtil.deleteSingleFile(localPath);
@@ -597,6 +601,13 @@ public class SubmitCheckInActivity extends MultistateActivity<SubmitCheckInPrese
                             str = MediaJsonRwDataParser.getMediaIdAndUrl(jsonObject);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    rlProgressBar.setVisibility(View.GONE);
+                                }
+                            });
+                            return;
                         }
                         // Index 0 is the media id and index 1 is the URL. The file key is read
                         // from index 4 only when the parser returned at least five fields;
@@ -617,6 +628,7 @@ public class SubmitCheckInActivity extends MultistateActivity<SubmitCheckInPrese
 
                     @Override
                     public void onRequestFail(int requestCode, String postBody) {
+                        looper.quit();
                         //上传签名失败
                         runOnUiThread(new Runnable() {
                             @Override

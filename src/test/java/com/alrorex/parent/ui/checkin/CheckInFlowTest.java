@@ -159,6 +159,22 @@ public class CheckInFlowTest {
     }
 
     @Test
+    public void aSignatureHandedBackBeforeAChildIsPickedSendsNothing() {
+        scan(home, "attendance:cen1:open");
+        SubmitCheckInActivity submit = open(SubmitCheckInActivity.class);
+        tap(submit.findViewById(R.id.rl_sign), 20, 10);
+        Intent toSign = shadowOf(submit).getNextStartedActivityForResult().intent;
+        CheckInSignatureActivity sign = Robolectric.buildActivity(CheckInSignatureActivity.class, toSign).setup().get();
+        draw(sign.findViewById(R.id.paletteview));
+        sign.findViewById(R.id.btn_submit).performClick();
+        waitFor(sign::isFinishing);
+
+        shadowOf(submit).receiveResult(toSign, Activity.RESULT_OK, shadowOf(sign).getResultIntent());
+        assertEquals(submit.getString(R.string.select_sign_child_tip), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, submit.findViewById(R.id.rl_progress).getVisibility());
+    }
+
+    @Test
     public void separateSignatureScreenHandsBackAnUploadedSignatureThatIsSubmitted() {
         StubServer server = StubServer.start();
         JsonObject form = server.store.add("health_forms", new JsonObject());
