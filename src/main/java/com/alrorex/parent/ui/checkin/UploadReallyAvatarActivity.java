@@ -386,13 +386,8 @@ public class UploadReallyAvatarActivity extends MultistateActivity<UploadReallyA
 
     private void choseFromGalley() {
         Intent intent = new Intent(Intent.ACTION_PICK);
-        // Android 11 and above picks from external images, and older versions use the internal
-        // content URI.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        } else {
-            intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
-        }
+        // Every release picks from external images.
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(getTargetPicFile()));
         Log.e("TAG", getTargetPicFile().getAbsolutePath());
         startActivityForResult(intent, CHOSEFROMGALLEY_CODE);
