@@ -320,12 +320,13 @@ public class EventCheckInFragment extends Fragment implements View.OnClickListen
             @Override
             public void run() {
                 // The worker thread gets its own Looper so the upload helper can deliver its
-                // callbacks there. Looper.loop blocks this thread, and nothing shown ever quits
-                // it.
+                // callbacks there. Looper.loop blocks this thread until a callback quits it.
                 Looper.prepare();
+                final Looper uploadLooper = Looper.myLooper();
                 fileUploadApiHelper.postPicMedialiuxing(picBean, new ChatActivityInterface() {
                     @Override
                     public void onRequestSuc(int action, Response result) {
+                        uploadLooper.quit();
                         FileUtil.deleteSingleFile(localPath);
                         String[] values = new String[0];
                         // When the body is null, the progress overlay stays visible, because no
@@ -337,16 +338,18 @@ public class EventCheckInFragment extends Fragment implements View.OnClickListen
                             values = MediaJsonRwDataParser.getMediaIdAndUrl(new JSONObject(result.body().toString()));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onRequestFail(action, e.getMessage());
+                            return;
                         }
-                        // If parsing throws, values is still empty and this index throws
-                        // ArrayIndexOutOfBoundsException. signId and the submit call also run on
-                        // the upload thread, not the main thread.
+                        // If parsing throws, the failure path hides the overlay instead. signId
+                        // and the submit call run on the upload thread, not the main thread.
                         signId = values[0];
                         submitEventSignature(true, true, false);
                     }
 
                     @Override
                     public void onRequestFail(int action, String error) {
+                        uploadLooper.quit();
                         FragmentActivity fragmentActivity = getActivity();
                         if (fragmentActivity == null) {
                             return;
@@ -424,9 +427,9 @@ public class EventCheckInFragment extends Fragment implements View.OnClickListen
                         if (rlProgress != null && isAdded()) {
                             rlProgress.setVisibility(View.GONE);
                         }
-                        // getResources() throws when the fragment is detached. Unlike the overlay
-                        // above, this toast is not guarded by isAdded.
-                        ToastUtils.showToast(GlobalApplication.getInstance().getApplicationContext(), getResources().getString(R.string.net_error_time_out));
+                        // The toast text is read from the application context, so it still works
+                        // after the fragment is detached.
+                        ToastUtils.showToast(GlobalApplication.getInstance().getApplicationContext(), GlobalApplication.getInstance().getApplicationContext().getString(R.string.net_error_time_out));
                     }
 
                     @Override
@@ -435,7 +438,7 @@ public class EventCheckInFragment extends Fragment implements View.OnClickListen
                             //取消
                             rlProgress.setVisibility(View.GONE);
                         }
-                        ToastUtils.showToast(GlobalApplication.getInstance().getApplicationContext(), getResources().getString(R.string.net_error_toast));
+                        ToastUtils.showToast(GlobalApplication.getInstance().getApplicationContext(), GlobalApplication.getInstance().getApplicationContext().getString(R.string.net_error_toast));
                     }
 
                     @Override
@@ -444,7 +447,7 @@ public class EventCheckInFragment extends Fragment implements View.OnClickListen
                             //取消
                             rlProgress.setVisibility(View.GONE);
                         }
-                        ToastUtils.showToast(GlobalApplication.getInstance().getApplicationContext(), getResources().getString(R.string.net_error_toast));
+                        ToastUtils.showToast(GlobalApplication.getInstance().getApplicationContext(), GlobalApplication.getInstance().getApplicationContext().getString(R.string.net_error_toast));
                     }
 
                     @Override
@@ -500,12 +503,16 @@ public class EventCheckInFragment extends Fragment implements View.OnClickListen
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case MSG_SAVE_SUCCESS: {
-                submitSignature();
+                if (paletteview != null) {
+                    submitSignature();
+                }
             }
             break;
             case MSG_SAVE_FAILED: {
-                rlProgress.setVisibility(View.GONE);
-                Toast.makeText(getActivity(), getString(R.string.toast_picSavedFailed), Toast.LENGTH_SHORT).show();
+                if (rlProgress != null) {
+                    rlProgress.setVisibility(View.GONE);
+                    Toast.makeText(getActivity(), getString(R.string.toast_picSavedFailed), Toast.LENGTH_SHORT).show();
+                }
             }
             break;
             default:
