@@ -118,13 +118,13 @@ public class EventNotifyActivity extends FragmentActivity implements EventNotify
                 break;
             }
         }
-        // Only the fragment list shrinks here, eventNotifyList keeps the entry, so the two lists
-        // can drift apart in index after this path runs.
+        // Both lists shrink together here so their indexes keep matching.
         if (fragments.size() > 1) {
             for (int i = 0; i < fragments.size(); i++) {
                 if (fragments.get(i) instanceof EventCheckInFragment) {
                     if (eventId.equalsIgnoreCase(((EventCheckInFragment) fragments.get(i)).getEventId())) {
                         fragments.remove(i);
+                        eventNotifyList.remove(i);
                         break;
                     }
                 }
@@ -230,6 +230,7 @@ public class EventNotifyActivity extends FragmentActivity implements EventNotify
             }
             if (fragments.size() > 1) {//删除取消的事件，更新数据
                 fragments.remove(position);
+                eventNotifyList.remove(position);
                 mEventNotifyPagerAdapter.notifyDataSetChanged();
             } else {
                 setResult(RESULT_OK);
