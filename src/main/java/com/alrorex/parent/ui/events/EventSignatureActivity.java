@@ -247,12 +247,14 @@ public class EventSignatureActivity extends MultistateActivity<EventSignaturePre
             @Override
             public void run() {
                 // The upload helper is called from a worker thread that gets its own Looper;
-                // Looper.loop blocks this thread and the shown code never quits it.
+                // Looper.loop blocks this thread until a callback quits it.
                 Looper.prepare();
+                final Looper uploadLooper = Looper.myLooper();
                 fileUploadApiHelper.postPicMedialiuxing(picBean, new ChatActivityInterface() {
 
                     @Override
                     public void onRequestSuc(int code, Response response) {
+                        uploadLooper.quit();
                         // The local image is removed as soon as the server answers, before the
                         // body is checked.
                         FileUtil.deleteSingleFile(localPath);
@@ -266,15 +268,21 @@ public class EventSignatureActivity extends MultistateActivity<EventSignaturePre
                             idAndUrl = MediaJsonRwDataParser.getMediaIdAndUrl(jsonObject);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    rlProgress.setVisibility(View.GONE);
+                                }
+                            });
+                            return;
                         }
-                        // If parsing threw a JSONException, idAndUrl is still the empty array and
-                        // this index throws.
+                        // Parsing succeeded here, so idAndUrl holds the parsed media id and url.
                         signId = idAndUrl[0];
                         mPresenter.submitEventSignature(eventId, signId, "SignIn", true);
                     }
 
                     @Override
                     public void onRequestFail(int code, String message) {
+                        uploadLooper.quit();
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 rlProgress.setVisibility(View.GONE);
