@@ -212,7 +212,7 @@ public class AddInKindActivity extends BaseActivity {
                 break;
             case R.id.tv_mileage:
                 // Mileage ignores the picked duration. Clearing it stops a stale minute value from
-                // being saved once getInKind overwrites duration with the miles text.
+                // being saved after switching away from Mileage.
                 duration = "";
                 type = "Mileage";
                 mInKindHistoryAdapter.setNewData(mMileageList);
@@ -442,11 +442,12 @@ public class AddInKindActivity extends BaseActivity {
         inKindBean.setDate(tvSelectDate.getText().toString());
         inKindBean.setType(type);
         inKindBean.setDate(date);
+        String savedDuration = duration;
         if (type.equals("Mileage")) {
-            duration = editMiles.getText().toString() + " miles";
+            savedDuration = editMiles.getText().toString() + " miles";
         }
 
-        inKindBean.setDuration(duration);
+        inKindBean.setDuration(savedDuration);
         inKindBean.setDurationText(durationText);
         inKindBean.setDescribe(editRemarks.getText().toString());
         return inKindBean;
