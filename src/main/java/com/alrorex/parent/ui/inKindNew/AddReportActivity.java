@@ -1361,12 +1361,13 @@ public class AddReportActivity extends MultistateActivity<AddReportPresenter>imp
             // The comment goes to the footer for a new entry, or to the report being edited, whose
             // date is also refreshed from the picker.
             if (resultCode == RESULT_OK) {
-                parentComment = data.getStringExtra("feedbackContent");
+                String feedbackContent = data.getStringExtra("feedbackContent");
                 if (editReportPosition < 0) {
+                    parentComment = feedbackContent;
                     setParentCommentTitle();
                     tvDate.setText(getShowDate());
                 } else {
-                    mReportsBeanList.get(editReportPosition).setParentComment(parentComment);
+                    mReportsBeanList.get(editReportPosition).setParentComment(feedbackContent);
                     mReportsBeanList.get(editReportPosition).setActivityDate(getWebNeedDateFormat(tvSelectDate.getText().toString()));
                     mAddInKindReportAdapterNew2.setTraslate(isTranslate);
                     mAddInKindReportAdapterNew2.notifyDataSetChanged();
@@ -1639,8 +1640,16 @@ public class AddReportActivity extends MultistateActivity<AddReportPresenter>imp
         etInputMile.setSelection(etInputMile.getText().length());
         //设置里程和日期的显示
         String mile_time = etInputMile.getText().toString() + " " + getResources().getString(R.string.unit_km);
-        tvTime.setText(mile_time);
-        tvDate.setText(getShowDate());
+        if (editReportPosition < 0) {
+            tvTime.setText(mile_time);
+            tvDate.setText(getShowDate());
+        } else {
+            String mile = etInputMile.getText().toString();
+            mReportsBeanList.get(editReportPosition).setActivityDate(getWebNeedDateFormat(tvSelectDate.getText().toString()));
+            mReportsBeanList.get(editReportPosition).setValue(TextUtils.isEmpty(mile) ? 0 : Double.parseDouble(mile));
+            mAddInKindReportAdapterNew2.setTraslate(isTranslate);
+            mAddInKindReportAdapterNew2.notifyDataSetChanged();
+        }
     }
 
 
