@@ -264,8 +264,10 @@ public class AllAssignmentGroupActivity extends MultistateActivity<AllAssignment
                            // back to them when the first comment translation exists; otherwise a
                            // new request goes out.
                            if (mAssignmentBeans != null && mAssignmentBeans.size()>0&& !TextUtils.isEmpty(mAssignmentBeans.get(0).getCommentTranslate())){
+                               isTranslate=true;
                                mInKindTaskAdapter.setTranslate(true);
                                mInKindTaskAdapter.notifyDataSetChanged();
+                               getCommonTitleBar().getIvRight2().setImageResource(R.drawable.icon_translate_blue);
                            }else{
 
                                String lang= UserDataSPHelper.getTranslateLanguage();
@@ -333,10 +335,14 @@ public class AllAssignmentGroupActivity extends MultistateActivity<AllAssignment
             textTitle.setText(startDay + "-" + endDay);
         }
 
-        // A null bean or empty list shows the empty view; the old lists are kept.
+        // A null bean or empty list shows the empty view and empties the old lists.
         if (mInKindAssignmentBean == null || mInKindAssignmentBean.getAssignment().size() < 1) {
             scrollView.setVisibility(View.GONE);
             rlHaveNotAssignment.setVisibility(View.VISIBLE);
+            mAssignmentBeans.clear();
+            mShowAssignmentBeans.clear();
+            mInKindTaskAdapter.notifyDataSetChanged();
+            tvTotalAssignment.setText(String.format(getResources().getString(R.string.total_assignment), "0"));
         } else {
             scrollView.setVisibility(View.VISIBLE);
             recyclerview.setVisibility(View.VISIBLE);
