@@ -335,12 +335,13 @@ public class CheckUnresolvedActivity extends MultistateActivity<CheckUnresolvedP
                 if (oldSelectDescriptionId.equalsIgnoreCase(selectDescriptionId))
                     tvSubmitModified.setVisibility(View.VISIBLE);
                 else {
-                    // Copies the name of whichever item in the currently shown tab is marked
-                    // selected. If the selection lies in another tab, the text keeps its previous
-                    // value.
-                    for (int i = 0; i < descriptionList.size(); i++) {
-                        if (descriptionList.get(i).isSelect()) {
-                            itemTvDescription.setText(descriptionList.get(i).getName());
+                    // Copies the name of whichever item in any tab is marked selected.
+                    for (int i = 0; i < mInKindDescriptionsBean.getTypes().size(); i++) {
+                        List<InKindDescriptionsBean.TypesBean.ItemsBean> items = mInKindDescriptionsBean.getTypes().get(i).getItems();
+                        for (int j = 0; j < items.size(); j++) {
+                            if (items.get(j).isSelect()) {
+                                itemTvDescription.setText(items.get(j).getName());
+                            }
                         }
                     }
                     mInKindReportBeans.get(editReportPosition).setUpDate(true);
