@@ -322,6 +322,8 @@ public class CurrentAssignmentActivity extends MultistateActivity<CurrentAssignm
                                                             mInKindSelectAdapter.notifyDataSetChanged();
                                                             mInKindCompletedAdapter.setTranslate(true);
                                                             mInKindCompletedAdapter.notifyDataSetChanged();
+                                                            isTranslate = true;
+                                                            getCommonTitleBar().getIvRight2().setImageResource(R.drawable.icon_translate_blue);
                                                         } else {
                                                             String selectedLanguage = UserDataSPHelper.getTranslateLanguage();
                                                             mPresenter.getTranslateText(selectedLanguage, getTextsNeedTranslate());
