@@ -282,8 +282,9 @@ public class CustomizeDescriptionActivity extends MultistateActivity<CustomizeDe
                     return;
                 }
 
-                // At most one domain is selected. If none is selected, mSelectDomainsBean keeps
-                // its earlier value (null at first) and that value is sent.
+                // At most one domain is selected. If none is selected, mSelectDomainsBean is
+                // null and that value is sent.
+                mSelectDomainsBean = null;
                 for (int i = 0; i < mDomainsBeans.size(); i++) {
                     InKindsActivitiesBean.ActivityTypesBean.DomainsBean mDeaBean = mDomainsBeans.get(i);
                     if (mDeaBean.isSelect()) {
