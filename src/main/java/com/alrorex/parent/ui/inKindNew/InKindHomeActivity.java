@@ -62,6 +62,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -354,7 +355,7 @@ public class InKindHomeActivity extends MultistateActivity<InKindHomePresenter> 
                 // 2 of 3 gives 66.67, which shows as 66. If the formatted text does not split into
                 // a parseable integer, the exception is swallowed and the ring keeps its previous
                 // progress.
-                String[] split = df.format((float) finishAssignment / totleActivity * 100).split("\\.");
+                String[] split = df.format((float) finishAssignment / totleActivity * 100).split(Pattern.quote(String.valueOf(df.getDecimalFormatSymbols().getDecimalSeparator())));
                 int progress = Integer.parseInt(split[0]);
                 circleProgressBar.setProgress(progress);
             }catch (NumberFormatException e){
