@@ -889,7 +889,7 @@ public class AddReportActivity extends MultistateActivity<AddReportPresenter>imp
                     // A new entry is checked through the footer texts. An edited report is checked
                     // through its stored value and date.
                     if (editReportPosition < 0) {
-                        if (TextUtils.isEmpty(tvTime.getText().toString())) {
+                        if (TextUtils.isEmpty(tvTime.getText().toString().replace(getString(R.string.unit_km).trim(), "").trim())) {
                             ToastUtils.showToast(this, getString(R.string.in_kind_select_qty_tips));
                             return;
                         }

@@ -501,6 +501,11 @@ public class InKindModifyActivity extends MultistateActivity<InKindModifyPresent
                 // date, a feedback or panel change, or a custom description. Otherwise the tap
                 // does nothing.
                 if (selectActivitiesBean != null || !TextUtils.isEmpty(activitiesTime) || !TextUtils.isEmpty(addDate) || parentCommentChange || !TextUtils.isEmpty(inputDescription)) {
+                    String valueText = tvTime.getText().toString().replace(getString(R.string.minute).trim(), "").replace(getString(R.string.unit_km).trim(), "").trim();
+                    if (TextUtils.isEmpty(valueText)) {
+                        ToastUtils.showToast(InKindModifyActivity.this, getString(R.string.in_kind_select_qty_tips));
+                        return;
+                    }
                     dealSubmitInKindReportsDate();
                     // Flags the request as an edit of an existing report, not a new one, before it
                     // goes to the signature screen on request 194.
@@ -513,6 +518,8 @@ public class InKindModifyActivity extends MultistateActivity<InKindModifyPresent
             // Swaps the time cells for the date picker inside the same bottom panel.
             case R.id.rl_date:
                 rlSelectTimeView.setVisibility(View.GONE);
+                keyboardView.setVisibility(View.GONE);
+                llInputMile.setVisibility(View.GONE);
                 tvSelectDateTitle.setVisibility(View.VISIBLE);
                 llSelectDate.setVisibility(View.VISIBLE);
                 break;
@@ -923,7 +930,12 @@ public class InKindModifyActivity extends MultistateActivity<InKindModifyPresent
     }
 
     private void addInKindDate() {
-        rlSelectTimeView.setVisibility(View.VISIBLE);
+        if ("MILEAGE".equalsIgnoreCase(mReportsBean.getType())) {
+            keyboardView.setVisibility(View.VISIBLE);
+            llInputMile.setVisibility(View.VISIBLE);
+        } else {
+            rlSelectTimeView.setVisibility(View.VISIBLE);
+        }
         tvSelectDateTitle.setVisibility(View.GONE);
         llSelectDate.setVisibility(View.GONE);
         getAddDate();

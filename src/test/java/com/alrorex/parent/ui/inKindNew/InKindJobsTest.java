@@ -327,6 +327,12 @@ public class InKindJobsTest {
         }
         assertEquals(report.getString(R.string.in_kind_max_mile), ShadowToast.getTextOfLatestToast());
         assertEquals("100", ((EditText) report.findViewById(R.id.et_input_mile)).getText().toString());
+        // With every digit deleted there is no quantity, and Done asks for one.
+        for (int i = 0; i < 3; i++) {
+            grid.findViewHolderForAdapterPosition(11).itemView.performClick();
+        }
+        report.findViewById(R.id.tv_done_select_date).performClick();
+        assertEquals(report.getString(R.string.in_kind_select_qty_tips), ShadowToast.getTextOfLatestToast());
 
         Intent custom = new Intent().putExtra(AddReportActivity.ACTIVITY_TYPE_NAME, "AT_HOME");
         InKindCustomTimeActivity time = Robolectric.buildActivity(InKindCustomTimeActivity.class, custom).setup().get();
