@@ -397,6 +397,8 @@ public class InKindReportActivity extends MultistateActivity<InKindReportListPre
         if (currentNumber == 1) {
             smartRefreshLayout.finishRefresh();
             isRefresh = false;
+            haveMoreDate = true;
+            smartRefreshLayout.setNoMoreData(false);
         }
         // Unresolved bars are toggled here only when page 1 has items. An empty page 1 hides them
         // further down.
@@ -504,6 +506,13 @@ public class InKindReportActivity extends MultistateActivity<InKindReportListPre
     @Override
     public void error() {
         dismissProgressBar();
+        if (currentNumber == 1) {
+            smartRefreshLayout.finishRefresh();
+            isRefresh = false;
+        } else {
+            currentNumber--;
+            smartRefreshLayout.finishLoadMore();
+        }
     }
 
     /**
