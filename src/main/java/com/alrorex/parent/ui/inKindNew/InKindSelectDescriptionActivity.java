@@ -338,6 +338,7 @@ public class InKindSelectDescriptionActivity extends MultistateActivity<InKindSe
             @Override
             public void rightTitleNameClick() {
                 super.rightTitleNameClick();
+                if (mActivityTypesBean == null) return;
                 //自定义
                 Intent intent = new Intent(InKindSelectDescriptionActivity.this, CustomizeDescriptionActivity.class);
                 intent.putExtra(MIN_DATE, minDate);
