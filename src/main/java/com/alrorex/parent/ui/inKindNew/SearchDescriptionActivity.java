@@ -168,9 +168,10 @@ public class SearchDescriptionActivity extends MultistateActivity<SearchDescript
                             }
                             mSearchDescriptionResultAdapter.notifyDataSetChanged();
                         } else {
-                            // On no match the list is not redrawn. Rows from the previous search
-                            // stay in the view even though their backing list is now empty.
+                            // On no match the list is redrawn empty, so no rows from the
+                            // previous search stay in the view.
                             llEmptyView.setVisibility(View.VISIBLE);
+                            mSearchDescriptionResultAdapter.notifyDataSetChanged();
                         }
                         hideSoftInput();
                         return true;
