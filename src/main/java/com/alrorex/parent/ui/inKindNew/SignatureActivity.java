@@ -394,12 +394,14 @@ public class SignatureActivity extends MultistateActivity<SignaturePresenter> im
             @Override
             public void run() {
                 // The worker thread prepares a Looper before the upload call and runs
-                // Looper.loop() after it. The loop keeps running, so this pool thread never
+                // Looper.loop() after it. Either callback quits the loop, so this pool thread
                 // returns from the task.
                 Looper.prepare();
+                final Looper looper = Looper.myLooper();
                 fileUploadApiHelper.postPicMedialiuxing(picBean, new ChatActivityInterface() {
                     @Override
                     public void onRequestSuc(int responseCode, Response response) {
+                        looper.quit();
                         Log.i(TAG, responseCode + "");
 
                         String[] mediaIdAndUrl = new String[]{};
@@ -415,8 +417,17 @@ public class SignatureActivity extends MultistateActivity<SignaturePresenter> im
                                 e.printStackTrace();
                             }
                         }
-                        // If JSON parsing failed, mediaIdAndUrl is still the empty array, so
-                        // reading index 0 throws here.
+                        // If JSON parsing failed, mediaIdAndUrl has no id, so the progress bar
+                        // is dismissed and nothing is submitted.
+                        if (mediaIdAndUrl == null || mediaIdAndUrl.length == 0) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    dismissProgressBar();
+                                }
+                            });
+                            return;
+                        }
                         signPicId = mediaIdAndUrl[0];
 
                         if (!isUpdate) {
@@ -428,6 +439,7 @@ public class SignatureActivity extends MultistateActivity<SignaturePresenter> im
 
                     @Override
                     public void onRequestFail(int responseCode, String errorString) {
+                        looper.quit();
                         // The failure callback can arrive off the main thread, so the dialog is
                         // dismissed through runOnUiThread.
                         runOnUiThread(new Runnable() {
