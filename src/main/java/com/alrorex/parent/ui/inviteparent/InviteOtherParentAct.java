@@ -179,6 +179,9 @@ public class InviteOtherParentAct extends MultistateActivity<InviteOtherPresente
                 }
                 // Uses the first child's name for the card title. The ids of every listed child
                 // still go into the link.
+                if (childBeanList.isEmpty()){
+                    return;
+                }
                 shareWeiXin(childBeanList.get(0).getName(),selectRelationship,UserDataSPHelper.getAccount().getUser_id());
                 break;
         }
@@ -215,6 +218,7 @@ public class InviteOtherParentAct extends MultistateActivity<InviteOtherPresente
             sureChildBean.setId(contactChildBean.getId());
             childBeanList.add(sureChildBean);
         }
+        sureChildAdapter.notifyDataSetChanged();
     }
 
 
