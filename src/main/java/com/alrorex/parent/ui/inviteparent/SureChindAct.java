@@ -380,6 +380,7 @@ public class SureChindAct extends MultistateActivity<SureChildPresenter> impleme
             childIdList.add(bean.getId());
             childBeanList.add(sureChildBean);
         }
+        sureChildAdapter.notifyDataSetChanged();
 
     }
 
