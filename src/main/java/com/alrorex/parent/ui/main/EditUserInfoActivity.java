@@ -469,8 +469,8 @@ public class EditUserInfoActivity extends MultistateActivity<EditUserInfoPresent
                 e.printStackTrace();
                 Log.e("TAG", "裁剪后内存不足");
             }
-            // If decoding returned null, this dereference throws before the upload below runs.
-            if (!headBitmap.isRecycled()) {
+            // If decoding returned null, the current avatar stays shown and the upload below still runs.
+            if (headBitmap != null && !headBitmap.isRecycled()) {
                 civAvatar.setImageBitmap(headBitmap);
 
             }
