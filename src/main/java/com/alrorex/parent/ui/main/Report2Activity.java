@@ -191,6 +191,9 @@ public class Report2Activity extends BaseActivity {
      * 弹出绑定弹窗
      */
     public void showBindChildWarnPop(ChangeChildrenBean bindChildrenBean) {
+        if (popBindChildWarn1 == null) {
+            initBindChildWarnPop();
+        }
         bindChildrenBean.getBindChildren();
         List<String> childrens = new ArrayList<>();
         String name = "";
@@ -352,6 +355,9 @@ public class Report2Activity extends BaseActivity {
 
 
     public void showBindChildWarnPop2(ChangeChildrenBean bindChildrenBean) {
+        if (popBindChildWarn1 == null) {
+            initBindChildWarnPop();
+        }
         bindChildrenBean.getBindChildren();
         List<String> childrens = new ArrayList<>();
         String name = "";
@@ -531,6 +537,8 @@ public class Report2Activity extends BaseActivity {
                                 ids.add(entity.getId());
                             }
                             showBindChildWarnPop2(changeChildrenBean);
+                        } else {
+                            setChangeChildrenBean();
                         }
                         // The report list is reloaded after every successful change, whether or
                         // not a follow-up prompt opens.
@@ -554,6 +562,9 @@ public class Report2Activity extends BaseActivity {
      * 提示修改手机号pop
      */
     public void showWarnPop(String phoneNum) {
+        if (warnView == null) {
+            initPopView();
+        }
         tvPopContent.setText(myContext.getResources().getString(R.string.change_phone_warn2) + phoneNum);
         popWarn = new CommonPopWindow.PopupWindowBuilder(this)
                 .setView(warnView)
@@ -712,7 +723,7 @@ public class Report2Activity extends BaseActivity {
         super.onResume();
         // The held response comes from getBindData, and it is re-shown on each resume until the
         // unbind flow clears it. The bind prompt again takes priority over the unbind prompt.
-        if (changeChildrenBean != null) {
+        if (changeChildrenBean != null && (popWindowMenu == null || !popWindowMenu.getPopupWindow().isShowing())) {
             if (changeChildrenBean.getBindChildren() != null && changeChildrenBean.getBindChildren().size() > 0) {
                 showBindChildWarnPop(changeChildrenBean);
             }
@@ -770,7 +781,8 @@ public class Report2Activity extends BaseActivity {
                             SureChindAct.startSureChildAct(myContext, UserDataSPHelper.getAccount().getPhoneNumber(), null,
                                     null, SureChindAct.OPTION_CHANGE_RELATIONSHIP, gson.toJson(bindChildrenBean.getContactChildren()));
                         } else {
-                            if (bindChildrenBean.getBindChildren() != null && bindChildrenBean.getBindChildren().size() > 0) {
+                            if (bindChildrenBean.getBindChildren() != null && bindChildrenBean.getBindChildren().size() > 0
+                                    && (popWindowMenu == null || !popWindowMenu.getPopupWindow().isShowing())) {
                                 showBindChildWarnPop(bindChildrenBean);
                             }
                             // The bind prompt is shown first. The unbind prompt only opens when no

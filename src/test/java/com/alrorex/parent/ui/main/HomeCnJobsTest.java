@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alrorex.parent.AppDriver;
 import com.alrorex.parent.R;
@@ -151,6 +152,20 @@ public class HomeCnJobsTest {
             }
             return ids.contains("ch3") && !ids.contains("ch2");
         }));
+    }
+
+    @Test
+    public void aBindPromptOnScreenOutlastsALockedScreen() throws Exception {
+        child("ch3", "Mia Clark", "13900000009");
+        change("ch3", "bind");
+        startHome();
+        PopupWindow[] pop = new PopupWindow[1];
+        assertTrue(AppDriver.waitUntil(() -> (pop[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null && pop[0].isShowing()));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        AppDriver.idle();
+        confirmPopup("Mia Clark");
+        assertTrue(AppDriver.waitUntil(() -> guardian("ch3")));
     }
 
     @Test
