@@ -100,7 +100,7 @@ public class VideoPlayer extends AppCompatActivity {
             // finish only schedules the close, so the else branches are skipped here so that type
             // is never read.
             finish();
-        } else if(type.equals(FileType.FILEPATH.toString())){//直接播放本地路径
+        } else if(FileType.FILEPATH.toString().equals(type)){//直接播放本地路径
             File file = new File(pathOrRul);
             if (file.exists()) {
                 videoplayer.setUp("" + file.getAbsolutePath(), JZVideoPlayer.SCREEN_WINDOW_NORMAL, GlobalApplication.getInstance().getString(R.string.button_back));
