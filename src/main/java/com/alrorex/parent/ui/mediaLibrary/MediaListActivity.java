@@ -56,6 +56,7 @@ public class MediaListActivity extends BaseActivity {
     public static final String FROMCHANNEL = "channel";
     public static final String FROMSEARCH = "search";
     private String media_type = "MEDIA";
+    private int pendingPlaylists;
 
     @Override
     public int getContentView() {
@@ -105,10 +106,10 @@ public class MediaListActivity extends BaseActivity {
             mCommonTitleBar.getTvTitleName().setText(channelName);
 
             // One request is sent per playlist id and each response is appended to the same list.
+            pendingPlaylists = playlistids.size();
             for (final String id : playlistids) {
-                // The last-playlist flag is true for any id equal to the final id in the list, and
-                // the empty-state check runs only when that flag is true.
-                getPlaylistForNet(id, id.equals(playlistids.get(playlistids.size() - 1)), channelId);
+                // The empty-state check runs once every playlist request has finished.
+                getPlaylistForNet(id, channelId);
             }
         }
 
@@ -167,19 +168,22 @@ public class MediaListActivity extends BaseActivity {
         PlayVideoUsingVideoViewActivity.preview(currentActivity, video, mediaVideoBean,media_type);
     }
 
-    public void getPlaylistForNet(final String playlistId, final boolean isLastOne, final String channelId) {
+    public void getPlaylistForNet(final String playlistId, final String channelId) {
         MediaLibraryApi service = RetrofitBase.retrofit().create(MediaLibraryApi.class);
         Call<String> playList = service.getPlayList(UrlUtil.getPlayListURL2(playlistId, channelId));
         RetrofitBase.AddToEnqueue(playList, this, new NetRequestListenerLgt() {
             @Override
             public void onRequestSuc(int method, Response response) {
                 // The body is expected to be non-null on success and is passed on as text.
-                onPlaylistSuccess(response.body().toString(), isLastOne);
+                onPlaylistSuccess(response.body().toString(), --pendingPlaylists == 0);
             }
 
             @Override
             public void onRequestFail(int method, String error) {
                 ToastShowHelper.showFailedToast(error, false, false);
+                if (--pendingPlaylists == 0) {
+                    showPlaylistResult();
+                }
             }
         }, true, R.string.progressdialog_loading);
     }
@@ -196,23 +200,27 @@ public class MediaListActivity extends BaseActivity {
         videoSearchResultAdapter.notifyDataSetChanged();
 
         if (isLastPlaylist) {
-            //加载到最后一条列表  进行数据处理并展示
-            if (videoResultList.isEmpty()) {
-                llEmptyMediaList.setVisibility(View.VISIBLE);
-                if (FROMSEARCH.equals(fromType)) {
-                    tvMediaEmptyContent.setText(R.string.video_no_result);
-                } else if (FROMCHANNEL.equals(fromType)) {
-                    tvMediaEmptyContent.setText(R.string.noDataTip);
-                }
-                return;
-            } else {
-                // The tabs and pager are hidden so that only the flat list is visible.
-                tabsView.setVisibility(View.GONE);
-                viewPager.setVisibility(View.GONE);
-                searchlv.setVisibility(View.VISIBLE);
-            }
+            showPlaylistResult();
         }
 
+    }
+
+    private void showPlaylistResult() {
+        //加载到最后一条列表  进行数据处理并展示
+        if (videoResultList.isEmpty()) {
+            llEmptyMediaList.setVisibility(View.VISIBLE);
+            if (FROMSEARCH.equals(fromType)) {
+                tvMediaEmptyContent.setText(R.string.video_no_result);
+            } else if (FROMCHANNEL.equals(fromType)) {
+                tvMediaEmptyContent.setText(R.string.noDataTip);
+            }
+            return;
+        } else {
+            // The tabs and pager are hidden so that only the flat list is visible.
+            tabsView.setVisibility(View.GONE);
+            viewPager.setVisibility(View.GONE);
+            searchlv.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
