@@ -381,8 +381,8 @@ public class VideoLibraryActivity extends BaseActivity implements SearchView.OnQ
         } else {
             String dialogTitle = getResources().getString(R.string.dialog_title_sensittive_title);
             ToastShowHelper.showTextToast(VideoLibraryActivity.this, String.format(getResources().getString(R.string.msg_sensitive), result), true);
-            // Returning false leaves isSearchLoading true, so list taps stay ignored after a
-            // blocked query until a later search finishes.
+            // No search starts for a blocked query, so the busy flag is cleared at once.
+            isSearchLoading = false;
             return false;
         }
     }
@@ -489,8 +489,8 @@ public class VideoLibraryActivity extends BaseActivity implements SearchView.OnQ
     }
 
     private boolean onQuery(Volumes us, String keyWord) {
-        // A null reply or null item list shows a no-matches toast and returns false without
-        // clearing isSearchLoading.
+        // A null reply or null item list shows a no-matches toast, clears isSearchLoading and
+        // returns false.
         if (us == null || us.getItems() == null) {
             Log.d(TAG, "获取的书籍个数为：0");
             try {
@@ -502,6 +502,7 @@ public class VideoLibraryActivity extends BaseActivity implements SearchView.OnQ
                 task.onCancelled();
             }
 
+            isSearchLoading = false;
             return false;
         } else {
 

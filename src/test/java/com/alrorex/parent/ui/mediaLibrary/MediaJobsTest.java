@@ -277,6 +277,9 @@ public class MediaJobsTest {
         search("The caterpillar");
         assertEquals("Your text contains a sensitive word: The", AppDriver.lastToast());
         assertEquals(View.GONE, library.findViewById(R.id.smooth_progressbar).getVisibility());
+        // The refused queries leave the books open.
+        ((ListView) library.findViewById(R.id.booklist)).performItemClick(null, 1, 1);
+        openNext(VideoBookListActivity.class);
 
         // "a" inside a word passes: the Books tab's book search runs.
         search("Caterpillar");
