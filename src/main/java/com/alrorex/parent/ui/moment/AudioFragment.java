@@ -577,6 +577,10 @@ public class AudioFragment extends Fragment implements View.OnClickListener, Cam
     @Override
     public void onDestroy()
     {
+        if (isRecordingAudio)
+        {
+            stopRcordAudio();
+        }
 
         super.onDestroy();
 
