@@ -240,9 +240,9 @@ public class EditAudioActivity extends AppCompatActivity implements View.OnClick
                         {
                             MediaUtil.getInstance().stop();
 
-                        } else
+                        } else if (mNoteBean.getMedia().size() > 0)
                         {
-                            // Playback assumes the note holds at least one media item and forces
+                            // Playback uses the first media item, when there is one, and forces
                             // its type to "audio" before playing.
                             NotePicBean b = (NotePicBean) mNoteBean.getMedia().get(0);
                             b.setType("audio");

@@ -149,9 +149,11 @@ public class EditVideoActivity extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.but_preview_play_video:
                 mVideoPlayer.setVisibility(View.VISIBLE);
-                // Plays only the first media entry; an empty media list throws here.
-                NotePicBean picBean = mNoteBean.getMedia().get(0);
-                playVideo(mVideoPlayer, picBean);
+                // Plays only the first media entry, when there is one.
+                if (mNoteBean.getMedia().size() > 0) {
+                    NotePicBean picBean = mNoteBean.getMedia().get(0);
+                    playVideo(mVideoPlayer, picBean);
+                }
                 break;
         }
     }
