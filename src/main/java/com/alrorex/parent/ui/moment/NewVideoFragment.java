@@ -261,6 +261,8 @@ public class NewVideoFragment extends Fragment {
                 mRecAudioFile = File.createTempFile("Vedio", ".mp4", mRecVedioPath);
             } catch (IOException e) {
                 e.printStackTrace();
+                Log.e(TAG, "创建视频文件出错了，错误信息为：" + e.getMessage());
+                return;
             }
             mMediaRecorder.setOutputFile(mRecAudioFile.getAbsolutePath());
 
