@@ -626,6 +626,9 @@ public class PhotoFragment extends Fragment implements View.OnClickListener,
             mActivity.getWindow().getDecorView().getViewTreeObserver()
                     .removeGlobalOnLayoutListener(mLayoutChangeListener);
         }
+        if (isRecordingAudio) {
+            stopRcordAudio();
+        }
         super.onDestroy();
     }
 

@@ -369,7 +369,9 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cam
 
 	@Override
 	public void onDestroy() {
-
+		if(isRecordingAudio){
+			stopRcordAudio();
+		}
 		super.onDestroy();
 	}
 	
