@@ -256,8 +256,8 @@ public class LoginActivity extends BaseActivity implements SplashView {
     }
 
     /**
-     * Any parse or storage exception is caught and printed. In that case no navigation happens and
-     * the count is not lowered.
+     * Any parse or storage exception is caught and printed. In that case no navigation happens,
+     * the count is lowered and the dialog is dismissed once no task is running.
      */
     private void onSignInSuccess(String responseString) {
         try {
@@ -313,6 +313,10 @@ public class LoginActivity extends BaseActivity implements SplashView {
 
         } catch (Exception e) {
             e.printStackTrace();
+            holder.reduceThreadCount();
+            if (holder.isAllThreadComplete() && !isFinishing()) {
+                ProgressDialogUtil.dismissDialog(progressDialog);
+            }
         }
     }
 

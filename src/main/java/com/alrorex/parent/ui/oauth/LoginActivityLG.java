@@ -218,6 +218,10 @@ public class LoginActivityLG extends BaseActivity implements View.OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
+            holder.reduceThreadCount();
+            if (holder.isAllThreadComplete() && !isFinishing()) {
+                ProgressDialogUtil.dismissDialog(progressDialog);
+            }
         }
     }
 

@@ -297,6 +297,10 @@ public class LoginActivityPLG extends MultistateActivity<CodeLoginPresenter> imp
             }
         } catch (Exception e) {
             e.printStackTrace();
+            holder.reduceThreadCount();
+            if (holder.isAllThreadComplete() && !isFinishing()) {
+                ProgressDialogUtil.dismissDialog(progressDialog);
+            }
         }
     }
 
