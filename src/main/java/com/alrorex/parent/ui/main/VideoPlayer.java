@@ -283,13 +283,14 @@ public class VideoPlayer extends AppCompatActivity {
             public void onDownloadSuccess() {
 
                 runOnUiThread(new Runnable() {
+                    @RequiresApi(api = 17)
                     @Override
                     public void run() {
                         VideoPlayer.this.getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                                 Uri.parse("file://" + path + fileName)));
                         String tips_successful = getResources().getString(R.string.toast_save_successfully);
                         ToastShowHelper.showToast(tips_successful, false, false);
-                        if (pd != null) {
+                        if (pd != null && !isFinishing() && !isDestroyed()) {
                             pd.dismiss();
                         }
                     }

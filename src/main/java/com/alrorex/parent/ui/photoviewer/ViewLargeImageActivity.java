@@ -335,11 +335,12 @@ public class ViewLargeImageActivity extends BaseActivity
             @Override
             public void onDownloadSuccess() {
                 runOnUiThread(new Runnable() {
+                    @RequiresApi(api = 17)
                     @Override
                     public void run() {
                         ToastShowHelper.showToast(getResources().getString(R.string.toast_save_successfully), false, false);
                         ImageUtility.saveVideoToLocal(path + name, ViewLargeImageActivity.this);
-                        if (pd != null) {
+                        if (pd != null && !isFinishing() && !isDestroyed()) {
                             pd.dismiss();
                         }
                     }

@@ -2339,6 +2339,7 @@ public class ChatActivity extends BaseActivity {
             @Override
             public void onDownloadSuccess() {
                 runOnUiThread(new Runnable() {
+                    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
                     @Override
                     public void run() {
                         File file = new File(savePath, fileName);
@@ -2346,7 +2347,7 @@ public class ChatActivity extends BaseActivity {
                         // gallery.
                         GlobalApplication.getInstance().getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file.getPath()))));
                         ToastShowHelper.showToast(getResources().getString(R.string.toast_save_successfully), false, false);
-                        if (pd != null) {
+                        if (pd != null && !ChatActivity.this.isFinishing() && !ChatActivity.this.isDestroyed()) {
                             pd.dismiss();
                         }
                     }
@@ -2435,7 +2436,7 @@ public class ChatActivity extends BaseActivity {
                                 GlobalApplication.getInstance().getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(f.getPath()))));
                                 ToastShowHelper.showToast(getResources().getString(R.string.toast_save_successfully), false, false);
                             }
-                            if (pd != null) {
+                            if (pd != null && !ChatActivity.this.isFinishing() && !ChatActivity.this.isDestroyed()) {
                                 pd.dismiss();
                             }
                         }
