@@ -273,7 +273,7 @@ public class ViewLargeImageWithTextActivity extends BaseActivity implements
         if (bitmap == null || url == null) {
             share.setVisibility(View.GONE);
             save.setVisibility(View.GONE);
-        } else {
+        } else if (!isChatSaveMedia) {
             share.setVisibility(View.VISIBLE);
             save.setVisibility(View.VISIBLE);
         }
@@ -310,8 +310,10 @@ public class ViewLargeImageWithTextActivity extends BaseActivity implements
         if (position == getCurrentPosition()) {
             this.url = url;
             this.bitmap = bitmap;
-            share.setVisibility(View.VISIBLE);
-            save.setVisibility(View.VISIBLE);
+            if (!isChatSaveMedia) {
+                share.setVisibility(View.VISIBLE);
+                save.setVisibility(View.VISIBLE);
+            }
         }
     }
 
