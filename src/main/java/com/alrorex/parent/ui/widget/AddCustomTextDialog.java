@@ -1,7 +1,6 @@
 package com.alrorex.parent.ui.widget;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.View;
@@ -25,9 +24,8 @@ import java.lang.ref.WeakReference;
 public  class AddCustomTextDialog extends CustomUIDialogFragment {
 
     /**
-     * Held weakly so the dialog does not keep the host alive; the referent is cast to Context and
-     * to EditQuickReplyActivity, so it must be that activity and still alive when the dialog is
-     * dismissed or confirmed.
+     * Held weakly so the dialog does not keep the host alive; dismiss and confirm use the hosting
+     * activity instead, which must be EditQuickReplyActivity.
      */
     private  WeakReference<EditQuickReplyView> reference;
     private EditText editText;
@@ -35,8 +33,8 @@ public  class AddCustomTextDialog extends CustomUIDialogFragment {
     private int type = 0;
 
     /**
-     * Needed for framework re-creation, but leaves reference null, so a re-created dialog fails on
-     * dismiss or confirm.
+     * Needed for framework re-creation; leaves reference null, which dismiss and confirm do not
+     * rely on.
      */
     public AddCustomTextDialog() {
     }
@@ -60,7 +58,7 @@ public  class AddCustomTextDialog extends CustomUIDialogFragment {
         getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                Utility.hideIm((Context) reference.get(),editText);
+                Utility.hideIm(getActivity(),editText);
             }
         });
         if(entity != null){
@@ -87,7 +85,7 @@ public  class AddCustomTextDialog extends CustomUIDialogFragment {
     protected void doneListener(DialogInterface dialog) {
         // Whitespace-only input counts as empty, yet the untrimmed text is what gets saved.
         if (!TextUtils.isEmpty(editText.getText().toString().trim())){
-            EditQuickReplyPrestener presenter = ((EditQuickReplyActivity)reference.get()).getPresenter();
+            EditQuickReplyPrestener presenter = ((EditQuickReplyActivity)getActivity()).getPresenter();
            switch (type){
                case 0:
                     presenter.addCustomText(editText.getText().toString());
