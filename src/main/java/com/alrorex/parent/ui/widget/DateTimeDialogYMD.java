@@ -316,11 +316,12 @@ public class DateTimeDialogYMD extends AlertDialog implements View.OnClickListen
                 setEndDateStatus(!isShowDay);
                 isShowDay = !isShowDay;
                 initDate(isShowDay);
+                tvEndDate.setText("");
 
                 break;
             case R.id.ll_start_date:
                 setStartDateChecked(true);
-                // Selecting a field copies the picker's current date into it as "MM/dd/yyyy",
+                // Selecting a field copies the picker's current date into it in the mode's format,
                 // without the start <= end check that onDateChanged applies.
                 setDateToView(startDateChecked);
                 break;
@@ -339,7 +340,7 @@ public class DateTimeDialogYMD extends AlertDialog implements View.OnClickListen
         calendar.set(Calendar.MONTH, mDatePicker.getMonth());
         calendar.set(Calendar.DAY_OF_MONTH, mDatePicker
                 .getDayOfMonth());
-        String date = DateAndTimeUtility.getDateToString("MM/dd/yyyy", calendar.getTime());
+        String date = DateAndTimeUtility.getDateToString(isShowDay ? "MM/dd/yyyy" : "MM/yyyy", calendar.getTime());
         if (startCheck) {
             tvStartDate.setText(date);
         } else {
