@@ -27,6 +27,7 @@ public abstract class JZVideoPlayer extends FrameLayout implements View.OnClickL
     public static final int CURRENT_STATE_PLAYING = 3;
     public static final int CURRENT_STATE_PAUSE = 5;
     public static final int CURRENT_STATE_AUTO_COMPLETE = 6;
+    public static final int CURRENT_STATE_ERROR = 7;
 
     public static final String URL_KEY_DEFAULT = "URL_KEY_DEFAULT";
 
@@ -181,6 +182,11 @@ public abstract class JZVideoPlayer extends FrameLayout implements View.OnClickL
     /** Playback reached the end. */
     public void onStateAutoComplete() {
         currentState = CURRENT_STATE_AUTO_COMPLETE;
+    }
+
+    /** The video could not be played. */
+    public void onStateError() {
+        currentState = CURRENT_STATE_ERROR;
     }
 
     public void clearFullscreenLayout() {

@@ -210,6 +210,22 @@ public class HomeObservationVideoPlayer extends JZVideoPlayerStandard {
 	}
 
 	@Override
+	public void onStateNormal() {
+		super.onStateNormal();
+		if (isAudio) {
+			finishAnimation();
+		}
+	}
+
+	@Override
+	public void onStateError() {
+		super.onStateError();
+		if (isAudio) {
+			finishAnimation();
+		}
+	}
+
+	@Override
 	public void setAllControlsVisible(int topCon, int bottomCon, int startBtn, int loadingPro, int thumbImg, int bottomPro, int retryLayout) {
 		super.setAllControlsVisible(topCon, bottomCon, startBtn, loadingPro, thumbImg, bottomPro, retryLayout);
 		// The caption view is forced visible whenever the library changes control visibility, even
