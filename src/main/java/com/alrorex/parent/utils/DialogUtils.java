@@ -1698,16 +1698,19 @@ public class DialogUtils {
         Runnable runnable = new Runnable() {
             public void run() {
                 // The upload runs on a new pool thread that gets its own Looper for the helper's
-                // callbacks. The loop is never quit, so the thread stays alive afterward.
+                // callbacks. A failed upload quits the loop, so the thread can end afterward; a
+                // finished one keeps it, because the listener may show a dialog from this thread.
                 Looper.prepare();
+                final Looper looper = Looper.myLooper();
                 fileUploadApiHelper.postPicMedialiuxing(noteAudioLocationBean1, new ChatActivityInterface() {
                     @Override
                     public void onRequestSuc(int requestCode, Response response) {
-                        // When parsing fails, mediaInfo stays empty and mediaInfo[0] throws.
+                        // When parsing fails, mediaInfo stays empty and the loading dialog is closed.
                         // dialog.dismiss() and the listeners also run on this worker thread, not
                         // the main thread.
                         String[] mediaInfo = new String[0];
                         if (response.body() == null) {
+                            looper.quit();
                             return;
                         }
                         try {
@@ -1717,6 +1720,11 @@ public class DialogUtils {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                        }
+                        if (mediaInfo.length < 1) {
+                            looper.quit();
+                            activity.runOnUiThread(() -> ProgressDialogUtil.dismissDialog(customProgressDialog));
+                            return;
                         }
                         String singedId = mediaInfo[0];
                         dialog.dismiss();
@@ -1732,6 +1740,7 @@ public class DialogUtils {
 
                     @Override
                     public void onRequestFail(int requestCode, String response) {
+                        looper.quit();
                         activity.runOnUiThread(() -> ProgressDialogUtil.dismissDialog(customProgressDialog));
                     }
                 });
