@@ -10,9 +10,11 @@ public class RecyclerViewSpaceItemDecoration extends RecyclerView.ItemDecoration
     @Override
     public void getItemOffsets(Rect outRect, View view,
                                RecyclerView parent, RecyclerView.State state) {
-        // Only even adapter positions (0, 2, 4, …) get 150px right padding; outRect is left
-        // unchanged. A removed view has position -1, which is odd, so it is skipped.
+        // Only even adapter positions (0, 2, 4, …) get a 150px right offset in outRect; other
+        // items get none. A removed view has position -1, which is odd, so it is skipped.
         if ((parent.getChildAdapterPosition(view) & 1) != 1)
-            view.setPadding(0, 0, 150, 0);
+            outRect.set(0, 0, 150, 0);
+        else
+            outRect.set(0, 0, 0, 0);
     }
 }
