@@ -206,9 +206,10 @@ public class TimeUtils {
                     mediaPlayer.release();
                 }
             });
-            // Preparation is asynchronous, so the return below normally happens before onPrepared
-            // runs and the result is usually still "".
-            mp.prepareAsync();
+            // Preparation is synchronous, so the duration is known before the return below.
+            mp.prepare();
+            duration[0] = getDuration(String.valueOf(mp.getDuration() / 1000));
+            mp.release();
 
         } catch (IOException e) {
             e.printStackTrace();
