@@ -243,7 +243,7 @@ public class CustomTimePicker {
      */
     public void show(String text) {
         // The given text overrides both current values. When it lacks a part, that part falls back
-        // to "0" hours or "30" minutes.
+        // to "0" hours, or to "00" minutes after an hour part and "30" minutes otherwise.
         initTimer();
         addListener();
         setSelectedTime(text);
@@ -298,8 +298,8 @@ public class CustomTimePicker {
 
     /**
      * Defaults to "30", matching the constructor's initial minute. With an hour label present, the
-     * minutes are taken from between the hour and minute labels. Text with no minute label keeps
-     * the default.
+     * minutes are taken from between the hour and minute labels. Text with an hour label but no
+     * minute label gives "00"; other text with no minute label keeps the default.
      */
     public String getMinutes(String text, String hour, String minute) {
         String M = "30";
@@ -311,6 +311,8 @@ public class CustomTimePicker {
             } else {
                 M = text.split(minute)[0].trim();
             }
+        } else if (!TextUtils.isEmpty(text) && text.contains(hour)) {
+            M = "00";
         }
         return M;
     }
