@@ -74,7 +74,9 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
             mCamera.setPreviewDisplay(getHolder());
             applyPreviewSize();
             applyFlashMode();
-            mCamera.setDisplayOrientation(getCameraOrientation());
+            int orientation = getCameraOrientation();
+            mCamera.setDisplayOrientation(mCameraId == Camera.CameraInfo.CAMERA_FACING_FRONT
+                    ? (360 - orientation) % 360 : orientation);
             mCamera.startPreview();
             return true;
         } catch (Exception e) {
