@@ -705,37 +705,37 @@ public class WelcomeActivity extends com.alrorex.publicmodel.base.BaseActivity i
      * one. For example, "120" against an installed 118 offers the update. parseInt throws if the
      * string is not numeric.
      */
-    private void onAPPUpdate(final APPUpdateBean accountBean) {
-        boolean hasShowUseDataDialog = false;
+    private void onAPPUpdate(final APPUpdateBean appUpdateBean) {
+        boolean hasShowAppUpdateDialog = false;
         Integer currentAppVersion = Utility.getCurrentAppVersionCode();
         String updateDescription = "";
 
-        if (accountBean.getNewVersion() != null && !TextUtils.isEmpty(accountBean.getNewVersion())) {
-            Integer newVersion = Integer.parseInt(accountBean.getNewVersion());
+        if (appUpdateBean.getNewVersion() != null && !TextUtils.isEmpty(appUpdateBean.getNewVersion())) {
+            Integer newVersion = Integer.parseInt(appUpdateBean.getNewVersion());
             // If a different version is now being offered, the "update dialog shown" flag is
             // cleared, so a declined update does not hide a newer one.
-            if (!UserDataSPHelper.getCurrentAppVersion().equalsIgnoreCase(accountBean.getNewVersion())) {
+            if (!UserDataSPHelper.getCurrentAppVersion().equalsIgnoreCase(appUpdateBean.getNewVersion())) {
                 UserDataSPHelper.saveHasShowAppUpdateDialog(false);
             }
             boolean showVersionUpdate = newVersion > currentAppVersion;
-            hasShowUseDataDialog = UserDataSPHelper.getHasShowUseDataDialog();
-            if (UserDataSPHelper.getHasShowUseDataDialog()) {
-                Log.i(TAG, "hasShow__getHasShowUseDataDialog__________true" );
+            hasShowAppUpdateDialog = UserDataSPHelper.getHasShowAppUpdateDialog();
+            if (UserDataSPHelper.getHasShowAppUpdateDialog()) {
+                Log.i(TAG, "hasShow__getHasShowAppUpdateDialog__________true" );
             } else {
-                Log.i(TAG, "hasShow__getHasShowUseDataDialog__________false" );
+                Log.i(TAG, "hasShow__getHasShowAppUpdateDialog__________false" );
             }
-            if (accountBean.isShow() && showVersionUpdate && !hasShowUseDataDialog) {
+            if (appUpdateBean.isShow() && showVersionUpdate && !hasShowAppUpdateDialog) {
                 // A plain UPDATE can be declined. Cancel records the offered version and continues
                 // startup.
-                if ("UPDATE".equalsIgnoreCase(accountBean.getType())){
+                if ("UPDATE".equalsIgnoreCase(appUpdateBean.getType())){
                     AlertDialog materialDialog = new AlertDialog.Builder(this)
                             .setTitle(R.string.dialog_button_update)
-                            .setMessage(accountBean.getUpdateDescription() == null || TextUtils.isEmpty(accountBean.getUpdateDescription()) ? updateDescription : accountBean.getUpdateDescription())
+                            .setMessage(appUpdateBean.getUpdateDescription() == null || TextUtils.isEmpty(appUpdateBean.getUpdateDescription()) ? updateDescription : appUpdateBean.getUpdateDescription())
                             .setPositiveButton(R.string.dialog_button_yes, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     Intent intent = new Intent();
-                                    intent.setData(Uri.parse(accountBean.getDownloadUrl().toString()));
+                                    intent.setData(Uri.parse(appUpdateBean.getDownloadUrl().toString()));
                                     intent.setAction("android.intent.action.VIEW");
                                     startActivity(intent);
                                 }
@@ -748,13 +748,13 @@ public class WelcomeActivity extends com.alrorex.publicmodel.base.BaseActivity i
                                     // 取消按钮作取消操作
 
                                     UserDataSPHelper.saveHasShowAppUpdateDialog(true);
-                                    UserDataSPHelper.saveCurrentAppVersion(accountBean.getNewVersion());
+                                    UserDataSPHelper.saveCurrentAppVersion(appUpdateBean.getNewVersion());
                                     WelcomeActivity.this.initializeData();
 
-                                    if (UserDataSPHelper.getHasShowUseDataDialog()) {
-                                        Log.i("WelcomeActivity", "getHasShowUseDataDialog__________true" );
+                                    if (UserDataSPHelper.getHasShowAppUpdateDialog()) {
+                                        Log.i("WelcomeActivity", "getHasShowAppUpdateDialog__________true" );
                                     } else {
-                                        Log.i("WelcomeActivity", "getHasShowUseDataDialog__________false" );
+                                        Log.i("WelcomeActivity", "getHasShowAppUpdateDialog__________false" );
                                     }
                                 }
                             })
@@ -765,15 +765,15 @@ public class WelcomeActivity extends com.alrorex.publicmodel.base.BaseActivity i
                         materialDialog.getButton(DialogInterface.BUTTON_POSITIVE).setAllCaps(false);
                         materialDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setAllCaps(false);
                     }
-                }else if("FORCE_UPDATE".equalsIgnoreCase(accountBean.getType())){
+                }else if("FORCE_UPDATE".equalsIgnoreCase(appUpdateBean.getType())){
                     AlertDialog materialDialog = new AlertDialog.Builder(this)
                             .setTitle(R.string.dialog_button_update)
-                            .setMessage(accountBean.getUpdateDescription() == null || TextUtils.isEmpty(accountBean.getUpdateDescription()) ? updateDescription : accountBean.getUpdateDescription())
+                            .setMessage(appUpdateBean.getUpdateDescription() == null || TextUtils.isEmpty(appUpdateBean.getUpdateDescription()) ? updateDescription : appUpdateBean.getUpdateDescription())
                             .setPositiveButton(R.string.dialog_button_yes, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     Intent intent = new Intent();
-                                    intent.setData(Uri.parse(accountBean.getDownloadUrl().toString()));
+                                    intent.setData(Uri.parse(appUpdateBean.getDownloadUrl().toString()));
                                     intent.setAction("android.intent.action.VIEW");
                                     startActivity(intent);
                                 }

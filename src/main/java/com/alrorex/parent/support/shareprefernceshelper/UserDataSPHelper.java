@@ -238,7 +238,7 @@ public class UserDataSPHelper {
         SharePrefernceUtil.putBoolean(HAS_SHOW_UPDATE_INFO, HAS_SHOW_UPDATE_INFO, showDialog);
     }
 
-    public static boolean getHasShowUseDataDialog() {
+    public static boolean getHasShowAppUpdateDialog() {
         return SharePrefernceUtil.getBoolean(HAS_SHOW_UPDATE_INFO, HAS_SHOW_UPDATE_INFO, false);
     }
 
