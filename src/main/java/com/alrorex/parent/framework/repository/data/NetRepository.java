@@ -137,14 +137,13 @@ public interface NetRepository {
     Observable<ResponseBody> registerDevice(RegisterDeviceBean registerDeviceBean);
 
     /**
-     * recipientIds lists the children being linked; version is passed through to the server with
-     * the registration.
+     * childIds lists the children being linked.
      */
-    Observable<VerificationLoginResponse> registerParent(String relationship, List<String> recipientIds, String version, String email, String firstName, String lastName);
+    Observable<VerificationLoginResponse> registerParent(String phoneNum, List<String> childIds, String displayName, String relationship, String password, String unionId);
 
-    Observable<ResponseBody> getVerificationCode(String phoneNumber, String email);
+    Observable<ResponseBody> getVerificationCode(String phoneNumber, String type);
 
-    Observable<CaptchaResponse> checkCaptcha(String phoneNumber, String captcha, String email);
+    Observable<CaptchaResponse> checkCaptcha(String captcha, String phoneNumber, String type);
 
     Observable<StatusBean> submitQuestionnaire(SubmitQuestionnaireBean submitQuestionnaireBean);
 

@@ -242,8 +242,8 @@ public class NetRepositoryImpl extends LocalRepositoryImpl implements NetReposit
     }
 
     @Override
-    public Observable<ResponseBody> getVerificationCode(String phoneNumber, String areaCode) {
-        return commonApi.getVerificationCode(phoneNumber ,areaCode);
+    public Observable<ResponseBody> getVerificationCode(String phoneNumber, String type) {
+        return commonApi.getVerificationCode(phoneNumber ,type);
     }
 
     /**
@@ -281,14 +281,13 @@ public class NetRepositoryImpl extends LocalRepositoryImpl implements NetReposit
     }
 
     /**
-     * Builds the registration body field by field. The value passed as email is stored through
-     * setPhoneNum. Anyone changing the
-     * parameter list must keep the interface signature in NetRepository in step.
+     * Builds the registration body field by field. Anyone changing the parameter list must keep
+     * the interface signature in NetRepository in step.
      */
     @Override
-    public Observable<VerificationLoginResponse> registerParent(String email, List<String> childrenIds, String displayName, String relationship, String password, String unionId) {
+    public Observable<VerificationLoginResponse> registerParent(String phoneNum, List<String> childrenIds, String displayName, String relationship, String password, String unionId) {
         RegisterParentRequest request = new RegisterParentRequest();
-        request.setPhoneNum(email);
+        request.setPhoneNum(phoneNum);
         request.setChildIds(childrenIds);
         request.setDisplay_name(displayName);
         request.setRelationship(relationship);
@@ -353,10 +352,10 @@ public class NetRepositoryImpl extends LocalRepositoryImpl implements NetReposit
      * expects.
      */
     @Override
-    public Observable<CaptchaResponse> checkCaptcha(String phoneNumFull, String captcha, String type) {
+    public Observable<CaptchaResponse> checkCaptcha(String captcha, String phoneNumFull, String type) {
         CaptchaBean request = new CaptchaBean();
-        request.setCaptcha(phoneNumFull);
-        request.setPhoneNumber(captcha);
+        request.setCaptcha(captcha);
+        request.setPhoneNumber(phoneNumFull);
         request.setType(type);
         return commonApi.checkCaptcha(request);
     }
