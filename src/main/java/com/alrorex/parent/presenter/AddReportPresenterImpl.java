@@ -116,7 +116,7 @@ public class AddReportPresenterImpl implements AddReportContract.AddReporPresent
         // Camera gets the full MEDIA_NUMBER limit. Any overflow is trimmed by getMediaListBalance
         // when the result arrives under code 108.
         intent.putExtra("max_num", MEDIA_NUMBER);
-        intent.putExtra("type", 0);
+        intent.putExtra("type", TakePictureAndVideoActivity.MODE_PICTURE);
         mView.jumpActivityForResult(intent, 108, false);
     }
 
@@ -125,7 +125,7 @@ public class AddReportPresenterImpl implements AddReportContract.AddReporPresent
         Intent intent = new Intent(mFragmentActivity, TakePictureAndVideoActivity.class);
         // A single video is allowed. Code 101 replaces the whole media list with it.
         intent.putExtra("max_num", 1);
-        intent.putExtra("type", 1);
+        intent.putExtra("type", TakePictureAndVideoActivity.MODE_VIDEO);
         mView.jumpActivityForResult(intent, 101, false);
     }
 

@@ -159,7 +159,7 @@ public abstract class AddSingleMediaBaseActivity extends BaseActivity {
         }
         Intent intent = new Intent(AddSingleMediaBaseActivity.this, TakePictureAndVideoActivity.class);
         intent.putExtra("max_num", max_num);
-        intent.putExtra("type", 0);
+        intent.putExtra("type", TakePictureAndVideoActivity.MODE_PICTURE);
         startActivityForResult(intent, REQUEST_CODE_CAMERA);
     }
 

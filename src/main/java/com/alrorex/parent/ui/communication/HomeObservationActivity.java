@@ -149,7 +149,7 @@ public class HomeObservationActivity extends AddSingleMediaBaseActivity {
     protected void goToTakeVideo() {
         Intent intent = new Intent(this, TakePictureAndVideoActivity.class);
         intent.putExtra("max_num", 1);
-        intent.putExtra("type", 1);
+        intent.putExtra("type", TakePictureAndVideoActivity.MODE_VIDEO);
         startActivityForResult(intent, REQUEST_CODE_CAMERA);
     }
 

@@ -36,7 +36,7 @@ public class VideoInputDialog extends DialogFragment {
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(getActivity(), TakePictureAndVideoActivity.class);
                         intent.putExtra("isChat", true);
-                        intent.putExtra("type", 1);
+                        intent.putExtra("type", TakePictureAndVideoActivity.MODE_VIDEO);
                         getActivity().startActivityForResult(intent, REQUEST_CODE_CAMERA);
                     }
                 })
