@@ -33,6 +33,7 @@ import com.alrorex.parent.framework.utils.DensityUtil;
 import com.alrorex.parent.framework.widger.CommonTitleBar;
 import com.alrorex.parent.global.GlobalApplication;
 import com.alrorex.parent.presenter.checkin.CheckInRecordPresenter;
+import com.alrorex.parent.support.communication.RequestOrResultCodeConstant;
 import com.alrorex.parent.support.shareprefernceshelper.UserDataSPHelper;
 import com.alrorex.parent.support.utility.DateAndTimeUtility;
 import com.alrorex.parent.support.utility.ImageLoaderUtil;
@@ -214,7 +215,7 @@ public class CheckInRecordActivity extends MultistateActivity<CheckInRecordPrese
                     Intent intent = new Intent(CheckInRecordActivity.this, HeathSelfCheckActivity.class);
                     intent.putExtra("childId", selectedChildId);
                     intent.putExtra("fromId", dayList.get(position).getId());
-                    startActivityForResult(intent, 209);
+                    startActivityForResult(intent, RequestOrResultCodeConstant.CHECK_IN_HEATHSELF_REQUEST_CODE);
                 }
 
             }
@@ -338,7 +339,7 @@ public class CheckInRecordActivity extends MultistateActivity<CheckInRecordPrese
             case R.id.rl_into_health_check:
                 Intent intent = new Intent(CheckInRecordActivity.this, HeathSelfCheckActivity.class);
                 intent.putExtra("childId", selectedChildId);
-                startActivityForResult(intent, 209);
+                startActivityForResult(intent, RequestOrResultCodeConstant.CHECK_IN_HEATHSELF_REQUEST_CODE);
                 break;
             default:
                 break;
@@ -349,7 +350,7 @@ public class CheckInRecordActivity extends MultistateActivity<CheckInRecordPrese
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A form filled in (209) is a new record of the month shown.
-        if (requestCode == 209 && resultCode == RESULT_OK) {
+        if (requestCode == RequestOrResultCodeConstant.CHECK_IN_HEATHSELF_REQUEST_CODE && resultCode == RESULT_OK) {
             loadData();
         }
     }

@@ -39,6 +39,7 @@ import com.alrorex.parent.framework.ui.activity.base.MultistateActivity;
 import com.alrorex.parent.framework.widger.CommonTitleBar;
 import com.alrorex.parent.global.GlobalApplication;
 import com.alrorex.parent.presenter.checkin.SubmitCheckInPresenter;
+import com.alrorex.parent.support.communication.RequestOrResultCodeConstant;
 import com.alrorex.parent.support.helper.ChatActivityInterface;
 import com.alrorex.parent.support.helper.FileUploadApiHelper;
 import com.alrorex.parent.support.helper.MediaJsonRwDataParser;
@@ -257,7 +258,7 @@ public class SubmitCheckInActivity extends MultistateActivity<SubmitCheckInPrese
                 intent.putExtra("childId", formsRecord.get(position).getChildId());
                 // Request 209 opens the health self-check. When it returns OK, onActivityResult
                 // reloads the attendance info to pick up the new form record id.
-                startActivityForResult(intent, 209);
+                startActivityForResult(intent, RequestOrResultCodeConstant.CHECK_IN_HEATHSELF_REQUEST_CODE);
 
             }
         });
@@ -281,7 +282,7 @@ public class SubmitCheckInActivity extends MultistateActivity<SubmitCheckInPrese
                 break;
             case R.id.rl_sign:
                 // The separate signature screen hands back an uploaded signature (request 208).
-                startActivityForResult(new Intent(this, CheckInSignatureActivity.class), 208);
+                startActivityForResult(new Intent(this, CheckInSignatureActivity.class), RequestOrResultCodeConstant.CHECK_IN_SIGNATURE_REQUEST_CODE);
                 break;
             case R.id.tv_submit:
                 // Submitting runs as a chain. If there is no fileKey yet, the bitmap is saved off
@@ -347,7 +348,7 @@ public class SubmitCheckInActivity extends MultistateActivity<SubmitCheckInPrese
         super.onActivityResult(requestCode, resultCode, data);
         // Request 208 returns an already uploaded signature: its id, file key and URL, plus
         // optional raw bitmap bytes. The attendance is then submitted straight away.
-        if (requestCode == 208 && resultCode == RESULT_OK) {
+        if (requestCode == RequestOrResultCodeConstant.CHECK_IN_SIGNATURE_REQUEST_CODE && resultCode == RESULT_OK) {
             if (null == data)
                 return;
             signId = data.getStringExtra("signatureImageId");
@@ -370,7 +371,7 @@ public class SubmitCheckInActivity extends MultistateActivity<SubmitCheckInPrese
             if (changeSubmitButtonStatus(true))
                 submitAttendanceToWeb();
 
-        } else if (requestCode == 209 && resultCode == RESULT_OK) {
+        } else if (requestCode == RequestOrResultCodeConstant.CHECK_IN_HEATHSELF_REQUEST_CODE && resultCode == RESULT_OK) {
             // The reload below clears childList, so the current selections are saved by id first
             // and reapplied in getParentAttendanceInfoSuccess.
             selectedChildIdList.clear();

@@ -59,6 +59,7 @@ import com.alrorex.parent.global.GlobalApplication;
 import com.alrorex.parent.http.EventApi;
 import com.alrorex.parent.http.HttpFactory;
 import com.alrorex.parent.presenter.events.EventDetailPresenter;
+import com.alrorex.parent.support.communication.RequestOrResultCodeConstant;
 import com.alrorex.parent.support.communication.easeui.utils.AttachmentUtils;
 import com.alrorex.parent.support.helper.ToastShowHelper;
 import com.alrorex.parent.support.shareprefernceshelper.UserDataSPHelper;
@@ -862,7 +863,7 @@ public class EventDetailActivity extends MultistateActivity<EventDetailPresenter
      */
     private void startQRCode() {
         Intent intent = new Intent(EventDetailActivity.this, QRCodeScanActivity.class);
-        startActivityForResult(intent, 188);
+        startActivityForResult(intent, RequestOrResultCodeConstant.QR_REQUEST_CODE);
     }
 
     @Override
@@ -870,7 +871,7 @@ public class EventDetailActivity extends MultistateActivity<EventDetailPresenter
         super.onActivityResult(requestCode, resultCode, data);
         // The scanner (188) returns the event id it signed in to; code 101 comes from the
         // signature screen.
-        if (requestCode == 188) {
+        if (requestCode == RequestOrResultCodeConstant.QR_REQUEST_CODE) {
             if (data == null) {
                 return;
             }

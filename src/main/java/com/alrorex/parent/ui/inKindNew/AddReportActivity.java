@@ -38,6 +38,7 @@ import com.alrorex.parent.framework.ui.activity.base.MultistateActivity;
 import com.alrorex.parent.framework.widger.CommonTitleBar;
 import com.alrorex.parent.global.GlobalApplication;
 import com.alrorex.parent.presenter.inKindNew.AddReportPresenter;
+import com.alrorex.parent.support.communication.RequestOrResultCodeConstant;
 import com.alrorex.parent.support.helper.ToastShowHelper;
 import com.alrorex.parent.support.shareprefernceshelper.UserDataSPHelper;
 import com.alrorex.parent.support.utility.DateAndTimeUtility;
@@ -665,7 +666,7 @@ public class AddReportActivity extends MultistateActivity<AddReportPresenter>imp
                     //编辑评论
                     Intent feedBackIntent = new Intent(AddReportActivity.this, InKindParentFeedbackActivity.class);
                     feedBackIntent.putExtra("feedbackContent", mReportsBeanList.get(position).getParentComment());
-                    startActivityForResult(feedBackIntent, 197);
+                    startActivityForResult(feedBackIntent, RequestOrResultCodeConstant.IN_KIND_PARENT_FEEDBAKC_REQUEST_CODE);
                 }
             }
         });
@@ -1069,7 +1070,7 @@ public class AddReportActivity extends MultistateActivity<AddReportPresenter>imp
                 changebackgroundcolor(R.id.rl_position_six);
                 Intent intent2 = new Intent(AddReportActivity.this, InKindCustomTimeActivity.class);
                 intent2.putExtra(ACTIVITY_TYPE_NAME, activityTypeName);
-                startActivityForResult(intent2, 196);
+                startActivityForResult(intent2, RequestOrResultCodeConstant.IN_KIND_CUSTOM_TIME_REQUEST_CODE);
                 break;
             case R.id.rl_date:
                 rlSelectTimeView.setVisibility(View.GONE);
@@ -1082,7 +1083,7 @@ public class AddReportActivity extends MultistateActivity<AddReportPresenter>imp
             case R.id.ll_parents_feedback:
                 Intent feedBackIntent = new Intent(AddReportActivity.this, InKindParentFeedbackActivity.class);
                 feedBackIntent.putExtra("feedbackContent", parentComment);
-                startActivityForResult(feedBackIntent, 197);
+                startActivityForResult(feedBackIntent, RequestOrResultCodeConstant.IN_KIND_PARENT_FEEDBAKC_REQUEST_CODE);
                 break;
 
         }
@@ -1338,7 +1339,7 @@ public class AddReportActivity extends MultistateActivity<AddReportPresenter>imp
 
         // Custom time result. The value must parse as a double, and it is applied to the footer or
         // to the report being edited, then highlighted.
-        if (requestCode == 196) {
+        if (requestCode == RequestOrResultCodeConstant.IN_KIND_CUSTOM_TIME_REQUEST_CODE) {
             String customTime = data.getStringExtra("customTime");
 
             initSelectTimeBackground();
@@ -1357,7 +1358,7 @@ public class AddReportActivity extends MultistateActivity<AddReportPresenter>imp
 
                 customTimeBack(customTime);
             }
-        } else if (requestCode == 197) {
+        } else if (requestCode == RequestOrResultCodeConstant.IN_KIND_PARENT_FEEDBAKC_REQUEST_CODE) {
             // The comment goes to the footer for a new entry, or to the report being edited, whose
             // date is also refreshed from the picker.
             if (resultCode == RESULT_OK) {

@@ -31,6 +31,7 @@ import com.alrorex.parent.framework.ui.activity.base.MultistateActivity;
 import com.alrorex.parent.framework.widger.CommonTitleBar;
 import com.alrorex.parent.global.GlobalApplication;
 import com.alrorex.parent.presenter.inKindNew.InKindModifyPresenter;
+import com.alrorex.parent.support.communication.RequestOrResultCodeConstant;
 import com.alrorex.parent.support.helper.ToastShowHelper;
 import com.alrorex.parent.support.shareprefernceshelper.UserDataSPHelper;
 import com.alrorex.parent.support.utility.DateAndTimeUtility;
@@ -464,7 +465,7 @@ public class InKindModifyActivity extends MultistateActivity<InKindModifyPresent
                     intent.putExtra("minDate", minDate);
                     intent.putExtra(InKindModifyActivity.REPORT_BEAN, mReportsBean);
                     // Request 199 returns the picked catalogue activity to onActivityResult.
-                    startActivityForResult(intent, 199);
+                    startActivityForResult(intent, RequestOrResultCodeConstant.IN_KIND_SELECT_DESCRIPTION_REQUEST_CODE);
                 }
                 break;
             case R.id.rl_modify_time:
@@ -573,12 +574,12 @@ public class InKindModifyActivity extends MultistateActivity<InKindModifyPresent
                 changeBackgroundColor(R.id.rl_position_six);
                 Intent intent = new Intent(this, InKindCustomTimeActivity.class);
                 intent.putExtra("activityTypeName", activityTypeValue);
-                startActivityForResult(intent, 196);
+                startActivityForResult(intent, RequestOrResultCodeConstant.IN_KIND_CUSTOM_TIME_REQUEST_CODE);
                 break;
             case R.id.tv_parents_feedback:
                 Intent intent1 = new Intent(this, InKindParentFeedbackActivity.class);
                 intent1.putExtra("feedbackContent", parentComment);
-                startActivityForResult(intent1, 197);
+                startActivityForResult(intent1, RequestOrResultCodeConstant.IN_KIND_PARENT_FEEDBAKC_REQUEST_CODE);
                 break;
         }
     }
@@ -704,7 +705,7 @@ public class InKindModifyActivity extends MultistateActivity<InKindModifyPresent
         if (data == null) return;
         // Request 199 is a catalogue activity picked on the description screen. It is copied into
         // mReportsBean, and the screen switches out of custom mode.
-        if (requestCode == 199 && resultCode == RESULT_OK) {
+        if (requestCode == RequestOrResultCodeConstant.IN_KIND_SELECT_DESCRIPTION_REQUEST_CODE && resultCode == RESULT_OK) {
             activityTypeId = data.getStringExtra("activityTypeId");
             isShowSource = data.getBooleanExtra("isShowSource", false);
             selectActivitiesBean = data.getParcelableExtra("selectActivitiesBean");
@@ -739,7 +740,7 @@ public class InKindModifyActivity extends MultistateActivity<InKindModifyPresent
             changeViewEmpty(activityTypeName);
             //重置反馈验证
             tvTeacherFeedback.setVisibility(View.GONE);
-        } else if (requestCode == 197 && resultCode == RESULT_OK) {
+        } else if (requestCode == RequestOrResultCodeConstant.IN_KIND_PARENT_FEEDBAKC_REQUEST_CODE && resultCode == RESULT_OK) {
             // Request 197 is the parent feedback screen. An empty result is allowed and shows the
             // hint text again.
             parentComment = data.getStringExtra("feedbackContent");
@@ -748,7 +749,7 @@ public class InKindModifyActivity extends MultistateActivity<InKindModifyPresent
             switchButtonStatus(true);//点击反馈需求激活按钮
             //重置反馈验证
             tvTeacherFeedback.setVisibility(View.GONE);
-        } else if (requestCode == 196 && resultCode == RESULT_OK) {
+        } else if (requestCode == RequestOrResultCodeConstant.IN_KIND_CUSTOM_TIME_REQUEST_CODE && resultCode == RESULT_OK) {
             String customTime = data.getStringExtra("customTime");
             if (!TextUtils.isEmpty(customTime)) {
                 // 校验是否为数字，非数字时抛出异常

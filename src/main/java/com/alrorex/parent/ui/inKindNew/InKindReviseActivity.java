@@ -24,6 +24,7 @@ import com.alrorex.parent.framework.ui.activity.base.MultistateActivity;
 import com.alrorex.parent.framework.widger.CommonTitleBar;
 import com.alrorex.parent.global.GlobalApplication;
 import com.alrorex.parent.presenter.inKindNew.InKindRevisePresenter;
+import com.alrorex.parent.support.communication.RequestOrResultCodeConstant;
 import com.alrorex.parent.support.shareprefernceshelper.UserDataSPHelper;
 import com.alrorex.parent.ui.adapter.inKindNew.InKindReviseAdapter;
 import com.alrorex.parent.utils.DialogUtils;
@@ -169,7 +170,7 @@ public class InKindReviseActivity extends MultistateActivity<InKindRevisePresent
         intent.putExtra("reportsBean", reportsBean);
         // Request code 198 is not handled in onActivityResult, so the result from the modify
         // screen is ignored.
-        startActivityForResult(intent, 198);
+        startActivityForResult(intent, RequestOrResultCodeConstant.IN_KIND_PARENT_MODIFY_REQUEST_CODE);
     }
 
 
