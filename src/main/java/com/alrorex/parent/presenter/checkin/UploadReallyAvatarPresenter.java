@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.alrorex.parent.R;
 import com.alrorex.parent.bean.ErrorBean;
 import com.alrorex.parent.cleanservice.checkin.SubmitUserReallyAvatarService;
-import com.alrorex.parent.contract.EditUserInfoContract;
 import com.alrorex.parent.framework.service.Service;
 import com.alrorex.parent.presenter.EditUserInfoPresenter;
 
@@ -31,31 +30,29 @@ public class UploadReallyAvatarPresenter extends EditUserInfoPresenter {
      */
     @Override
     public void UploadUserProfile(RequestBody requestBody) {
-        // mView is cast to EditUserInfoContract.View in every callback, so the attached view must
-        // implement that contract or a ClassCastException follows.
         serviceHandler.execute(mSubmitUserReallyAvatarService, new SubmitUserReallyAvatarService.RequestValues(requestBody), new Service.ServiceCallback<SubmitUserReallyAvatarService.ResponseValue>() {
             @Override
             public void onSuccess(SubmitUserReallyAvatarService.ResponseValue payload) {
-                ((EditUserInfoContract.View) mView).hideDialog();
-                ((EditUserInfoContract.View) mView).uploadInfoSuccess();
+                mView.hideDialog();
+                mView.uploadInfoSuccess();
             }
 
             @Override
             public void onError() {
-                ((EditUserInfoContract.View) mView).hideDialog();
-                ((EditUserInfoContract.View) mView).showToast(content.getResources().getString(R.string.net_error_toast));
+                mView.hideDialog();
+                mView.showToast(content.getResources().getString(R.string.net_error_toast));
             }
 
             @Override
             public void onTimeOut() {
-                ((EditUserInfoContract.View) mView).hideDialog();
-                ((EditUserInfoContract.View) mView).showToast(content.getResources().getString(R.string.net_error_time_out));
+                mView.hideDialog();
+                mView.showToast(content.getResources().getString(R.string.net_error_time_out));
             }
 
             @Override
             public void errorMsg(ErrorBean errorBean) {
-                ((EditUserInfoContract.View) mView).hideDialog();
-                ((EditUserInfoContract.View) mView).showToast(errorBean.getError_message());
+                mView.hideDialog();
+                mView.showToast(errorBean.getError_message());
             }
         });
     }

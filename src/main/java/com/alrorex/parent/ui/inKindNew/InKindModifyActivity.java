@@ -314,7 +314,7 @@ public class InKindModifyActivity extends MultistateActivity<InKindModifyPresent
         if (languageSelected.toLowerCase().contains("en") || !GlobalApplication.getInstance().getAccountBean().isImTranslationOpen()) {
             getCommonTitleBar().getIvRight1().setVisibility(View.GONE);
         } else {
-            ((InKindModifyPresenter) mPresenter).getTranslateText(languageSelected, getTextsNeedTranslate());
+            mPresenter.getTranslateText(languageSelected, getTextsNeedTranslate());
         }
     }
 
@@ -416,7 +416,7 @@ public class InKindModifyActivity extends MultistateActivity<InKindModifyPresent
                             // The language is read again here, so that a setting changed since
                             // onCreate takes effect.
                             String languageSelected = UserDataSPHelper.getTranslateLanguage();
-                            ((InKindModifyPresenter) mPresenter).getTranslateText(languageSelected, getTextsNeedTranslate());
+                            mPresenter.getTranslateText(languageSelected, getTextsNeedTranslate());
                         }
                     }
                 });
@@ -834,7 +834,7 @@ public class InKindModifyActivity extends MultistateActivity<InKindModifyPresent
         if (languageSelected.toLowerCase().contains("en") || !GlobalApplication.getInstance().getAccountBean().isImTranslationOpen()) {
             getCommonTitleBar().getIvRight1().setVisibility(View.GONE);
         } else {
-            ((InKindModifyPresenter) mPresenter).getTranslateText(languageSelected, getTextsNeedTranslate());
+            mPresenter.getTranslateText(languageSelected, getTextsNeedTranslate());
         }
     }
 

@@ -1267,9 +1267,9 @@ public class ChatActivity extends BaseActivity {
                             // Videos above 10, in the unit selected by the second argument, are
                             // compressed before sending. Smaller ones are sent as they are.
                             if (FileSizeUtils.getFileOrFilesSize(bean.filePath, 3) > 10) {
-                                compressVideo(bean.filePath, bean.thumbnailPath, (int) bean.getLength());
+                                compressVideo(bean.filePath, bean.thumbnailPath, bean.getLength());
                             } else {
-                                sendVideoMessage(bean.filePath, bean.thumbnailPath, (int) bean.getLength());
+                                sendVideoMessage(bean.filePath, bean.thumbnailPath, bean.getLength());
                             }
 
                         }

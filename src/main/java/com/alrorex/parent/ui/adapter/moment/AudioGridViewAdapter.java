@@ -103,7 +103,7 @@ public class AudioGridViewAdapter extends BaseAdapter {
 		}
 		// The position is an index into the filtered list for the current mode, not into
 		// mediaList.
-		final MediaBean bean = (MediaBean) NewCameraUtil.getOneTypeInMediaList(mediaList, MediaType.getName(mediaMode)).get(position);
+		final MediaBean bean = NewCameraUtil.getOneTypeInMediaList(mediaList, MediaType.getName(mediaMode)).get(position);
 		Log.d("TAG", "getView"+position+" bean:"+GsonParseUtil.getGson().toJson(bean));
 		final AnimationDrawable frameAnimation;
 		if("audio".equals(bean.getType())){

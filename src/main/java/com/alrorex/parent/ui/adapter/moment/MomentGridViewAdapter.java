@@ -99,7 +99,7 @@ public class MomentGridViewAdapter extends BaseAdapter {
 
         // Positions count only items of the current mode's type: position 0 is the first such item
         // in mediaList, not mediaList.get(0).
-        final MediaBean bean = (MediaBean) NewCameraUtil.getOneTypeInMediaList(mediaList, MediaType.getName(mediaMode)).get(position);
+        final MediaBean bean = NewCameraUtil.getOneTypeInMediaList(mediaList, MediaType.getName(mediaMode)).get(position);
         Log.d("TAG", "getView" + position + " bean:" + GsonParseUtil.getGson().toJson(bean));
         if ("audio".equals(bean.getType())) {
             viewHolder.moment_photo_layout.setVisibility(View.GONE);

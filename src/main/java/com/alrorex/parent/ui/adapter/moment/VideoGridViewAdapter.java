@@ -103,7 +103,7 @@ public class VideoGridViewAdapter extends BaseAdapter {
         }
 
         // position indexes the items of the current type, not mediaList directly.
-        final MediaBean bean = (MediaBean) NewCameraUtil.getOneTypeInMediaList(mediaList, MediaType.getName(mediaMode)).get(position);
+        final MediaBean bean = NewCameraUtil.getOneTypeInMediaList(mediaList, MediaType.getName(mediaMode)).get(position);
         Log.d("TAG", "getView" + position + " bean:" + GsonParseUtil.getGson().toJson(bean));
         if ("audio".equals(bean.getType())) {
             viewHolder.moment_photo_layout.setVisibility(View.GONE);
