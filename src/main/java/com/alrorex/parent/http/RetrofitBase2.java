@@ -109,9 +109,7 @@ public class RetrofitBase2
             }
         }).setLevel(HttpLoggingInterceptor.Level.BODY));
 
-        OkHttpClient client = null;
-
-        client = builder.hostnameVerifier(new HostnameVerifier()
+        OkHttpClient client = builder.hostnameVerifier(new HostnameVerifier()
         {
             @Override
             public boolean verify(String host, SSLSession sslSession)

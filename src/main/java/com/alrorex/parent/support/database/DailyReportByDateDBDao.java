@@ -66,8 +66,7 @@ public class DailyReportByDateDBDao {
      * @param num         获取此日期及之前的指定观察纪录数
      */
     public static List<NoteBean> getDailyReport(String childrenId, long specifyDate, int num) {
-        List<NoteBean> list = null;
-        list = new ArrayList<NoteBean>();
+        List<NoteBean> list = new ArrayList<NoteBean>();
         // Rows come back in whatever order SQLite returns them, with no ORDER BY. The "first num"
         // reports are therefore not sorted by date.
         String sql = "select * from report where childId = ?";

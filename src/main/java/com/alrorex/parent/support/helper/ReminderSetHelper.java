@@ -427,8 +427,7 @@ public class ReminderSetHelper {
 
 		ContentValues values = new ContentValues();
 		values.put(CalendarContract.Events.TITLE, "Kickboxing");
-		Uri updateUri = null;
-		updateUri = ContentUris.withAppendedId(
+		Uri updateUri = ContentUris.withAppendedId(
 				CalendarContract.Events.CONTENT_URI, updateId);
 		int rows = context.getContentResolver().update(updateUri, values, null,
 				null);

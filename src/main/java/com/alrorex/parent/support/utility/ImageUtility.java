@@ -344,9 +344,7 @@ public class ImageUtility {
 
 	//获取视频的缩略图
 	public static Bitmap getVideoThumbnail(String videoPath) {
-		Bitmap bitmap = null;
-		bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.MINI_KIND);
-		return bitmap;
+		return ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.MINI_KIND);
 	}
 
 public static String saveBitmapToCacheFile(Bitmap bitmap, String videoPath){

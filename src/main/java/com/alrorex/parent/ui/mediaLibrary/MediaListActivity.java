@@ -163,8 +163,7 @@ public class MediaListActivity extends BaseActivity {
      * 跳转播放页
      */
     public void preview(Activity currentActivity, VideoBean video, boolean isDualLanguage, int pos) {
-        MediaVideoBean mediaVideoBean = null;
-        mediaVideoBean = MediaVideoBean.getVideoBeanFromVideo(video);
+        MediaVideoBean mediaVideoBean = MediaVideoBean.getVideoBeanFromVideo(video);
         PlayVideoUsingVideoViewActivity.preview(currentActivity, video, mediaVideoBean,media_type);
     }
 

@@ -112,8 +112,7 @@ public class ViewLargeImageActivity extends BaseActivity
             url = savedInstanceState.getString("url");
         }
         initialPosition = getIntent().getIntExtra("initialPosition", 0);
-        ArrayList<NotePicBean> datas = null;
-        datas = getIntent().getParcelableArrayListExtra("photoList");
+        ArrayList<NotePicBean> datas = getIntent().getParcelableArrayListExtra("photoList");
         isChatVideo = getIntent().getBooleanExtra("applozic_chat_video", false);
         if (isShowSave) {
             save.setVisibility(View.VISIBLE);
