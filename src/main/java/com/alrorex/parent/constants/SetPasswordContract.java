@@ -15,6 +15,6 @@ public interface SetPasswordContract {
          * Sets the password while linking the given child ids. It needs the captcha and the
          * firebase token.
          */
-        void setPassword(String phone, List<String> childIds, String password, String type, String captcha, String firebaseToken);
+        void setPassword(String phoneNum, List<String> childIds, String displayName, String relationship, String password, String unionId);
     }
 }

@@ -23,10 +23,10 @@ public class SetPassword3Presenter extends MultistatePresenter<SetPassword3Contr
     }
 
     @Override
-    public void setPassword(String phoneNum, String password, String code) {
-        // The argument order differs from this method's parameters: the request takes code before
-        // password, and "retrieve" marks it as a reset rather than a first-time setup.
-        serviceHandler.execute(setPassword2Service, new SetPassword2Service.RequestValues(phoneNum, code, password, "retrieve"), new Service.ServiceCallback<SetPassword2Service.ResponseValue>() {
+    public void setPassword(String captcha, String password, String phone) {
+        // The request takes the phone before the password, and "retrieve" marks it as a reset
+        // rather than a first-time setup.
+        serviceHandler.execute(setPassword2Service, new SetPassword2Service.RequestValues(captcha, phone, password, "retrieve"), new Service.ServiceCallback<SetPassword2Service.ResponseValue>() {
             @Override
             public void onSuccess(SetPassword2Service.ResponseValue response) {
                 mView.setPasswordSuccess();

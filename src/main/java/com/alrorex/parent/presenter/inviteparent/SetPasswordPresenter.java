@@ -28,17 +28,18 @@ public class SetPasswordPresenter extends MultistatePresenter<SetPasswordContrac
     /**
      * 邀请家长-设置密码
      *
-     * @param password         密码
-     * @param phoneNumber      手机号码
-     * @param verificationCode 验证码
-     * @param childids        孩子id
+     * @param phoneNum     手机号码
+     * @param childIds     孩子id
+     * @param displayName  显示名
+     * @param relationship 关系
+     * @param password     密码
+     * @param unionId      unionId
      */
     @Override
-    public void setPassword(String password, List<String> childids, String relationship,String phoneNumber, String verificationCode,String ADManagerToken ) {
-        // The arguments go into RequestValues in an order different from this method's parameter
-        // list (password, childids, relationship, phoneNumber, verificationCode, ADManagerToken);
-        // keep that order if either signature changes.
-        serviceHandler.execute(registerParentService, new RegisterParentService.RequestValues(password,childids,relationship,phoneNumber,verificationCode,ADManagerToken),
+    public void setPassword(String phoneNum, List<String> childIds, String displayName, String relationship, String password, String unionId) {
+        // The arguments go into RequestValues in this method's parameter order; keep that order if
+        // either signature changes.
+        serviceHandler.execute(registerParentService, new RegisterParentService.RequestValues(phoneNum, childIds, displayName, relationship, password, unionId),
                 new Service.ServiceCallback<RegisterParentService.ResponseValue>() {
                     @Override
                     public void onSuccess(RegisterParentService.ResponseValue responseValue) {
