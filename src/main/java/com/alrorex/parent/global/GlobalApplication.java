@@ -185,7 +185,7 @@ public class GlobalApplication extends Application {
     /**
      * How many of the app's activities exist now, in front or in the background.
      */
-    public int getAppActivityBackGroundCount() {
+    public int getAppActivityCount() {
         return appActivityCount;
     }
 

@@ -671,7 +671,7 @@ public class InKindReportActivity extends MultistateActivity<InKindReportListPre
      * leaving here does not close the app.
      */
     private void hasFinish() {
-        if (GlobalApplication.getInstance().getAppActivityBackGroundCount() <= 1) {
+        if (GlobalApplication.getInstance().getAppActivityCount() <= 1) {
             startActivity(new Intent(InKindReportActivity.this, DailyReportActivity.class));
         }
     }

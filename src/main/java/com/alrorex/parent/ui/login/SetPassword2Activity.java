@@ -144,8 +144,8 @@ public class SetPassword2Activity extends AppCompatActivity implements View.OnCl
     }
 
     public String getUserId_2() {
-        String oldPassword = getIntent().getStringExtra(USERID);
-        return oldPassword;
+        String userId = getIntent().getStringExtra(USERID);
+        return userId;
     }
 
     public static void startSetPasswordAct(Activity context, String oldPassword, String userId_2) {

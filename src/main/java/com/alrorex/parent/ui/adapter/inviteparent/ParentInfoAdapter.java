@@ -23,16 +23,16 @@ public class ParentInfoAdapter extends BaseQuickAdapter<ParentOptionBean, BaseVi
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, ParentOptionBean deviceNotificationEntity) {
+    protected void convert(BaseViewHolder helper, ParentOptionBean parentOption) {
         helper.addOnClickListener(R.id.rl_menu);
         Glide.with(mContext)
-                .load(deviceNotificationEntity.getPhotoURL())
+                .load(parentOption.getPhotoURL())
                 .into((ImageView) helper.getView(R.id.iv_photo));
-        helper.setText(R.id.tv_parent_name, deviceNotificationEntity.getName());
+        helper.setText(R.id.tv_parent_name, parentOption.getName());
         // The label is cleared when there is no relationship because recycled rows would otherwise
         // keep the previous parent's text.
-        if (deviceNotificationEntity.getRelationship() != null )
-            helper.setText(R.id.tv_relationship,"(" + deviceNotificationEntity.getRelationship() + ")");
+        if (parentOption.getRelationship() != null )
+            helper.setText(R.id.tv_relationship,"(" + parentOption.getRelationship() + ")");
         else
             helper.setText(R.id.tv_relationship,"");
     }

@@ -123,9 +123,9 @@ public class AudioGridViewAdapter extends BaseAdapter {
 					if(frameAnimation != null && frameAnimation.isRunning()){
 						MediaUtil.getInstance().stop();
 					}else {
-						NotePicBean pictureBean = new NotePicBean(bean.filePath);
-						pictureBean.setType("audio");
-						Utility.scanAudio((FragmentActivity) context, pictureBean, frameAnimation);
+						NotePicBean audioBean = new NotePicBean(bean.filePath);
+						audioBean.setType("audio");
+						Utility.scanAudio((FragmentActivity) context, audioBean, frameAnimation);
 					}
 				}
 			});
