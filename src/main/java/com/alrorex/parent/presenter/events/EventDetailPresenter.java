@@ -103,10 +103,10 @@ public class EventDetailPresenter extends MultistatePresenter<EventDetailContrac
     }
 
     @Override
-    public void getTranslateText(String translateText, List<TranslateBody.TranslateMessageInfoBean> selMessageModels) {
+    public void getTranslateText(String language, List<TranslateBody.TranslateMessageInfoBean> selMessageModels) {
         // Translation failures of any kind report nothing to the view, so the caller gets no
         // callback unless translation succeeds.
-        serviceHandler.execute(getTranslateTextService, new GetTranslateTextService.RequestValues(translateText, selMessageModels), new Service.ServiceCallback<GetTranslateTextService.ResponseValue>() {
+        serviceHandler.execute(getTranslateTextService, new GetTranslateTextService.RequestValues(language, selMessageModels), new Service.ServiceCallback<GetTranslateTextService.ResponseValue>() {
             @Override
             public void onSuccess(GetTranslateTextService.ResponseValue result) {
                 mView.TranslateTextSuccess(result.getTranslateInfo());

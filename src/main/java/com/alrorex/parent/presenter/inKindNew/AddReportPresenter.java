@@ -30,11 +30,11 @@ public class AddReportPresenter extends MultistatePresenter<AddReportContract.Vi
     }
 
     @Override
-    public void getTranslateText(String translateText, List<TranslateBody.TranslateMessageInfoBean> selMessageModels) {
+    public void getTranslateText(String language, List<TranslateBody.TranslateMessageInfoBean> selMessageModels) {
         // Loading is shown before the request and hidden in all four callbacks, so every outcome
         // clears the indicator.
         mView.showLoading();
-        serviceHandler.execute(getTranslateTextService, new GetTranslateTextService.RequestValues(translateText, selMessageModels), new Service.ServiceCallback<GetTranslateTextService.ResponseValue>() {
+        serviceHandler.execute(getTranslateTextService, new GetTranslateTextService.RequestValues(language, selMessageModels), new Service.ServiceCallback<GetTranslateTextService.ResponseValue>() {
             @Override
             public void onSuccess(GetTranslateTextService.ResponseValue result) {
                 mView.translateTextSuccess(result.getTranslateInfo());

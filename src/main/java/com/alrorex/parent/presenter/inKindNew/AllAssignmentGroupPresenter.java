@@ -62,11 +62,11 @@ public class AllAssignmentGroupPresenter extends MultistatePresenter<CurrentAssi
     }
 
     @Override
-    public void getTranslateText(String translateText, List<TranslateBody.TranslateMessageInfoBean> selMessageModels) {
+    public void getTranslateText(String language, List<TranslateBody.TranslateMessageInfoBean> selMessageModels) {
         // showLoading(true) is paired with showLoading(false) in every callback, so the indicator
         // never stays on after a reply, error or timeout.
         mView.showLoading(true);
-        serviceHandler.execute(getTranslateTextService, new GetTranslateTextService.RequestValues(translateText, selMessageModels), new Service.ServiceCallback<GetTranslateTextService.ResponseValue>() {
+        serviceHandler.execute(getTranslateTextService, new GetTranslateTextService.RequestValues(language, selMessageModels), new Service.ServiceCallback<GetTranslateTextService.ResponseValue>() {
             @Override
             public void onSuccess(GetTranslateTextService.ResponseValue result) {
                 mView.translateTextSuccess(result.getTranslateInfo());

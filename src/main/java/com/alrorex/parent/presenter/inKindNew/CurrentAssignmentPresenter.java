@@ -69,11 +69,11 @@ public class CurrentAssignmentPresenter extends MultistatePresenter<CurrentAssig
      * presenters use showLoading() and hideLoading().
      */
     @Override
-    public void getTranslateText(String body, List<TranslateBody.TranslateMessageInfoBean> translateMessageInfos) {
+    public void getTranslateText(String language, List<TranslateBody.TranslateMessageInfoBean> translateMessageInfos) {
         // Every callback below turns loading off again, so a new outcome branch must do the same
         // or the indicator stays up.
         mView.showLoading(true);
-        serviceHandler.execute(getTranslateTextService, new GetTranslateTextService.RequestValues(body, translateMessageInfos),
+        serviceHandler.execute(getTranslateTextService, new GetTranslateTextService.RequestValues(language, translateMessageInfos),
                 new Service.ServiceCallback<GetTranslateTextService.ResponseValue>() {
                     @Override
                     public void onSuccess(GetTranslateTextService.ResponseValue response) {

@@ -28,11 +28,11 @@ public class CustomizeDescriptionPresenter extends MultistatePresenter<Customize
      * Shows loading, then sends the body and message infos to the translate service.
      */
     @Override
-    public void getTranslateText(String body, List<TranslateBody.TranslateMessageInfoBean> translateMessageInfos) {
+    public void getTranslateText(String language, List<TranslateBody.TranslateMessageInfoBean> translateMessageInfos) {
         // All four callbacks below call hideLoading(), so any branch added later has to call it
         // too.
         mView.showLoading();
-        serviceHandler.execute(getTranslateTextService, new GetTranslateTextService.RequestValues(body, translateMessageInfos),
+        serviceHandler.execute(getTranslateTextService, new GetTranslateTextService.RequestValues(language, translateMessageInfos),
                 new Service.ServiceCallback<GetTranslateTextService.ResponseValue>() {
                     @Override
                     public void onSuccess(GetTranslateTextService.ResponseValue response) {

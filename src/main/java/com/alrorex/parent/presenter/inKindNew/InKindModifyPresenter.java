@@ -29,9 +29,9 @@ public class InKindModifyPresenter extends MultistatePresenter<InKindModifyContr
      * Translation request. loading is shown first and hidden in every outcome.
      */
     @Override
-    public void getTranslateText(String body, List<TranslateBody.TranslateMessageInfoBean> translateMessageInfos) {
+    public void getTranslateText(String language, List<TranslateBody.TranslateMessageInfoBean> translateMessageInfos) {
         mView.showLoading();
-        serviceHandler.execute(getTranslateTextService, new GetTranslateTextService.RequestValues(body, translateMessageInfos),
+        serviceHandler.execute(getTranslateTextService, new GetTranslateTextService.RequestValues(language, translateMessageInfos),
                 new Service.ServiceCallback<GetTranslateTextService.ResponseValue>() {
                     @Override
                     public void onSuccess(GetTranslateTextService.ResponseValue response) {

@@ -105,11 +105,11 @@ public class InKindRevisePresenter extends MultistatePresenter<InKindReviseContr
      * as toasts.
      */
     @Override
-    public void getTranslateText(String body, List<TranslateBody.TranslateMessageInfoBean> translateMessageInfos) {
+    public void getTranslateText(String language, List<TranslateBody.TranslateMessageInfoBean> translateMessageInfos) {
         // Every callback below calls hideLoading(), so the indicator is cleared on success and on
         // each kind of failure.
         mView.showLoading();
-        serviceHandler.execute(getTranslateTextService, new GetTranslateTextService.RequestValues(body, translateMessageInfos),
+        serviceHandler.execute(getTranslateTextService, new GetTranslateTextService.RequestValues(language, translateMessageInfos),
                 new Service.ServiceCallback<GetTranslateTextService.ResponseValue>() {
                     @Override
                     public void onSuccess(GetTranslateTextService.ResponseValue response) {

@@ -61,11 +61,11 @@ public class InKindSelectDescriptionPresenter extends MultistatePresenter<InKind
     }
 
     @Override
-    public void getTranslateText(String text, List<TranslateBody.TranslateMessageInfoBean> translateMessageInfoBeans) {
+    public void getTranslateText(String language, List<TranslateBody.TranslateMessageInfoBean> translateMessageInfoBeans) {
         // Loading is shown before the request, and every callback branch hides it again, so any
         // new branch must also call hideLoading() or the indicator stays up.
         mView.showLoading();
-        serviceHandler.execute(getTranslateTextService, new GetTranslateTextService.RequestValues(text, translateMessageInfoBeans), new Service.ServiceCallback<GetTranslateTextService.ResponseValue>() {
+        serviceHandler.execute(getTranslateTextService, new GetTranslateTextService.RequestValues(language, translateMessageInfoBeans), new Service.ServiceCallback<GetTranslateTextService.ResponseValue>() {
             @Override
             public void onSuccess(GetTranslateTextService.ResponseValue response) {
                 // The translation result is delivered before hiding the loading indicator.
