@@ -81,22 +81,21 @@ public interface NetRepository {
     
     Observable<RelationShip> relationShip();
 
-    Observable<ResponseBody> updateRelationship(String parentId,String relationId);
+    Observable<ResponseBody> updateRelationship(String parentId,String relationship);
 
     Observable<TranslateInfo> getTranslateText(TranslateBody translateText);
 
-    Observable<ResponseBody> retrieve(String email);
+    Observable<ResponseBody> retrieve(String phoneNumber);
 
     /**
-     * Recovers an account by phone and SMS code, with the email carried alongside the phone
-     * number.
+     * Recovers an account by phone and SMS code, sending the new password with them.
      */
-    Observable<ResponseBody> smsRetieve(String phoneNum, String code, String email);
+    Observable<ResponseBody> smsRetieve(String captcha, String password, String phoneNumber);
 
     /**
-     * Logs in with an SMS captcha; accountId picks which account the phone number maps to.
+     * Logs in with an SMS captcha; userUnionId is sent as the request's unionId.
      */
-    Observable<VerificationLoginResponse> captchaLogin(String phoneNumber, String captcha, String accountId);
+    Observable<VerificationLoginResponse> captchaLogin(String phoneNumber, String captcha, String userUnionId);
 
     Observable<List<ChatGroupBean>> getChatGroup(String parentId);
 
@@ -119,7 +118,7 @@ public interface NetRepository {
      */
     Observable<SubmitAttendanceService.ResponseValue> submitAttendance(SubmitAttendanceService.RequestValues requestValues);
 
-    Observable<CheckInTemplateListBean> getTemplateList(String schoolId);
+    Observable<CheckInTemplateListBean> getTemplateList(String type);
 
     Observable<CalendarDateBean> deleteTemplate(String templateId);
     /**
@@ -127,7 +126,7 @@ public interface NetRepository {
      */
     Observable<CalendarDateBean> addTemplate(RequestBody fileRequestBody);
 
-    Observable<StatusBean> getTextToSpeech(String text, String languageSelect);
+    Observable<StatusBean> getTextToSpeech(String content, String language);
 
     Observable<ParentProgressReport> getReportsPopup();
     Observable<ContactResult> getAllChatGroup();
@@ -150,13 +149,13 @@ public interface NetRepository {
     Observable<SignatureBean> getUserSignature();
 
     /**
-     * lastId pages through reminders: pass the last id already shown to fetch what follows it.
+     * The three values go on the request as its enrollmentId, noteId and localTime queries.
      */
-    Observable<ViewRemindBean> getViewRemind(String parentId, String lastId, String remindType);
+    Observable<ViewRemindBean> getViewRemind(String enrollmentId, String noteId, String localTime);
 
-    Observable<StatusBean> getShowTransferStatus(String reportId);
+    Observable<StatusBean> getShowTransferStatus(String home);
 
-    Observable<ParentReminderResponseBean> parentReminders(String parentId);
+    Observable<ParentReminderResponseBean> parentReminders(String email);
 
     Observable<TransferInKindBean> getTransferData();
 
@@ -185,18 +184,18 @@ public interface NetRepository {
 
     Observable<List<ContactChildBean>> getContactChilds(List<String> studentIds);
 
-    Observable<StatusBean> setNotifyMessageRead(String studentId);
+    Observable<StatusBean> setNotifyMessageRead(String readAtLocal);
 
     Observable<SubmitUserReallyAvatarService.ResponseValue> setAttendanceAvatar(RequestBody fileRequestBody);
 
-    Observable<GetUserReallyAvatarService.ResponseValue> getAttendanceAvatar(String date, String studentId);
+    Observable<GetUserReallyAvatarService.ResponseValue> getAttendanceAvatar(String parentId, String parentType);
 
-    Observable<ParentAttendanceInfoBean> getParentAttendanceInfo(String parentI);
+    Observable<ParentAttendanceInfoBean> getParentAttendanceInfo(String qrCode);
 
     /**
-     * key and applicationCode are passed through unchanged together with the school id.
+     * childId and userType are passed through unchanged together with the pickUpParentId.
      */
-    Observable<PickUpQrCodeBean> getPickUpQrCode(String schoolId, String key, String applicationCode);
+    Observable<PickUpQrCodeBean> getPickUpQrCode(String pickUpParentId, String childId, String userType);
 
     Observable<GroupMemberBean> getChatGroupMember(String groupId);
 
@@ -206,7 +205,7 @@ public interface NetRepository {
      * Binds a phone number to the listed children; the captcha must come from getVerificationCode
      * for that number.
      */
-    Observable<ResponseBody> bindParentPhoneNum(String phoneNum, List<String> childrenInfoBeans, String captcha, String accountId);
+    Observable<ResponseBody> bindParentPhoneNum(String relationship, List<String> childrenIds, String phoneNum, String captcha);
 
     Observable<ResponseBody> removeBindParent(String parentId);
 
@@ -227,40 +226,36 @@ public interface NetRepository {
     Observable<AddInKindSuccessBean> updateInKindsReport(SubmitInKindReportService.RequestValues requestValues);
     Observable<AddInKindResponseBean> submitInKinds(AddInKindReportListService.RequestValues requestValues);
     Observable<AddInKindResponseBean> updateInKinds(AddInKindReportListService.RequestValues requestValues);
-    Observable<InKindsRevisesBean> getInKindsRevises(String inKindId, String parentId);
-    Observable<InKindsStatsBean> getInKindsStats(String inKindId, String parentId, String type);
-    Observable<InKindsActivitiesBean> getInKindsActivities(String inKindId, String parentId);
-    /**
-     * limit is a String, not an int, so callers pass the count as text.
-     */
-    Observable<InKindsRevisesBean> getInKindsHistory(String inKindId, String parentId, String limit);
+    Observable<InKindsRevisesBean> getInKindsRevises(String enrollmentId, String schoolYearId);
+    Observable<InKindsStatsBean> getInKindsStats(String date, String enrollmentId, String schoolYearId);
+    Observable<InKindsActivitiesBean> getInKindsActivities(String enrollmentId, String schoolYearId);
+    Observable<InKindsRevisesBean> getInKindsHistory(String date, String enrollmentId, String schoolYearId);
     Observable<StatusBean> replyDllHomework(DllFeedbackRequestBody body);
     Observable<StatusBean> updateReplyDllHomework(DllFeedbackRequestBody body);
-    Observable<StatusBean> deleteReplyDllHomework(String learningId);
-    Observable<StatusBean> deleteReplyDllBook(String learningId);
+    Observable<StatusBean> deleteReplyDllHomework(String replyId);
+    Observable<StatusBean> deleteReplyDllBook(String replyId);
     /**
-     * Overload of getInKindsStats that adds title, description and page filters; page is a String
-     * as well.
+     * Overload of getInKindsStats that adds the from and to dates.
      */
-    Observable<InKindsStatsBean> getInKindsStats(String inKindId, String parentId, String title, String description, String page);
-    Observable<InKindDescriptionsBean> getInKindDescriptions(String inKindId, String studentId);
-    Observable<InKindAssignmentBean> getInkindsAssignment(String inKindId, String studentId, String classroomId);
+    Observable<InKindsStatsBean> getInKindsStats(String date, String enrollmentId, String schoolYearId, String from, String to);
+    Observable<InKindDescriptionsBean> getInKindDescriptions(String centerId, String date);
+    Observable<InKindAssignmentBean> getInkindsAssignment(String startDate, String endDate, String childId);
     Observable<InKindChildrenBean> getInKindChildren();
     /**
-     * The children map is sent as extra parameters and its keys are whatever the caller supplies.
+     * The queryMap is sent as extra parameters and its keys are whatever the caller supplies.
      */
-    Observable<InKindReportBean> getChildInKinds(String studentId, Map<String, Object> children);
-    Observable<InKindReportBean> getCheckUnresolved(String studentId, Map<String, Object> children);
+    Observable<InKindReportBean> getChildInKinds(String enrollmentId, Map<String, Object> queryMap);
+    Observable<InKindReportBean> getCheckUnresolved(String enrollmentId, Map<String, Object> queryMap);
     Observable<ChildrenFormsFillInfoBean> getChildrenFormsFillInfo();
-    Observable<StatusBean> closeInKind(String inKindId);
+    Observable<StatusBean> closeInKind(String shareId);
     Observable<List<InKindChildGroupBean>> getChildGroupSameInKind();
 
     /**
-     * isInvited changes which form of the event detail is asked for.
+     * read changes which form of the event detail is asked for.
      */
-    Observable<EventDetailBean> getEventDetail(String eventId, boolean isInvited);
+    Observable<EventDetailBean> getEventDetail(String eventId, boolean read);
 
-    Observable<List<EnrollmentBean>> getEnrollments(String enrollment);
+    Observable<List<EnrollmentBean>> getEnrollments(String parentId);
     /**
      * time picks the calendar period; its format is set by the caller.
      */
@@ -268,9 +263,9 @@ public interface NetRepository {
     Observable<List<ChildrenHealthInfoBean>> getChildrenHealth();
 
     /**
-     * changeEnrollment switches the listing to the enrollment-change view of the children.
+     * isInvitate switches the listing to the enrollment-change view of the children.
      */
-    Observable<List<ContactChildBean>> getContactChildren(String parentId, boolean changeEnrollment);
+    Observable<List<ContactChildBean>> getContactChildren(String phoneNumber, boolean isInvitate);
 
     Observable<StatusBean> modifyMail(ModifyMailService.RequestValues requestValues);
 
@@ -279,7 +274,7 @@ public interface NetRepository {
     Observable<ParentProgressReport> parentProgressReport(ParentProgressReportService.RequestValues requestValues);
 
     /**
-     * productId and versionName decide which language list comes back.
+     * timeStamp and deviceLanguage decide which language list comes back.
      */
-    Observable<LanguageSelect> getLanguages(int productId, String versionName);
+    Observable<LanguageSelect> getLanguages(int timeStamp, String deviceLanguage);
 }

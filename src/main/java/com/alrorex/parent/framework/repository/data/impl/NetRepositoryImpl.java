@@ -108,8 +108,8 @@ public class NetRepositoryImpl extends LocalRepositoryImpl implements NetReposit
 
 
     @Override
-    public Observable<EventDetailBean> getEventDetail(String eventId, boolean isNew) {
-        return commonApi.getEventDetail(eventId, isNew);
+    public Observable<EventDetailBean> getEventDetail(String eventId, boolean read) {
+        return commonApi.getEventDetail(eventId, read);
     }
 
     @Override
@@ -138,12 +138,11 @@ public class NetRepositoryImpl extends LocalRepositoryImpl implements NetReposit
 
 
     /**
-     * The caller chooses the endpoint path segment, so one method serves several in-kind
-     * description sources.
+     * centerId fills the path and date the query of the in-kind descriptions request.
      */
     @Override
-    public Observable<InKindDescriptionsBean> getInKindDescriptions(String endpoint, String childId) {
-        return commonApi.getInKindDescriptions(endpoint, childId);
+    public Observable<InKindDescriptionsBean> getInKindDescriptions(String centerId, String date) {
+        return commonApi.getInKindDescriptions(centerId, date);
     }
 
     /**
@@ -151,16 +150,16 @@ public class NetRepositoryImpl extends LocalRepositoryImpl implements NetReposit
      * are not checked here.
      */
     @Override
-    public Observable<InKindReportBean> getChildInKinds(String childId, Map<String, Object> body) {
-        return commonApi.getChildInKinds(childId, body);
+    public Observable<InKindReportBean> getChildInKinds(String enrollmentId, Map<String, Object> queryMap) {
+        return commonApi.getChildInKinds(enrollmentId, queryMap);
     }
 
     /**
      * Uses the same map shape as getChildInKinds; only the endpoint differs.
      */
     @Override
-    public Observable<InKindReportBean> getCheckUnresolved(String childId, Map<String, Object> body) {
-        return commonApi.getCheckUnresolved(childId, body);
+    public Observable<InKindReportBean> getCheckUnresolved(String enrollmentId, Map<String, Object> queryMap) {
+        return commonApi.getCheckUnresolved(enrollmentId, queryMap);
     }
 
     @Override
@@ -174,17 +173,17 @@ public class NetRepositoryImpl extends LocalRepositoryImpl implements NetReposit
     }
 
     /**
-     * Shorter overload for a single child; the five-argument form below also filters by class and
-     * group.
+     * Shorter overload for a single child; the five-argument form below also passes the from and
+     * to dates.
      */
     @Override
-    public Observable<InKindsStatsBean> getInKindsStats(String childId, String startTime, String endTime) {
-        return commonApi.getInKindsStats(childId, startTime, endTime);
+    public Observable<InKindsStatsBean> getInKindsStats(String date, String enrollmentId, String schoolYearId) {
+        return commonApi.getInKindsStats(date, enrollmentId, schoolYearId);
     }
 
     @Override
-    public Observable<InKindsStatsBean> getInKindsStats(String childId, String classId, String groupId, String startTime, String endTime) {
-        return commonApi.getInKindsStats(childId, classId, groupId, startTime, endTime);
+    public Observable<InKindsStatsBean> getInKindsStats(String date, String enrollmentId, String schoolYearId, String from, String to) {
+        return commonApi.getInKindsStats(date, enrollmentId, schoolYearId, from, to);
     }
 
     @Override
@@ -197,18 +196,18 @@ public class NetRepositoryImpl extends LocalRepositoryImpl implements NetReposit
      * spelling will not find the other.
      */
     @Override
-    public Observable<InKindsRevisesBean> getInKindsRevises(String endPoint, String childId) {
-        return commonApi.getInkindsRevises(endPoint, childId);
+    public Observable<InKindsRevisesBean> getInKindsRevises(String enrollmentId, String schoolYearId) {
+        return commonApi.getInkindsRevises(enrollmentId, schoolYearId);
     }
 
     @Override
-    public Observable<InKindsRevisesBean> getInKindsHistory(String endPoint, String childId, String reportId) {
-        return commonApi.getInkindsHistory(endPoint, childId, reportId);
+    public Observable<InKindsRevisesBean> getInKindsHistory(String date, String enrollmentId, String schoolYearId) {
+        return commonApi.getInkindsHistory(date, enrollmentId, schoolYearId);
     }
 
     @Override
-    public Observable<InKindsActivitiesBean> getInKindsActivities(String endPoint, String childId) {
-        return commonApi.getInkindsActivities(endPoint, childId);
+    public Observable<InKindsActivitiesBean> getInKindsActivities(String enrollmentId, String schoolYearId) {
+        return commonApi.getInkindsActivities(enrollmentId, schoolYearId);
     }
 
     @Override
@@ -222,8 +221,8 @@ public class NetRepositoryImpl extends LocalRepositoryImpl implements NetReposit
     }
 
     @Override
-    public Observable<InKindAssignmentBean> getInkindsAssignment(String endPoint, String childId, String reportId) {
-        return commonApi.getInkindsAssignment(endPoint, childId, reportId);
+    public Observable<InKindAssignmentBean> getInkindsAssignment(String startDate, String endDate, String childId) {
+        return commonApi.getInkindsAssignment(startDate, endDate, childId);
     }
 
     @Override
@@ -232,8 +231,8 @@ public class NetRepositoryImpl extends LocalRepositoryImpl implements NetReposit
     }
 
     @Override
-    public Observable<ViewRemindBean> getViewRemind(String childId, String token, String reportId) {
-        return commonApi.getViewRemind(childId, token, reportId);
+    public Observable<ViewRemindBean> getViewRemind(String enrollmentId, String noteId, String localTime) {
+        return commonApi.getViewRemind(enrollmentId, noteId, localTime);
     }
 
     @Override
@@ -261,8 +260,8 @@ public class NetRepositoryImpl extends LocalRepositoryImpl implements NetReposit
     }
 
     @Override
-    public Observable<List<ContactChildBean>> getContactChilds(List<String> rvBeans) {
-        return commonApi.getContactChilds(rvBeans);
+    public Observable<List<ContactChildBean>> getContactChilds(List<String> studentIds) {
+        return commonApi.getContactChilds(studentIds);
     }
 
     @Override
@@ -316,23 +315,23 @@ public class NetRepositoryImpl extends LocalRepositoryImpl implements NetReposit
     }
 
     @Override
-    public Observable<ResponseBody> removeBindParent(String phoneNumber) {
-        return commonApi.removeBindParent(phoneNumber);
+    public Observable<ResponseBody> removeBindParent(String parentId) {
+        return commonApi.removeBindParent(parentId);
     }
 
     @Override
-    public Observable<ResponseBody> updateRelationship(String phoneNumber, String reletionship) {
-        return commonApi.updateRelationship(phoneNumber,reletionship);
+    public Observable<ResponseBody> updateRelationship(String parentId, String relationship) {
+        return commonApi.updateRelationship(parentId,relationship);
     }
 
     @Override
-    public Observable<List<EnrollmentBean>> getEnrollments(String phoneNumber) {
-        return commonApi.getEnrollments(phoneNumber);
+    public Observable<List<EnrollmentBean>> getEnrollments(String parentId) {
+        return commonApi.getEnrollments(parentId);
     }
 
     @Override
-    public Observable<List<ContactChildBean>> getContactChildren(String phoneNumber, boolean verification) {
-        return commonApi.getContactChildren(phoneNumber, verification);
+    public Observable<List<ContactChildBean>> getContactChildren(String phoneNumber, boolean isInvitate) {
+        return commonApi.getContactChildren(phoneNumber, isInvitate);
     }
 
     /**
@@ -366,8 +365,8 @@ public class NetRepositoryImpl extends LocalRepositoryImpl implements NetReposit
     }
 
     @Override
-    public Observable<ResponseBody> confirmChangeChildren(ConfirmChange response) {
-        return commonApi.confirmChangeChildren(response);
+    public Observable<ResponseBody> confirmChangeChildren(ConfirmChange confirmChange) {
+        return commonApi.confirmChangeChildren(confirmChange);
     }
 
     /**
@@ -394,12 +393,12 @@ public class NetRepositoryImpl extends LocalRepositoryImpl implements NetReposit
     }
 
     /**
-     * Paging arguments go through unchanged; limit is an int while offset is a String, matching
-     * the Api signature.
+     * The arguments go through unchanged; timeStamp is an int while deviceLanguage is a String,
+     * matching the Api signature.
      */
     @Override
-    public Observable<LanguageSelect> getLanguages(int limit, String offset) {
-        return commonApi.getLanguages(limit, offset);
+    public Observable<LanguageSelect> getLanguages(int timeStamp, String deviceLanguage) {
+        return commonApi.getLanguages(timeStamp, deviceLanguage);
     }
 
     @Override
@@ -408,8 +407,8 @@ public class NetRepositoryImpl extends LocalRepositoryImpl implements NetReposit
     }
 
     @Override
-    public Observable<ParentReminderResponseBean> parentReminders(String parentId) {
-        return commonApi.parentReminders(parentId);
+    public Observable<ParentReminderResponseBean> parentReminders(String email) {
+        return commonApi.parentReminders(email);
     }
 
     /**
@@ -426,13 +425,13 @@ public class NetRepositoryImpl extends LocalRepositoryImpl implements NetReposit
     }
 
     @Override
-    public Observable<GetUserReallyAvatarService.ResponseValue> getAttendanceAvatar(String userId, String schoolId) {
-        return commonApi.getAttendanceAvatar(userId, schoolId);
+    public Observable<GetUserReallyAvatarService.ResponseValue> getAttendanceAvatar(String parentId, String parentType) {
+        return commonApi.getAttendanceAvatar(parentId, parentType);
     }
 
     @Override
-    public Observable<ParentAttendanceInfoBean> getParentAttendanceInfo(String parentUserId) {
-        return commonApi.getParentAttendanceInfo(parentUserId);
+    public Observable<ParentAttendanceInfoBean> getParentAttendanceInfo(String qrCode) {
+        return commonApi.getParentAttendanceInfo(qrCode);
     }
 
     @Override
@@ -447,8 +446,8 @@ public class NetRepositoryImpl extends LocalRepositoryImpl implements NetReposit
     }
 
     @Override
-    public Observable<PickUpQrCodeBean> getPickUpQrCode(String childId, String userId, String schoolId) {
-        return commonApi.getPickUpQrCode(childId, userId, schoolId);
+    public Observable<PickUpQrCodeBean> getPickUpQrCode(String pickUpParentId, String childId, String userType) {
+        return commonApi.getPickUpQrCode(pickUpParentId, childId, userType);
     }
 
     @Override
@@ -457,8 +456,8 @@ public class NetRepositoryImpl extends LocalRepositoryImpl implements NetReposit
     }
 
     @Override
-    public Observable<CheckInTemplateListBean> getTemplateList(String schoolId) {
-        return commonApi.getTemplateList(schoolId);
+    public Observable<CheckInTemplateListBean> getTemplateList(String type) {
+        return commonApi.getTemplateList(type);
 
     }
 
@@ -469,8 +468,8 @@ public class NetRepositoryImpl extends LocalRepositoryImpl implements NetReposit
     }
 
     @Override
-    public Observable<CalendarDateBean> deleteTemplate(String calenderDateId) {
-        return commonApi.deleteTemplate(calenderDateId);
+    public Observable<CalendarDateBean> deleteTemplate(String templateId) {
+        return commonApi.deleteTemplate(templateId);
 
     }
 
@@ -496,8 +495,8 @@ public class NetRepositoryImpl extends LocalRepositoryImpl implements NetReposit
     }
 
     @Override
-    public Observable<StatusBean> getShowTransferStatus(String parentId) {
-        return commonApi.getShowTransferStatus(parentId);
+    public Observable<StatusBean> getShowTransferStatus(String home) {
+        return commonApi.getShowTransferStatus(home);
 
     }
 
@@ -526,8 +525,8 @@ public class NetRepositoryImpl extends LocalRepositoryImpl implements NetReposit
     }
 
     @Override
-    public Observable<List<ChatGroupBean>> getChatGroup(String schoolId) {
-        return commonApi.getChatGroup(schoolId);
+    public Observable<List<ChatGroupBean>> getChatGroup(String parentId) {
+        return commonApi.getChatGroup(parentId);
 
     }
 
@@ -540,8 +539,8 @@ public class NetRepositoryImpl extends LocalRepositoryImpl implements NetReposit
     }
 
     @Override
-    public Observable<StatusBean> closeInKind(String reportId) {
-        return commonApi.closeInKind(reportId);
+    public Observable<StatusBean> closeInKind(String shareId) {
+        return commonApi.closeInKind(shareId);
     }
 
     @Override
@@ -575,8 +574,8 @@ public class NetRepositoryImpl extends LocalRepositoryImpl implements NetReposit
     }
 
     @Override
-    public Observable<StatusBean> setNotifyMessageRead(String id) {
-        return commonApi.setNotifyMessageRead(id);
+    public Observable<StatusBean> setNotifyMessageRead(String readAtLocal) {
+        return commonApi.setNotifyMessageRead(readAtLocal);
     }
 
     /**
@@ -609,22 +608,22 @@ public class NetRepositoryImpl extends LocalRepositoryImpl implements NetReposit
     }
 
     @Override
-    public Observable<StatusBean> deleteReplyDllHomework(String id) {
-        return commonApi.deleteReplyDllHomework(id);
+    public Observable<StatusBean> deleteReplyDllHomework(String replyId) {
+        return commonApi.deleteReplyDllHomework(replyId);
     }
 
     @Override
-    public Observable<StatusBean> deleteReplyDllBook(String id) {
-        return commonApi.deleteReplyDllBook(id);
+    public Observable<StatusBean> deleteReplyDllBook(String replyId) {
+        return commonApi.deleteReplyDllBook(replyId);
     }
 
     /**
-     * Both the URL and the id are passed through as they are; the Api method decides how each is
-     * placed on the request.
+     * Both the content and the language are passed through as they are; the Api method decides how
+     * each is placed on the request.
      */
     @Override
-    public Observable<StatusBean> getTextToSpeech(String url, String id) {
-        return commonApi.getTextToSpeech(url, id);
+    public Observable<StatusBean> getTextToSpeech(String content, String language) {
+        return commonApi.getTextToSpeech(content, language);
     }
 
 }
