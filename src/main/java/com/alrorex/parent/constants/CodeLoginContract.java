@@ -18,8 +18,8 @@ public interface CodeLoginContract {
         void sendCode(String phone);
 
         /**
-         * The firebaseToken is sent along with the phone and code.
+         * The unionId is sent along with the phone and code.
          */
-        void codeLogin(String phone, String code, String firebaseToken);
+        void codeLogin(String phone, String code, String unionId);
     }
 }

@@ -16,11 +16,11 @@ public interface SetPhoneNumContract {
     interface Presenter extends MultistateContract.Presenter<View> {
         void sendCode(String phone);
 
-        void bindPhone(String phone, String codeNum, String firebaseToken);
+        void bindPhone(String phone, String codeNum, String type);
 
         /**
          * This variant links a list of child ids, unlike bindPhone.
          */
-        void bindPhone2(List<String> childIds, String phone, String captcha, String firebaseToken);
+        void bindPhone2(List<String> childIds, String relationship, String phoneNum, String verificationCode);
     }
 }

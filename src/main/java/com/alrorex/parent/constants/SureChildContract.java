@@ -22,16 +22,16 @@ public interface SureChildContract {
     interface Presenter extends MultistateContract.Presenter<View>{
 
         /**
-         * Binds a phone number for a single student id.
+         * Binds a phone number with the given relationship.
          */
-        void bindPhone(String phone, String codeNum, String firebaseToken,String studentId);
+        void bindPhone(String phone, String codeNum, String type,String relationship);
 
         void getContactChilds(String param);
 
         /**
          * Binds a phone number to several child ids at once.
          */
-        void bindPhone2(List<String> childIds, String phone, String captcha,String firebaseToken);
+        void bindPhone2(List<String> childIds, String relationship, String phoneNum,String verificationCode);
 
         /**
          * Changes the relationship of the given id to the given type.

@@ -29,10 +29,10 @@ public interface EditUserInfoContract {
         /**
          * 获取头像
          *
-         * @param token
-         * @param appVersion
+         * @param parentId
+         * @param parentType
          */
-        void getReallyAvatarPhoto(String token, String appVersion);
+        void getReallyAvatarPhoto(String parentId, String parentType);
     }
 
     public static interface View extends MultistateContract.View{

@@ -9,9 +9,9 @@ import com.alrorex.parent.framework.contract.MultistateContract;
 public interface ParentReportDetailContract {
     interface  Presenter extends MultistateContract.Presenter<View>{
         /**
-         * modifyReason is sent together with the signature for the same reportId.
+         * signId is sent together with the parentId for the same planId.
          */
-        void submitParentReportSign(String parentSign,String modifyReason,String reportId);
+        void submitParentReportSign(String parentId,String planId,String signId);
     }
     interface  View extends MultistateContract.View{
         void submitParentReportSignSuccess(StatusBean result);

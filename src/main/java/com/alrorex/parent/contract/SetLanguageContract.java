@@ -42,9 +42,9 @@ public class SetLanguageContract {
 
     public interface SetLanguageModelService {
         /**
-         * The network list depends on provinceId and unionId; the local list needs neither.
+         * The network list depends on timeStamp and language; the local list needs neither.
          */
-        void getLanguageListFromNet(long provinceId,String unionId,OnNetCallBackListener onNetCallBackListener);
+        void getLanguageListFromNet(long timeStamp,String language,OnNetCallBackListener onNetCallBackListener);
         void getLanguageListFromLocal(OnNetCallBackListener onNetCallBackListener);
         void setLanguageListToLocal(LanguageListBean languages);
     }

@@ -171,8 +171,8 @@ public class EditUserInfoPresenter extends MultistatePresenter<EditUserInfoContr
     }
 
     @Override
-    public void getReallyAvatarPhoto(String email, String avatarId) {
-        serviceHandler.execute(mGetUserReallyAvatarService, new GetUserReallyAvatarService.RequestValues(email, avatarId), new Service.ServiceCallback<GetUserReallyAvatarService.ResponseValue>() {
+    public void getReallyAvatarPhoto(String parentId, String parentType) {
+        serviceHandler.execute(mGetUserReallyAvatarService, new GetUserReallyAvatarService.RequestValues(parentId, parentType), new Service.ServiceCallback<GetUserReallyAvatarService.ResponseValue>() {
             @Override
             public void onSuccess(GetUserReallyAvatarService.ResponseValue response) {
                 mView.hideDialog();

@@ -24,11 +24,11 @@ public class ParentReportDetailPresent extends MultistatePresenter<ParentReportD
     }
 
     @Override
-    public void submitParentReportSign(String dailyId, String sign_pic_id,String dailyId2) {
+    public void submitParentReportSign(String parentId, String planId,String signId) {
        // The arguments go to the request in the same order they arrive, so callers must keep
-       // dailyId, sign_pic_id and dailyId2 in that order. Callbacks assume the view is still
+       // parentId, planId and signId in that order. Callbacks assume the view is still
        // attached.
-       serviceHandler.execute(mSubmitParentReportSignService, new SubmitParentReportSignService.RequestValues(dailyId,sign_pic_id,dailyId2), new Service.ServiceCallback<SubmitParentReportSignService.ResponseValue>() {
+       serviceHandler.execute(mSubmitParentReportSignService, new SubmitParentReportSignService.RequestValues(parentId,planId,signId), new Service.ServiceCallback<SubmitParentReportSignService.ResponseValue>() {
            @Override
            public void onSuccess(SubmitParentReportSignService.ResponseValue response) {
                 mView.submitParentReportSignSuccess(response.getStatusBean());

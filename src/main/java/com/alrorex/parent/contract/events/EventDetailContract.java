@@ -33,16 +33,16 @@ public interface EventDetailContract {
 
     interface Presenter extends MultistateContract.Presenter<View> {
         /**
-         * The empty flag is passed straight through to the implementation; its meaning is set by
+         * The read flag is passed straight through to the implementation; its meaning is set by
          * the presenter, not by this contract.
          */
-        void getEventDetailFromNet(String schoolId, boolean empty);
+        void getEventDetailFromNet(String eventId, boolean read);
 
         /**
          * Signing is also exposed by EventSignatureContract with the same parameters, so both
          * presenters must keep them in step.
          */
-        void submitEventSignature(String schoolId, String eventId, String signature, boolean completeAndNoConflict);
+        void submitEventSignature(String eventId, String mediaId, String type, boolean isSignIn);
 
         void submitRsvpToNet(SubmitRsvpService.RequestValues requestValues);
 

@@ -23,8 +23,8 @@ public interface EventSignatureContract {
 
     interface Presenter extends MultistateContract.Presenter<View> {
 
-        void submitEventSignature(String schoolId, String eventId, String signature, boolean completeAndNoConflict);
+        void submitEventSignature(String eventId, String mediaId, String type, boolean isSignIn);
 
-        void getEventDetailFromNet(String schoolId, boolean empty);
+        void getEventDetailFromNet(String eventId, boolean read);
     }
 }

@@ -14,9 +14,9 @@ public interface AddInKindReportContract {
 
     interface Presenter extends MultistateContract.Presenter<View> {
         /**
-         * The order is school then student, the reverse of
+         * The order is center then date, the same as
          * CheckUnresolvedContract.getInKindDescriptions.
          */
-        void getInKindDescriptions(String schoolId, String studentId);
+        void getInKindDescriptions(String centerId, String date);
     }
 }

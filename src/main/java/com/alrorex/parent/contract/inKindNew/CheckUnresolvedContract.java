@@ -24,13 +24,13 @@ public interface CheckUnresolvedContract {
         /**
          * Query parameters are passed as a raw map, so the keys are not checked by the compiler.
          */
-        void getCheckUnresolved(String studentId, Map<String, Object> params);
+        void getCheckUnresolved(String enrollment, Map<String, Object> params);
 
         /**
-         * The order is student then school, the reverse of
+         * The order is center then date, the same as
          * AddInKindReportContract.getInKindDescriptions.
          */
-        void getInKindDescriptions(String studentId, String schoolId);
+        void getInKindDescriptions(String centerId, String date);
 
 
     }

@@ -27,7 +27,7 @@ public class CurrentAssignmentContract {
          * The upper-case method name is part of the contract; renaming it breaks every
          * implementation.
          */
-        void GetAllAssignment(String schoolId, String groupId,String assignmentId);
+        void GetAllAssignment(String startDate, String endDate,String childId);
 
         void getTranslateText(String language, List<TranslateBody.TranslateMessageInfoBean> list);
     }

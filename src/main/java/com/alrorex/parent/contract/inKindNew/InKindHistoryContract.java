@@ -23,6 +23,6 @@ public interface InKindHistoryContract {
     }
 
     interface Presenter extends MultistateContract.Presenter<View> {
-        void getHistoryFromNet(String accountId, String studentId, String reportId);
+        void getHistoryFromNet(String date, String enrollId, String schoolYearId);
     }
 }

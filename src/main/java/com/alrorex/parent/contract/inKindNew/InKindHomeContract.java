@@ -23,13 +23,13 @@ public interface InKindHomeContract {
     }
 
     interface Presenter extends MultistateContract.Presenter<View> {
-        void getInKindStatsFromNet(String accountId, String studentId, String year);
+        void getInKindStatsFromNet(String date, String enrollId, String schoolYearId);
 
         /**
-         * This overload adds a start and end date alongside the year; callers choose which
+         * This overload adds a fromDate and toDate to the same values; callers choose which
          * overload to call.
          */
-        void getInKindStatsFromNet(String accountId, String studentId, String startDate, String endDate, String year);
+        void getInKindStatsFromNet(String date, String enrollId, String schoolYearId, String fromDate, String toDate);
 
         /**
          * Takes no arguments, so the presenter has to obtain the current account itself.

@@ -30,12 +30,12 @@ public interface InKindReviseContract {
 
     interface Presenter extends MultistateContract.Presenter<View> {
         /**
-         * Unlike getHistoryFromNet, this call needs no studentId; the reportId alone identifies
-         * the report.
+         * Unlike getHistoryFromNet, this call needs no date; enrollmentId and schoolYearId alone
+         * select the revisions.
          */
-        void getRevisesFromNet(String accountId, String reportId);
+        void getRevisesFromNet(String enrollmentId, String schoolYearId);
 
-        void getHistoryFromNet(String accountId, String studentId, String reportId);
+        void getHistoryFromNet(String date, String enrollId, String schoolYearId);
 
         void getTranslateText(String language, List<TranslateBody.TranslateMessageInfoBean> list);
     }

@@ -34,7 +34,7 @@ public interface InKindSelectDescriptionContract {
     }
 
     interface Presenter extends MultistateContract.Presenter<View> {
-        void getActivitiesFromNet(String accountId, String studentId);
+        void getActivitiesFromNet(String enrollmentId, String schoolYearId);
 
 
         void getTranslateText(String language, List<TranslateBody.TranslateMessageInfoBean> list);

@@ -40,10 +40,10 @@ public class EventDetailPresenter extends MultistatePresenter<EventDetailContrac
     }
 
     @Override
-    public void getEventDetailFromNet(String eventId, boolean loadParent) {
+    public void getEventDetailFromNet(String eventId, boolean read) {
         // Any failure of the detail load (error, timeout or server message) switches the page to
         // its error view, so the screen never stays in a loading state.
-        serviceHandler.execute(mGetEventDetailService, new GetEventDetailService.RequestValues(eventId, loadParent), new Service.ServiceCallback<GetEventDetailService.ResponseValue>() {
+        serviceHandler.execute(mGetEventDetailService, new GetEventDetailService.RequestValues(eventId, read), new Service.ServiceCallback<GetEventDetailService.ResponseValue>() {
             @Override
             public void onSuccess(GetEventDetailService.ResponseValue result) {
                 // Data is filled before the success view is shown so the view never appears with
@@ -130,10 +130,10 @@ public class EventDetailPresenter extends MultistatePresenter<EventDetailContrac
     }
 
     @Override
-    public void submitEventSignature(String eventId, String clientSignedUserName, String clientSignedImage, boolean clientSignedStatus) {
+    public void submitEventSignature(String eventId, String mediaId, String type, boolean isSignIn) {
         // Signature failures only toast; unlike the signature screen, the view gets no error
         // callback, so any progress state it set stays as it is.
-        serviceHandler.execute(mSubmitEventSignatureService, new SubmitEventSignatureService.RequestValues(eventId, clientSignedUserName, clientSignedImage, clientSignedStatus), new Service.ServiceCallback<SubmitEventSignatureService.ResponseValue>() {
+        serviceHandler.execute(mSubmitEventSignatureService, new SubmitEventSignatureService.RequestValues(eventId, mediaId, type, isSignIn), new Service.ServiceCallback<SubmitEventSignatureService.ResponseValue>() {
             @Override
             public void onSuccess(SubmitEventSignatureService.ResponseValue result) {
                 mView.submitEventSignatureSuccess(result);

@@ -28,8 +28,8 @@ public class EventSignaturePresenter extends MultistatePresenter<EventSignatureC
     }
 
     @Override
-    public void getEventDetailFromNet(String eventId, boolean loadParent) {
-        serviceHandler.execute(mGetEventDetailService, new GetEventDetailService.RequestValues(eventId, loadParent), new Service.ServiceCallback<GetEventDetailService.ResponseValue>() {
+    public void getEventDetailFromNet(String eventId, boolean read) {
+        serviceHandler.execute(mGetEventDetailService, new GetEventDetailService.RequestValues(eventId, read), new Service.ServiceCallback<GetEventDetailService.ResponseValue>() {
             @Override
             public void onSuccess(GetEventDetailService.ResponseValue result) {
                 // The view is filled before the success view is shown, as on the detail screen.
@@ -59,10 +59,10 @@ public class EventSignaturePresenter extends MultistatePresenter<EventSignatureC
     }
 
     @Override
-    public void submitEventSignature(String eventId, String clientSignedUserName, String clientSignedImage, boolean clientSignedStatus) {
+    public void submitEventSignature(String eventId, String mediaId, String type, boolean isSignIn) {
         // Every failure path calls mView.error(), so the view can undo whatever it started for the
         // submit.
-        serviceHandler.execute(mSubmitEventSignatureService, new SubmitEventSignatureService.RequestValues(eventId, clientSignedUserName, clientSignedImage, clientSignedStatus), new Service.ServiceCallback<SubmitEventSignatureService.ResponseValue>() {
+        serviceHandler.execute(mSubmitEventSignatureService, new SubmitEventSignatureService.RequestValues(eventId, mediaId, type, isSignIn), new Service.ServiceCallback<SubmitEventSignatureService.ResponseValue>() {
             @Override
             public void onSuccess(SubmitEventSignatureService.ResponseValue result) {
                 Log.d("","");

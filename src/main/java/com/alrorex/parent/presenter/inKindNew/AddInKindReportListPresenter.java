@@ -9,7 +9,7 @@ import com.alrorex.parent.framework.presenter.MultistatePresenter;
 import com.alrorex.parent.framework.service.Service;
 
 /**
- * Presenter that loads in-kind descriptions for a family and school year.
+ * Presenter that loads in-kind descriptions for a center and date.
  */
 public class AddInKindReportListPresenter extends MultistatePresenter<AddInKindReportContract.View> implements AddInKindReportContract.Presenter {
 
@@ -23,10 +23,10 @@ public class AddInKindReportListPresenter extends MultistatePresenter<AddInKindR
     }
 
     @Override
-    public void getInKindDescriptions(String familyId, String schoolYrId) {
+    public void getInKindDescriptions(String centerId, String date) {
         // Only success reaches the view; error, timeout and server messages are dropped, so the
         // view must not wait on a callback to leave a loading state.
-        serviceHandler.execute(mGetInKindDescriptionsService, new GetInKindDescriptionsService.RequestValues(familyId, schoolYrId), new Service.ServiceCallback<GetInKindDescriptionsService.ResponseValue>() {
+        serviceHandler.execute(mGetInKindDescriptionsService, new GetInKindDescriptionsService.RequestValues(centerId, date), new Service.ServiceCallback<GetInKindDescriptionsService.ResponseValue>() {
             @Override
             public void onSuccess(GetInKindDescriptionsService.ResponseValue result) {
                 mView.setInKindDescriptions(result.getInKindDescriptionsBean());

@@ -14,7 +14,7 @@ import com.alrorex.parent.framework.service.Service;
 import java.util.List;
 
 /**
- * Presenter for the full assignment list by child, end date and group; it also translates text.
+ * Presenter for the full assignment list by date range and child; it also translates text.
  */
 public class AllAssignmentGroupPresenter extends MultistatePresenter<CurrentAssignmentContract.View> implements CurrentAssignmentContract.Presenter {
 
@@ -30,10 +30,10 @@ public class AllAssignmentGroupPresenter extends MultistatePresenter<CurrentAssi
     }
 
     @Override
-    public void GetAllAssignment(String childId, String endDate, String groupId) {
+    public void GetAllAssignment(String startDate, String endDate, String childId) {
 
         // No loading indicator is set for this call; every failure is shown only as a toast.
-        serviceHandler.execute(mGetAllAssignmentService, new GetAllAssignmentService.RequestValues(childId, endDate, groupId), new Service.ServiceCallback<GetAllAssignmentService.ResponseValue>() {
+        serviceHandler.execute(mGetAllAssignmentService, new GetAllAssignmentService.RequestValues(startDate, endDate, childId), new Service.ServiceCallback<GetAllAssignmentService.ResponseValue>() {
             @Override
             public void onSuccess(GetAllAssignmentService.ResponseValue result) {
                 mView.fillData(result.getInKindAssignmentBean());

@@ -12,7 +12,7 @@ import com.alrorex.parent.framework.service.Service;
 import java.util.Map;
 
 /**
- * Presenter that checks unresolved in-kind items against an end date and a filter map, and also
+ * Presenter that checks unresolved in-kind items against an enrollment and a filter map, and also
  * loads descriptions.
  */
 public class CheckUnresolvedPresenter extends MultistatePresenter<CheckUnresolvedContract.View> implements CheckUnresolvedContract.Presenter {
@@ -28,10 +28,10 @@ public class CheckUnresolvedPresenter extends MultistatePresenter<CheckUnresolve
     }
 
     @Override
-    public void getCheckUnresolved(String endDate, Map<String, Object> filterModel) {
+    public void getCheckUnresolved(String enrollment, Map<String, Object> filterModel) {
         // The filter map is passed to the service as given; this presenter neither copies nor
         // checks it.
-        serviceHandler.execute(mGetCheckUnresolvedService, new GetCheckUnresolvedService.RequestValues(endDate, filterModel), new Service.ServiceCallback<GetCheckUnresolvedService.ResponseValue>() {
+        serviceHandler.execute(mGetCheckUnresolvedService, new GetCheckUnresolvedService.RequestValues(enrollment, filterModel), new Service.ServiceCallback<GetCheckUnresolvedService.ResponseValue>() {
             @Override
             public void onSuccess(GetCheckUnresolvedService.ResponseValue result) {
                 // Here the success view is shown before the data is filled, the reverse of the
@@ -59,9 +59,9 @@ public class CheckUnresolvedPresenter extends MultistatePresenter<CheckUnresolve
     }
 
     @Override
-    public void getInKindDescriptions(String familyId, String schoolYrId) {
+    public void getInKindDescriptions(String centerId, String date) {
         // Descriptions use the same error handling as the unresolved check.
-        serviceHandler.execute(mGetInKindDescriptionsService, new GetInKindDescriptionsService.RequestValues(familyId, schoolYrId), new Service.ServiceCallback<GetInKindDescriptionsService.ResponseValue>() {
+        serviceHandler.execute(mGetInKindDescriptionsService, new GetInKindDescriptionsService.RequestValues(centerId, date), new Service.ServiceCallback<GetInKindDescriptionsService.ResponseValue>() {
             @Override
             public void onSuccess(GetInKindDescriptionsService.ResponseValue result) {
                 mView.setInKindDescriptions(result.getInKindDescriptionsBean());

@@ -33,12 +33,12 @@ public class CurrentAssignmentPresenter extends MultistatePresenter<CurrentAssig
     }
 
     /**
-     * Loads all assignments for the given name and selected child. This call shows no loading
+     * Loads all assignments for the given date range and child. This call shows no loading
      * indicator, so the view gets no progress state while the request runs.
      */
     @Override
-    public void GetAllAssignment(String name, String selectedChildId, String selectedChildName) {
-        serviceHandler.execute(mGetAllAssignmentService, new GetAllAssignmentService.RequestValues(name, selectedChildId, selectedChildName),
+    public void GetAllAssignment(String startDate, String endDate, String childId) {
+        serviceHandler.execute(mGetAllAssignmentService, new GetAllAssignmentService.RequestValues(startDate, endDate, childId),
                 new Service.ServiceCallback<GetAllAssignmentService.ResponseValue>() {
                     @Override
                     public void onSuccess(GetAllAssignmentService.ResponseValue response) {

@@ -23,12 +23,12 @@ public class InKindHistoryPresenter extends MultistatePresenter<InKindHistoryCon
     }
 
     /**
-     * page, limit and childId are passed on unchanged as strings, so the caller formats the paging
-     * values.
+     * date, enrollId and schoolYearId are passed on unchanged as strings, so the caller formats the
+     * date value.
      */
     @Override
-    public void getHistoryFromNet(String page, String limit, String childId) {
-        serviceHandler.execute(mGetInKindsHistoryService, new GetInKindsHistoryService.RequestValues(page, limit, childId),
+    public void getHistoryFromNet(String date, String enrollId, String schoolYearId) {
+        serviceHandler.execute(mGetInKindsHistoryService, new GetInKindsHistoryService.RequestValues(date, enrollId, schoolYearId),
                 new Service.ServiceCallback<GetInKindsHistoryService.ResponseValue>() {
                     @Override
                     public void onSuccess(GetInKindsHistoryService.ResponseValue response) {

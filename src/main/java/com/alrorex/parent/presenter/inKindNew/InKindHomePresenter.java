@@ -35,8 +35,8 @@ public class InKindHomePresenter extends MultistatePresenter<InKindHomeContract.
      * overload below, so the view cannot tell which query a result came from.
      */
     @Override
-    public void getInKindStatsFromNet(String year, String month, String childId) {
-        serviceHandler.execute(mGetInKindStatsService, new GetInKindStatsService.RequestValues( year, month, childId),
+    public void getInKindStatsFromNet(String date, String enrollId, String schoolYearId) {
+        serviceHandler.execute(mGetInKindStatsService, new GetInKindStatsService.RequestValues( date, enrollId, schoolYearId),
                 new Service.ServiceCallback<GetInKindStatsService.ResponseValue>() {
                     @Override
                     public void onSuccess(GetInKindStatsService.ResponseValue response) {
@@ -94,14 +94,14 @@ public class InKindHomePresenter extends MultistatePresenter<InKindHomeContract.
     }
 
     /**
-     * Stats for the span from fromMonth/fromDay to toMonth/toDay. No year is sent, unlike the
-     * monthly overload.
+     * Stats for the span from fromDate to toDate, sent together with the same date, enrollId and
+     * schoolYearId as the monthly overload.
      */
     @Override
-    public void getInKindStatsFromNet(String fromDay, String fromMonth, String toDay, String toMonth, String childId) {
+    public void getInKindStatsFromNet(String date, String enrollId, String schoolYearId, String fromDate, String toDate) {
         // This uses its own service instance, so a day-range request and a monthly request can
         // both be in flight at once, and the one that finishes last fills the view.
-        serviceHandler.execute(mGetInKindStatsByDayService, new GetInKindStatsByDayService.RequestValues(fromDay, fromMonth, toDay, toMonth, childId),
+        serviceHandler.execute(mGetInKindStatsByDayService, new GetInKindStatsByDayService.RequestValues(date, enrollId, schoolYearId, fromDate, toDate),
                 new Service.ServiceCallback<GetInKindStatsByDayService.ResponseValue>() {
                     @Override
                     public void onSuccess(GetInKindStatsByDayService.ResponseValue response) {

@@ -37,11 +37,11 @@ public class InKindRevisePresenter extends MultistatePresenter<InKindReviseContr
     }
 
     /**
-     * Loads the revisions for one in-kind record of the given child.
+     * Loads the revisions for the given enrollment and school year.
      */
     @Override
-    public void getRevisesFromNet(String inKindId, String childId) {
-        serviceHandler.execute(mGetInKindRevisesService, new GetInKindRevisesService.RequestValues(inKindId, childId),
+    public void getRevisesFromNet(String enrollmentId, String schoolYearId) {
+        serviceHandler.execute(mGetInKindRevisesService, new GetInKindRevisesService.RequestValues(enrollmentId, schoolYearId),
                 new Service.ServiceCallback<GetInKindRevisesService.ResponseValue>() {
                     @Override
                     public void onSuccess(GetInKindRevisesService.ResponseValue response) {
@@ -69,12 +69,12 @@ public class InKindRevisePresenter extends MultistatePresenter<InKindReviseContr
     }
 
     /**
-     * History request using page, limit and childId, the same as InKindHistoryPresenter, but the
+     * History request with date, enrollId and schoolYearId, like InKindHistoryPresenter, but the
      * result goes to this screen's view.
      */
     @Override
-    public void getHistoryFromNet(String page, String limit, String childId) {
-        serviceHandler.execute(mGetInKindsHistoryService, new GetInKindsHistoryService.RequestValues(page, limit, childId),
+    public void getHistoryFromNet(String date, String enrollId, String schoolYearId) {
+        serviceHandler.execute(mGetInKindsHistoryService, new GetInKindsHistoryService.RequestValues(date, enrollId, schoolYearId),
                 new Service.ServiceCallback<GetInKindsHistoryService.ResponseValue>() {
                     @Override
                     public void onSuccess(GetInKindsHistoryService.ResponseValue response) {

@@ -14,7 +14,7 @@ import com.alrorex.parent.framework.service.Service;
 import java.util.List;
 
 /**
- * Presenter that loads in-kind activities for a student and report date and translates description
+ * Presenter that loads in-kind activities by enrollment and school year and translates description
  * text; every outcome is reported back through the view.
  */
 public class InKindSelectDescriptionPresenter extends MultistatePresenter<InKindSelectDescriptionContract.View>implements InKindSelectDescriptionContract.Presenter{
@@ -29,11 +29,11 @@ public class InKindSelectDescriptionPresenter extends MultistatePresenter<InKind
     }
 
     @Override
-    public void getActivitiesFromNet(String studentId, String reportDate) {
+    public void getActivitiesFromNet(String enrollmentId, String schoolYearId) {
         // No loading indicator is shown here, unlike the translate call; the view alone decides
         // how a failure looks, since error and timeout both end in the same error().
         serviceHandler.execute(mGetInKindActivitiesService,
-                new GetInKindActivitiesService.RequestValues(studentId, reportDate),
+                new GetInKindActivitiesService.RequestValues(enrollmentId, schoolYearId),
                 new Service.ServiceCallback<GetInKindActivitiesService.ResponseValue>() {
                     @Override
                     public void onSuccess(GetInKindActivitiesService.ResponseValue response) {

@@ -52,9 +52,9 @@ public class CodeLoginPresenter extends MultistatePresenter<CodeLoginContract.Vi
     }
 
     @Override
-    public void codeLogin(String phoneNum, String code, String android_id) {
-        // The device id is sent along with the phone number and code.
-        serviceHandler.execute(codeLoginService, new CodeLoginService.RequestValues(phoneNum, code, android_id), new Service.ServiceCallback<CodeLoginService.ResponseValue>() {
+    public void codeLogin(String phoneNum, String code, String unionId) {
+        // The union id is sent along with the phone number and code.
+        serviceHandler.execute(codeLoginService, new CodeLoginService.RequestValues(phoneNum, code, unionId), new Service.ServiceCallback<CodeLoginService.ResponseValue>() {
             @Override
             public void onSuccess(CodeLoginService.ResponseValue response) {
 

@@ -36,10 +36,10 @@ public class SetPhoneNumPresenter extends MultistatePresenter<SetPhoneNumContrac
      * 设置手机号 第一步
      */
     @Override
-    public void bindPhone(String phoneNum,String verificationCode,String inviteID) {
-        // Step one only checks the phone and code against the invite; whether step two runs here
+    public void bindPhone(String phoneNum,String verificationCode,String type) {
+        // Step one only checks the phone and code for the given type; whether step two runs here
         // depends on the children it returns.
-        serviceHandler.execute(bindPhoneNumService, new BindPhoneNumService.RequestValues(phoneNum,verificationCode,inviteID),
+        serviceHandler.execute(bindPhoneNumService, new BindPhoneNumService.RequestValues(phoneNum,verificationCode,type),
                 new Service.ServiceCallback<BindPhoneNumService.ResponseValue>() {
                     @Override
                     public void onSuccess(BindPhoneNumService.ResponseValue responseValue) {

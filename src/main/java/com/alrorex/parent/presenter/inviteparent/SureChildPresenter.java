@@ -78,10 +78,10 @@ public class SureChildPresenter extends MultistatePresenter<SureChildContract.Vi
      * 设置手机号 第一步
      */
     @Override
-    public void bindPhone(String phoneNum,String verificationCode,String ADToken,String relationship) {
-        // The third request value is named inviteID in SetPhoneNumPresenter and ADToken here; both
+    public void bindPhone(String phoneNum,String verificationCode,String type,String relationship) {
+        // The third request value is named type both in SetPhoneNumPresenter and here; both
         // fill the same slot.
-        serviceHandler.execute(bindPhoneNumService, new BindPhoneNumService.RequestValues(phoneNum,verificationCode,ADToken),
+        serviceHandler.execute(bindPhoneNumService, new BindPhoneNumService.RequestValues(phoneNum,verificationCode,type),
                 new Service.ServiceCallback<BindPhoneNumService.ResponseValue>() {
                     @Override
                     public void onSuccess(BindPhoneNumService.ResponseValue responseValue) {
