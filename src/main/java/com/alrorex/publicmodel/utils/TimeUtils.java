@@ -188,33 +188,18 @@ public class TimeUtils {
         if(path==null){
             return "";
         }
-        final String[] duration = {""};
+        String duration = "";
         try {
             mp.setDataSource(path);
-            mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                @Override
-                public void onPrepared(MediaPlayer mediaPlayer) {
-                    int time = mediaPlayer.getDuration() / 1000;
-                    int minutes = time / 60;
-                    int second = time % 60;
-                    if (minutes > 0) {
-                        duration[0] = minutes + "'" + second + "''";
-                    } else {
-                        duration[0] = second + "''";
-                    }
-
-                    mediaPlayer.release();
-                }
-            });
             // Preparation is synchronous, so the duration is known before the return below.
             mp.prepare();
-            duration[0] = getDuration(String.valueOf(mp.getDuration() / 1000));
+            duration = getDuration(String.valueOf(mp.getDuration() / 1000));
             mp.release();
 
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return duration[0];
+        return duration;
     }
 
     /**
