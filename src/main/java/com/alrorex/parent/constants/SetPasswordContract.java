@@ -12,8 +12,8 @@ public interface SetPasswordContract {
 
     interface Presenter extends MultistateContract.Presenter<View>{
         /**
-         * Sets the password while linking the given child ids. It needs the captcha and the
-         * firebase token.
+         * Sets the password while linking the given child ids, with the parent's phone, display
+         * name, relationship and unionId.
          */
         void setPassword(String phoneNum, List<String> childIds, String displayName, String relationship, String password, String unionId);
     }

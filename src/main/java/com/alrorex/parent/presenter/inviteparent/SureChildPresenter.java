@@ -79,8 +79,6 @@ public class SureChildPresenter extends MultistatePresenter<SureChildContract.Vi
      */
     @Override
     public void bindPhone(String phoneNum,String verificationCode,String type,String relationship) {
-        // The third request value is named type both in SetPhoneNumPresenter and here; both
-        // fill the same slot.
         serviceHandler.execute(bindPhoneNumService, new BindPhoneNumService.RequestValues(phoneNum,verificationCode,type),
                 new Service.ServiceCallback<BindPhoneNumService.ResponseValue>() {
                     @Override
