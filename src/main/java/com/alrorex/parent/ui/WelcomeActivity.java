@@ -461,7 +461,7 @@ public class WelcomeActivity extends com.alrorex.publicmodel.base.BaseActivity i
                     // report without the link's parameters.
                     accountBean.getCommKey();
                     Log.i("splash_flow", "presenter.start1");
-                    presenter.start(accountBean.getUser_id().toUpperCase()+"LG" , "YOUR_IM_PASSWORD");//TODO 明文密码
+                    presenter.start(accountBean.getUser_id().toUpperCase()+"LG" , accountBean.getCommInfo() == null ? "" : accountBean.getCommInfo().getPassword());
                 } else {
                     // A user who is not logged in and opened the app from a link is sent to login
                     // with the report parameters, so the report can be opened after signing in.

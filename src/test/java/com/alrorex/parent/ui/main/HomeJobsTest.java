@@ -46,6 +46,7 @@ import com.alrorex.parent.ui.inKindNew.InKindHomeActivity;
 import com.alrorex.parent.ui.main.song.PlayVideoUsingVideoViewActivity;
 import com.alrorex.parent.ui.photoviewer.ViewLargeImageActivity;
 import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -140,6 +141,13 @@ public class HomeJobsTest {
         assertFalse(noteIds().contains("n101"));
         assertEquals("ch2", UserDataSPHelper.getCurrentChildren());
         assertEquals("Noah Clark", ((TextView) home.findViewById(R.id.tv_report_child_name)).getText().toString());
+    }
+
+    @Test
+    public void startSignsInToTheChatWithTheAccountsChatPassword() throws Exception {
+        EMClient.getInstance().logout(true);
+        startHome();
+        assertTrue(AppDriver.waitUntil(() -> "U1001LG".equals(EMClient.getInstance().getCurrentUser())));
     }
 
     @Test
