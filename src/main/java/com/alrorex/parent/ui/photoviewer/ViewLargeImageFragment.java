@@ -87,6 +87,10 @@ public class ViewLargeImageFragment extends Fragment {
         imageView = (PhotoView) view.findViewById(R.id.vlif_image);
         progressbar = (ProgressBar) view.findViewById(R.id.vlif_loading);
         videoPlayer = (MyStandardGSYVideoPlayer) view.findViewById(R.id.videoPlayer);
+        // This runs after the views are found, because init restores notePhoto and uses imageView
+        // and videoPlayer, and before the visibility choice below, so a recreated page chooses by
+        // the restored note.
+        init(savedInstanceState);
         // An empty type or "picture" (in any case) means an image; any other type means a video.
         // The same rule is repeated in init and setUserVisibleHint, so all three must change
         // together. When notePhoto is still null here, both views keep their layout visibility.
@@ -99,10 +103,6 @@ public class ViewLargeImageFragment extends Fragment {
                 videoPlayer.setVisibility(View.GONE);
             }
         }
-        // This runs after the views are found, because init restores notePhoto and uses imageView
-        // and videoPlayer. The visibility choice above uses the injected note, not the restored
-        // one.
-        init(savedInstanceState);
         return view;
     }
 

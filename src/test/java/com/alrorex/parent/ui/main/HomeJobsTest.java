@@ -51,8 +51,10 @@ import com.hyphenate.chat.EMClient;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -148,6 +150,17 @@ public class HomeJobsTest {
         EMClient.getInstance().logout(true);
         startHome();
         assertTrue(AppDriver.waitUntil(() -> "U1001LG".equals(EMClient.getInstance().getCurrentUser())));
+    }
+
+    @Test
+    public void aFeedVideoKeepsItsPlayerWhenTheViewerIsRecreated() throws Exception {
+        startHome();
+        ((RecyclerView) row("n102").findViewById(R.id.rv_note_media)).getChildAt(0).findViewById(R.id.editactivity_photo).performClick();
+        ActivityController<ViewLargeImageActivity> viewer = Robolectric.buildActivity(ViewLargeImageActivity.class, started()).setup();
+        assertEquals(View.VISIBLE, viewer.get().findViewById(R.id.videoPlayer).getVisibility());
+        viewer.recreate();
+        assertEquals(View.VISIBLE, viewer.get().findViewById(R.id.videoPlayer).getVisibility());
+        assertEquals(View.GONE, viewer.get().findViewById(R.id.vlif_image).getVisibility());
     }
 
     @Test
