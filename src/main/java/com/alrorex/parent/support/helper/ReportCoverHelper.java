@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import com.alrorex.parent.R;
 import com.alrorex.parent.support.shareprefernceshelper.UserDataSPHelper;
 import com.alrorex.parent.support.utility.PropertyUtil;
+import com.alrorex.parent.support.utility.TakePhotoHelper;
 import com.alrorex.parent.utils.DialogUtils;
 import com.alrorex.publicmodel.utils.PermissionUtils;
 
@@ -166,7 +167,7 @@ public class ReportCoverHelper {
 
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(getTempPicFile()));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, TakePhotoHelper.getUriForFile(getContext(), getTempPicFile()));
 
         if(fragment!=null){
 
@@ -200,10 +201,11 @@ public class ReportCoverHelper {
      * is false, so the result is the file and not a bitmap in the Intent.
      */
     public void startCropPhoto() {
-        Uri uri =Uri.fromFile(getTempPicFile()); //裁剪图片
+        Uri uri = TakePhotoHelper.getUriForFile(getContext(), getTempPicFile()); //裁剪图片
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(getTargetPicFile()));
         intent.setDataAndType(uri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra("crop", "true");
 
         intent.putExtra("aspectX", 16);

@@ -1,9 +1,12 @@
 package com.alrorex.parent.support.utility;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 
@@ -35,9 +38,14 @@ public class TakePhotoHelper {
         return TakePhotosUtility.getCameraPicPath() + "/" + picName;
     }
 
+    /** The file's content address (the app's FileProvider), which another app may be granted. */
+    public static Uri getUriForFile(Context context, File file) {
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+    }
+
     public static void takePhoto(Activity activity, String picName) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(buildUpPicpath(picName))));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, getUriForFile(activity, new File(buildUpPicpath(picName))));
         activity.startActivityForResult(intent, REQUEST_TAKE_PHOTO);
     }
 }

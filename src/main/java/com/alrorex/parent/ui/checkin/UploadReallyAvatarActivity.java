@@ -379,7 +379,7 @@ public class UploadReallyAvatarActivity extends MultistateActivity<UploadReallyA
         // camera returns.
         takePhotoTempName = "cover" + TakePhotoHelper.createPicNameByDate();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(getTempPicFile(takePhotoTempName)));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, TakePhotoHelper.getUriForFile(this, getTempPicFile(takePhotoTempName)));
         startActivityForResult(intent, CAMERA_CODE);
 
     }
@@ -401,10 +401,11 @@ public class UploadReallyAvatarActivity extends MultistateActivity<UploadReallyA
             aspects[0] = 9998;
             aspects[1] = 9999;
         }
-        final Uri takePhotoUri = Uri.fromFile(getTempPicFile(takePhotoTempName));
+        final Uri takePhotoUri = TakePhotoHelper.getUriForFile(this, getTempPicFile(takePhotoTempName));
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(getTargetPicFile()));
         intent.setDataAndType(takePhotoUri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", aspects[0]);   //注意这里需要使用数组里的长宽比
         intent.putExtra("aspectY", aspects[1]);

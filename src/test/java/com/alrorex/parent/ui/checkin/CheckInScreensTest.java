@@ -171,6 +171,7 @@ public class CheckInScreensTest {
         upload.findViewById(R.id.tv_take_photo).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(upload).getNextStartedActivityForResult();
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        assertEquals("content", ((android.net.Uri) camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getScheme());
         shadowOf(upload).receiveResult(camera.intent, Activity.RESULT_OK, null);
         upload.findViewById(R.id.tv_submit).performClick();
         assertTrue(server.store.byId("accounts", "u1001").get("attendanceAvatar") == null);

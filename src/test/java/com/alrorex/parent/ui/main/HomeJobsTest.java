@@ -392,6 +392,21 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void coverPhotoGoesToTheCameraAndTheCropAsContentAddresses() throws Exception {
+        startHome();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.imv_report_head).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        // Another app is handed no file:// address (Android 7 and later refuse to send one).
+        ShadowActivity.IntentForResult camera = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals("content", ((Uri) camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getScheme());
+        shadowOf(home).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT), crop.getData());
+        assertTrue((crop.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
     public void remindersAndAcceptedEventsGoToThePhoneCalendar() throws Exception {
         // Sign-up asks for the calendar; the parent allowed it, and said yes to the picnic.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
