@@ -249,6 +249,9 @@ public class AddInKindReportActivity extends MultistateActivity<AddInKindReportL
                                 et_input_qty_item.requestFocus();
                                 et_input_qty_item.setInputType(EditorInfo.TYPE_CLASS_NUMBER);
                                 et_input_qty_item.setSelection(et_input_qty_item.getText().length());
+                                // Done writes selectDescriptionId back as the row's item id, so
+                                // it starts from this row's own item.
+                                selectDescriptionId = inKindsBean.get(editReportPosition).getItemId();
                                 // Sets isMinutes from the row being edited so the keypad toast
                                 // picks the right message for that row's unit.
                                 if (inKindsBean.get(editReportPosition).getUnitAbbr().equalsIgnoreCase("MINUTE")) {
