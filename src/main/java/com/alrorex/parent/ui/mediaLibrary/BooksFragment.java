@@ -42,6 +42,11 @@ public class BooksFragment extends Fragment {
         if (getArguments() != null && getArguments().getParcelableArrayList(VIDEOS) != null) {
             videoList = getArguments().getParcelableArrayList(VIDEOS);
         }
+        // A fragment the system rebuilds (after a rotation or a restore) gets the activity's
+        // listener, which newInstance could not hand it.
+        if (onResultSelectedListener == null && getActivity() instanceof VideoBookListActivity) {
+            onResultSelectedListener = ((VideoBookListActivity) getActivity()).onResultSelectedListener;
+        }
     }
 
     @Nullable

@@ -36,8 +36,10 @@ import com.google.gson.JsonParser;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -163,6 +165,27 @@ public class MediaJobsTest {
 
         VideoHistoryActivity favourites = openList(R.id.iv_video_library_collect, 0);
         assertTrue(AppDriver.waitUntil(() -> titles(favourites).equals(Arrays.asList("Goodnight Moon (read aloud)"))));
+    }
+
+    @Test
+    public void aRebuiltBookPlaylistStillOpensTheTappedVideo() throws Exception {
+        ((ListView) library.findViewById(R.id.booklist)).performItemClick(null, 1, 1);
+        ActivityController<VideoBookListActivity> book = Robolectric.buildActivity(VideoBookListActivity.class, AppDriver.started(VideoBookListActivity.class)).setup();
+        assertTrue(AppDriver.waitUntil(() -> shownVideos(book.get()) != null));
+        book.recreate();
+        assertTrue(AppDriver.waitUntil(() -> shownVideos(book.get()) != null));
+        shownVideos(book.get()).performItemClick(null, 0, 0);
+        AppDriver.started(PlayVideoUsingVideoViewActivity.class);
+    }
+
+    /** The video list of a tab the book screen shows, null before one is laid out. */
+    private static ListView shownVideos(VideoBookListActivity book) {
+        for (Fragment tab : book.getSupportFragmentManager().getFragments()) {
+            if (tab.getView() != null && ((ListView) tab.getView().findViewById(R.id.lv_books)).getCount() > 0) {
+                return tab.getView().findViewById(R.id.lv_books);
+            }
+        }
+        return null;
     }
 
     @Test
